@@ -1,0 +1,39 @@
+package app.auth;
+
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class OAuthWebViewClient extends WebViewClient {
+    public final OAuthDialog dialog;
+
+    public OAuthWebViewClient(OAuthDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+
+        // The token is taken from the URL fragment as the text after its last '=', e.g. fragment
+        // "access_token=abc" gives "abc".
+        if (url.contains("access_token=")) {
+            Uri uri = Uri.EMPTY.parse(url);
+            String accessToken = uri.getEncodedFragment();
+
+            accessToken = accessToken.substring(accessToken.lastIndexOf("=") + 1);
+            dialog.listener.onPhoneSelected(accessToken);
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Returning true stops the WebView from loading the redirect page and closes the dialog
+        // instead.
+        if (url.startsWith(dialog.redirectUrl)) {
+            dialog.dismiss();
+            return true;
+        }
+        return false;
+    }
+}

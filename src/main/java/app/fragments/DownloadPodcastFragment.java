@@ -1,0 +1,244 @@
+package app.fragments;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import b.l.a.i_2;
+
+import com.android.penmyth.custom.PenmythTextView;
+import com.android.penmyth.network.response.PodcastValues;
+import com.android.penmyth.network.response.ProfileResponse;
+import com.penmyth.app.R;
+
+import app.database.DatabaseClient;
+import app.database.dao.PodcastDao;
+import app.database.dao.PodcastDaoImpl;
+import app.model.Episode;
+import app.podcast.ui.DownloadListAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists downloaded episodes from the local database, rebuilding the list whenever message 1001 is
+ * handled.
+ */
+public class DownloadPodcastFragment extends i_2 implements
+    Handler.Callback,
+    DownloadListAdapter.PodcastActionListener,
+    View.OnClickListener {
+
+    public ArrayList<PodcastValues> podcasts;
+    public ListView listView;
+    public DownloadListAdapter adapter;
+    public Handler handler;
+    public View noDataLayout;
+    public PenmythTextView askPermission;
+
+    @Override
+    public void H() {
+        F = true;
+        boolean havePermissions = true;
+        if (ContextCompat.checkSelfPermission(
+            o(),
+            Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(
+                o(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // Request code 1 is shared with the other permission requests in this class, so all of
+            // their results go to the same case in the result handler.
+            ActivityCompat.requestPermissions(k(), new String[]{
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            }, 1);
+            // Without both storage permissions the list is not loaded here; loading waits for the
+            // permission result.
+            havePermissions = false;
+        }
+        if (havePermissions) {
+            // The load goes through the handler so all reloads, including broadcast ones, take the
+            // same path.
+            handler.sendEmptyMessage(1001);
+        }
+    }
+
+    @Override
+    public void C() {
+        F = true;
+        // Pairs with the registerReceiver call made when the view is built; unregistering a
+        // receiver that is not registered throws IllegalArgumentException.
+        o().unregisterReceiver(refreshReceiver);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_downloadpodcast, container, false);
+        listView = view.findViewById(R.id.download_podcast_list);
+        podcasts = new ArrayList<>();
+        // Handler(Callback) uses the current thread's looper, so message 1001 is handled on the
+        // thread that built the view.
+        handler = new Handler(this);
+        listView = view.findViewById(R.id.download_podcast_list);
+        noDataLayout = view.findViewById(R.id.no_data_layout);
+        askPermission = view.findViewById(R.id.ask_permission);
+        askPermission.setOnClickListener(this);
+        // The adapter holds the same podcasts list that handleMessage clears and refills, so
+        // notifyDataSetChanged is enough to show the new rows.
+        adapter = new DownloadListAdapter(o(), podcasts, this);
+        listView.setAdapter(adapter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("refresh_download_list");
+        // Any "refresh_download_list" broadcast causes a full reload through handleRefreshAction.
+        o().registerReceiver(refreshReceiver, filter);
+        b.h.i.u.c(listView, true);
+        return view;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what == 1001) {
+            // Rows are rebuilt from scratch on each reload, so repeated refreshes do not duplicate
+            // entries.
+            podcasts.clear();
+            List<Episode> episodes = DatabaseClient
+                .getInstance(o()).appDatabase
+                .podcastDao().getAllPodcasts();
+            if (episodes.size() == 0) {
+                noDataLayout.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+            } else {
+                noDataLayout.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+                // The permission prompt is hidden only once the database holds at least one
+                // episode.
+                askPermission.setVisibility(View.GONE);
+            }
+            for (Episode episode: episodes) {
+                // List only entries whose downloaded file still exists; drop the rest from the database
+                if (new File(episode.coverUrl).exists()) {
+                    PodcastValues podcast = new PodcastValues();
+                    ProfileResponse profile = new ProfileResponse();
+                    profile.setProfilePicture(episode.slug);
+                    profile.setUsername(episode.season);
+                    profile.setId(episode.id);
+                    profile.setYourFollower(episode.hidden);
+                    profile.setYourFollowing(episode.favorite);
+                    profile.setPhone(episode.author);
+                    podcast.setUserPodcastData(profile);
+                    podcast.setMediaTime(episode.mediaUrl);
+                    podcast.setMediaUrl(episode.coverUrl);
+                    podcast.setTitle(episode.language);
+                    podcast.setComments(episode.publishedAt);
+                    podcast.setCreateDate(episode.summary);
+                    podcast.setLikeByMe(episode.downloaded);
+                    podcast.setLikes(episode.lastPlayedAt);
+                    podcast.setLoopPlay(episode.totalPlayedMs);
+                    podcast.setMediaSeconds(episode.fileSizeBytes);
+                    podcast.setPlay(String.valueOf(episode.pubDate));
+                    podcast.setPodcastId(episode.durationMs);
+                    podcast.setPostedDate(episode.category);
+                    podcast.setShareByMe(episode.explicit);
+                    podcast.setSharers(episode.updatedAt);
+                    podcasts.add(podcast);
+                } else {
+                    PodcastDao daoObject = DatabaseClient.getInstance(o())
+                        .appDatabase.podcastDao();
+                    // Delete the entry by its podcast id inside a transaction
+                    PodcastDaoImpl dao = (PodcastDaoImpl) daoObject;
+                    b.w.a.f_2 statement = dao.deleteStatement.a();
+                    dao.database.b();
+                    try {
+                        statement.a(1, episode.durationMs);
+                        ((b.w.a.a.g_2) statement).b();
+                        dao.database.j();
+                    } finally {
+                        dao.database.d();
+                        dao.deleteStatement.a(statement);
+                    }
+                }
+            }
+            // Notified once after the loop, not per row.
+            adapter.notifyDataSetChanged();
+        }
+        return true;
+    }
+
+    @Override
+    public void a(int requestCode,
+                  String[] permissions,
+                  int[] grantResults) {
+        switch (requestCode) {
+            case 1: {
+                if (grantResults.length == 2) {
+                    handler.sendEmptyMessage(1001);
+                    // setPackage limits the "refresh_list" broadcast to receivers in this app.
+                    Intent refreshIntent = new Intent("refresh_list");
+                    refreshIntent.setPackage(o().getPackageName());
+                    o().sendBroadcast(refreshIntent);
+                } else {
+                    // Any result without exactly two entries asks again with the same request
+                    // code, so this case runs again on the next answer.
+                    ActivityCompat.requestPermissions(k(), new String[]{
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    }, 1);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        final int viewId = v.getId();
+        if (viewId == R.id.ask_permission) {
+            ActivityCompat.requestPermissions(k(), new String[]{
+                Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            }, 1);
+        }
+    }
+
+    /**
+     * Intents with a null action or any action other than "refresh_download_list" are ignored.
+     */
+    public final void handleRefreshAction(Intent intent) {
+        final String action = intent.getAction();
+        if (action != null) {
+            switch (action) {
+                case "refresh_download_list":
+                    handler.sendEmptyMessage(1001);
+                    break;
+            }
+        }
+    }
+
+    public final BroadcastReceiver refreshReceiver = new RefreshReceiver();
+
+    /**
+     * Inner class so that onReceive can reach the fragment's handler through handleRefreshAction.
+     */
+    public class RefreshReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleRefreshAction(intent);
+        }
+    }
+}

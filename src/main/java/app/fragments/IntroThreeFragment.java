@@ -1,0 +1,29 @@
+package app.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.penmyth.app.R;
+
+import b.l.a.i_2;
+
+/**
+ * Third static intro page. It has no state and only inflates its own layout.
+ */
+public class IntroThreeFragment extends i_2 {
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_intro_three, container, false);
+        // Passing false leaves attaching to the caller. The container is used only for layout
+        // params.
+        ImageView introImage = rootView.findViewById(R.id.intro_image);
+        TextView introText = rootView.findViewById(R.id.intro_text);
+        return rootView;
+    }
+}

@@ -1,0 +1,25 @@
+package app.nowplaying.listeners;
+
+import android.view.View;
+
+import com.android.penmyth.custom.NowPlayingView;
+
+import app.util.NetworkUtils;
+
+/**
+ * Hands the stored url to NetworkUtils.openLink on each click.
+ */
+public class ActionClickListener implements View.OnClickListener {
+
+    public final NowPlayingView nowPlayingView;
+    public final String url;
+
+    public ActionClickListener(NowPlayingView nowPlayingView, String url) {
+        this.nowPlayingView = nowPlayingView;
+        this.url = url;
+    }
+    @Override
+    public void onClick(View v) {
+        NetworkUtils.openLink(url, nowPlayingView.context);
+    }
+}

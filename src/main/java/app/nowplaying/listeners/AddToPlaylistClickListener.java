@@ -1,0 +1,45 @@
+package app.nowplaying.listeners;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Toast;
+
+import com.android.penmyth.custom.NowPlayingView;
+import com.android.penmyth.network.response.PodcastValues;
+
+import java.util.HashMap;
+
+import app.network.ApiClient;
+import app.util.NetworkUtils;
+
+public class AddToPlaylistClickListener implements View.OnClickListener {
+    public final NowPlayingView nowPlayingView;
+    /**
+     * Maps playlist names, as typed in playlistField, to Long ids.
+     */
+    public final HashMap playlistIds;
+    public final AutoCompleteTextView playlistField;
+    public final PodcastValues podcastValues;
+
+    public AddToPlaylistClickListener(NowPlayingView nowPlayingView, HashMap playlistIds, AutoCompleteTextView playlistField, PodcastValues podcastValues) {
+        this.nowPlayingView = nowPlayingView;
+        this.playlistIds = playlistIds;
+        this.playlistField = playlistField;
+        this.podcastValues = podcastValues;
+    }
+    @Override
+    public void onClick(View v) {
+        // The field text must be a key in playlistIds so this unboxes to a long.
+        long playlistId = (Long) playlistIds.get(playlistField.getText().toString());
+        if (NetworkUtils.isNetworkAvailable(nowPlayingView.context))
+            ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcastValues.getPodcastId())
+                    .enqueue(NowPlayingView.getFollowCallback(nowPlayingView));
+        else
+            Toast.makeText(nowPlayingView.context, "No internet connection", Toast.LENGTH_SHORT).show();
+        // The playlist dialog closes whether the request was sent or the no-connection toast was
+        // shown.
+        if (NowPlayingView.getPlaylistDialog(nowPlayingView) != null && NowPlayingView.getPlaylistDialog(nowPlayingView).isShowing())
+            NowPlayingView.getPlaylistDialog(nowPlayingView).dismiss();
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.nowplaying.listeners;
+
+import android.view.View;
+
+import com.android.penmyth.custom.NowPlayingView;
+
+/**
+ * Closes the options dialog if it exists and is showing; otherwise the click does nothing.
+ */
+public class DismissDialogClickListener implements View.OnClickListener {
+    public final NowPlayingView nowPlayingView;
+
+    public DismissDialogClickListener(NowPlayingView nowPlayingView) {
+        this.nowPlayingView = nowPlayingView;
+    }
+    @Override
+    public void onClick(View v) {
+        if (NowPlayingView.getOptionsDialog(nowPlayingView) != null && NowPlayingView.getOptionsDialog(nowPlayingView).isShowing())
+            NowPlayingView.getOptionsDialog(nowPlayingView).dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package app.nowplaying.listeners;
+
+import android.view.View;
+
+import com.android.penmyth.custom.NowPlayingView;
+import com.android.penmyth.network.response.PodcastValues;
+
+import app.database.AppPreferences;
+import app.player.MusicPlayerController;
+
+public class FavoriteClickListener implements View.OnClickListener { // favorite
+    public final NowPlayingView nowPlayingView;
+    public final PodcastValues podcastValues;
+
+    public FavoriteClickListener(NowPlayingView nowPlayingView, PodcastValues podcastValues) {
+        this.nowPlayingView = nowPlayingView;
+        this.podcastValues = podcastValues;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (NowPlayingView.getOptionsDialog(nowPlayingView) != null && NowPlayingView.getOptionsDialog(nowPlayingView).isShowing())
+            NowPlayingView.getOptionsDialog(nowPlayingView).dismiss();
+        MusicPlayerController.PlayerControl.toggleFavorite(AppPreferences.getInstance(nowPlayingView.context).getCustomerId(), podcastValues.getUserPodcastData().getId(), podcastValues.getPodcastId());
+    }
+}

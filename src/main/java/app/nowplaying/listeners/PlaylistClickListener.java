@@ -1,0 +1,20 @@
+package app.nowplaying.listeners;
+
+import android.view.View;
+
+import com.android.penmyth.custom.NowPlayingView;
+
+public class PlaylistClickListener implements View.OnClickListener { //playlist
+    public final NowPlayingView nowPlayingView;
+
+    public PlaylistClickListener(NowPlayingView nowPlayingView) {
+        this.nowPlayingView = nowPlayingView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (NowPlayingView.getOptionsDialog(nowPlayingView) != null && NowPlayingView.getOptionsDialog(nowPlayingView).isShowing())
+            NowPlayingView.getOptionsDialog(nowPlayingView).dismiss();
+        NowPlayingView.triggerAddPlaylist(nowPlayingView);
+    }
+}

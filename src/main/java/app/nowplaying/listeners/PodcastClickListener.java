@@ -1,0 +1,23 @@
+package app.nowplaying.listeners;
+
+import android.view.View;
+
+import com.android.penmyth.custom.NowPlayingView;
+import com.android.penmyth.network.response.PodcastValues;
+
+public class PodcastClickListener implements View.OnClickListener { // report
+    public final NowPlayingView nowPlayingView;
+    public final PodcastValues podcastValues;
+
+    public PodcastClickListener(NowPlayingView nowPlayingView, PodcastValues podcastValues) {
+        this.nowPlayingView = nowPlayingView;
+        this.podcastValues = podcastValues;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (NowPlayingView.getOptionsDialog(nowPlayingView) != null && NowPlayingView.getOptionsDialog(nowPlayingView).isShowing())
+            NowPlayingView.getOptionsDialog(nowPlayingView).dismiss();
+        NowPlayingView.showReportDialogFor(nowPlayingView, podcastValues);
+    }
+}

@@ -1,0 +1,25 @@
+package app.nowplaying.listeners;
+
+import android.view.View;
+
+import com.android.penmyth.custom.NowPlayingView;
+
+import app.util.NetworkUtils;
+
+/**
+ * Hands the stored url to NetworkUtils.reportLink on each click.
+ */
+public class ReportClickListener implements View.OnClickListener {
+    public final NowPlayingView nowPlayingView;
+    public final String url;
+
+    public ReportClickListener(NowPlayingView nowPlayingView, String url) {
+        this.nowPlayingView = nowPlayingView;
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NetworkUtils.reportLink(url, nowPlayingView.context);
+    }
+}

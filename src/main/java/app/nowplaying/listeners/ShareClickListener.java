@@ -1,0 +1,24 @@
+package app.nowplaying.listeners;
+
+import android.view.View;
+
+import com.android.penmyth.custom.NowPlayingView;
+
+import app.util.NetworkUtils;
+
+/**
+ * Hands the stored url to NetworkUtils.shareLink on each click.
+ */
+public class ShareClickListener implements View.OnClickListener {
+    public final NowPlayingView nowPlayingView;
+    public final String url;
+
+    public ShareClickListener(NowPlayingView nowPlayingView, String url) {
+        this.nowPlayingView = nowPlayingView;
+        this.url = url;
+    }
+    @Override
+    public void onClick(View v) {
+        NetworkUtils.shareLink(url, nowPlayingView.context);
+    }
+}

@@ -1,0 +1,35 @@
+package app.podcast.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.download.DownloadReceiver;
+import com.android.penmyth.network.response.PodcastValues;
+import common.utils.NetworkUtils;
+
+/**
+ * Calls saveToDownloads for the podcast when online. The menu closes whether or not the call was
+ * made.
+ */
+public class AddToPlaylistClickListener implements View.OnClickListener {
+    private final HomeAdapter host;
+    private final PodcastValues podcast;
+
+    public AddToPlaylistClickListener(HomeAdapter host, PodcastValues podcast) {
+        this.host = host;
+        this.podcast = podcast;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (NetworkUtils.isNetworkAvailable(HomeAdapter.getContext(host))) {
+            // Runs only when a network is available; offline gets a toast instead.
+            DownloadReceiver.getInstance(HomeAdapter.getContext(host)).saveToDownloads(podcast);
+        } else {
+            Toast.makeText(HomeAdapter.getContext(host), "No internet connection!!", Toast.LENGTH_SHORT).show();
+        }
+        if (HomeAdapter.getDialog(host) != null && HomeAdapter.getDialog(host).isShowing()) {
+            HomeAdapter.getDialog(host).dismiss();
+        }
+    }
+}

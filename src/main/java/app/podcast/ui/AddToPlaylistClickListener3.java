@@ -1,0 +1,47 @@
+package app.podcast.ui;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Toast;
+
+import com.android.penmyth.network.response.PodcastValues;
+
+import java.util.HashMap;
+
+import app.network.ApiClient;
+import common.util.NetworkUtils;
+
+/**
+ * Adds the podcast to the playlist named in the input, then closes the dialog.
+ */
+public class AddToPlaylistClickListener3 implements View.OnClickListener {
+    public final PodcastValues podcast;
+    public final AutoCompleteTextView playlistInput;
+    public final HashMap playlistIds;
+    public final PodcastListAdapter2 host;
+
+    public AddToPlaylistClickListener3(PodcastListAdapter2 host, HashMap playlistIds, AutoCompleteTextView playlistInput, PodcastValues podcast) {
+        this.host = host;
+        this.playlistIds = playlistIds;
+        this.playlistInput = playlistInput;
+        this.podcast = podcast;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The input text must be a key of playlistIds mapping to a Long, and it is looked up
+        // before the network check.
+        long playlistId = (Long) playlistIds.get(playlistInput.getText().toString());
+        if (NetworkUtils.isNetworkAvailable(PodcastListAdapter2.getContext(host))) {
+            // The reply goes to the adapter's share callback.
+            ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcast.getPodcastId()).enqueue(PodcastListAdapter2.getShareCallback(host));
+        } else {
+            Toast.makeText(PodcastListAdapter2.getContext(host), "No internet connection", Toast.LENGTH_SHORT).show();
+        }
+
+        // Dismissed whether or not the request was sent, including when offline.
+        if (PodcastListAdapter2.getDialog(host) != null && PodcastListAdapter2.getDialog(host).isShowing()) {
+            PodcastListAdapter2.getDialog(host).dismiss();
+        }
+    }
+}

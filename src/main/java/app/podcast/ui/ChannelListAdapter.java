@@ -1,0 +1,102 @@
+package app.podcast.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import app.nowplaying.listeners.RoundedCornersTransform;
+import com.android.penmyth.network.response.ChannelIdsValue;
+import com.penmyth.app.R;
+import d.l.a.D;
+import d.l.a.J;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for channel banners. Each row's banner opens that channel's profile.
+ */
+public class ChannelListAdapter extends BaseAdapter {
+    public Context context;
+    public ArrayList<ChannelIdsValue> channels;
+
+    public ChannelListAdapter(Context context, ArrayList<ChannelIdsValue> channels) {
+        this.context = context;
+        this.channels = channels;
+    }
+
+    @Override
+    public int getCount() {
+        return channels.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return channels.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 1;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
+        ChannelIdsValue channel = channels.get(position);
+        ChannelViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new ChannelViewHolder();
+            view = LayoutInflater.from(context).inflate(R.layout.layout_channel, parent, false);
+            viewHolder.image = view.findViewById(R.id.thumbnail);
+            viewHolder.banner = view.findViewById(R.id.banner);
+            view.setTag(viewHolder);
+        } else {
+            view = convertView;
+            viewHolder = (ChannelViewHolder) view.getTag();
+        }
+
+        // Rows with a null or empty media URL skip loading, so a recycled row keeps showing its
+        // previous image.
+        if (!TextUtils.isEmpty(channel.getMediaUrl())) {
+            J request = D.a(context).a(channel.getMediaUrl());
+            // resize to 600x300 and round the corners
+            request.c.a(600, 300);
+            request.c.a(new RoundedCornersTransform(10, 0));
+            request.a(viewHolder.image, null);
+        }
+
+        // The listener is replaced on every bind so the banner always opens the channel currently
+        // bound to the row.
+        viewHolder.banner.setOnClickListener(new ChannelClickListener2(this, channel));
+
+        return view;
+
+    }
+
+    /**
+     * Static accessor that lets ChannelClickListener2 reach this adapter's context.
+     */
+    public static Context getContext(final ChannelListAdapter owner) {
+        return owner.context;
+    }
+
+    private class ChannelViewHolder {
+        public ImageView image;
+        public View banner;
+
+    }
+}

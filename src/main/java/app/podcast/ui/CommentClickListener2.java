@@ -1,0 +1,44 @@
+package app.podcast.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.penmyth.activities.CommentActivity;
+import com.android.penmyth.network.response.PodcastValues;
+
+import app.utils.NetworkUtils;
+
+public class CommentClickListener2 implements View.OnClickListener {
+    public final PodcastValues podcast;
+
+    public CommentClickListener2(PodcastListAdapter owner, PodcastValues podcast) {
+        this.owner = owner;
+        this.podcast = podcast;
+    }
+
+    public final PodcastListAdapter owner;
+
+    @Override
+    public void onClick(View v) {
+        // A selected id of 0 counts as unset, and the first click fills it with this podcast's
+        // user id. Once it is nonzero it is kept, so later clicks send that id as profile_id, even
+        // for other podcasts.
+        if (PodcastListAdapter.getSelectedId(owner) == 0) {
+            PodcastListAdapter.setSelectedId(owner,
+                    podcast.getUserPodcastData().getId());
+        }
+
+        if (NetworkUtils.isOnline(PodcastListAdapter.getContext(owner))) {
+            Intent commentIntent = new Intent(PodcastListAdapter.getContext(owner),
+                    CommentActivity.class);
+            commentIntent.putExtra("profile_id",
+                    PodcastListAdapter.getSelectedId(owner));
+            commentIntent.putExtra("podcast_id", podcast.getPodcastId());
+            PodcastListAdapter.getContext(this.owner).startActivity(commentIntent);
+        } else {
+            Toast.makeText(PodcastListAdapter.getContext(owner),
+                    "No internet connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.podcast.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.database.AppPreferences;
+import app.network.ApiClient;
+
+import com.android.penmyth.network.response.PodcastValues;
+
+/**
+ * Creates a playlist from the typed name for this podcast. Empty names are rejected with a toast
+ * and no request is sent.
+ */
+public class CreatePlaylistClickListener2 implements View.OnClickListener {
+
+	public final PodcastFragment2 host;
+	public final EditText nameInput;
+	public final PodcastValues podcast;
+
+	public CreatePlaylistClickListener2(PodcastFragment2 host, EditText nameInput, PodcastValues podcast) {
+		this.host = host;
+		this.nameInput = nameInput;
+		this.podcast = podcast;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		String name = nameInput.getText().toString();
+		String message = null;
+		if (TextUtils.isEmpty(name)) {
+			message = "Please enter playlist name to create playlist";
+		} else if (b.y.Q.b(PodcastFragment2.getContext(host))) {
+			// b.y.Q.b tells whether the device is online
+			ApiClient.getInstance().getApi().createPlaylist(podcast.getPodcastId(), name, AppPreferences.getInstance(PodcastFragment2.getContext(host)).getCustomerId()).enqueue(PodcastFragment2.getResponseCallback(host));
+			// On this path the dialog is closed and the method returns before the toast, so
+			// success shows no message here. The callback reports the result.
+			if (PodcastFragment2.getDialog(host) != null && PodcastFragment2.getDialog(host).isShowing()) {
+				PodcastFragment2.getDialog(host).dismiss();
+				return;
+			}
+		} else {
+			message = "No internet connection";
+		}
+		Toast.makeText(PodcastFragment2.getContext(host), message, Toast.LENGTH_SHORT).show();
+		PodcastFragment2.getDialog(host);
+	}
+}

@@ -1,0 +1,21 @@
+package app.podcast.ui;
+
+import android.view.View;
+
+/**
+ * Closes the dialog held by the PlaylistDialog. Does nothing when it is null or already hidden.
+ */
+public class DismissPodcastDialogListener implements View.OnClickListener {
+    public final PlaylistDialog dialog;
+
+    public DismissPodcastDialogListener(final PlaylistDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PlaylistDialog.getDialog(dialog) != null && PlaylistDialog.getDialog(dialog).isShowing()) {
+            PlaylistDialog.getDialog(dialog).dismiss();
+        }
+    }
+}

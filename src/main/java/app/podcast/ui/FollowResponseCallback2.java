@@ -1,0 +1,43 @@
+package app.podcast.ui;
+
+import android.widget.Toast;
+
+import com.android.penmyth.network.response.BaseResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles a follow reply for UserListAdapter2. It acts only on a body with response code 200 and
+ * status true, and everything else is silent.
+ */
+public class FollowResponseCallback2 implements Callback<BaseResponse> {
+
+	public final UserListAdapter2 host;
+
+	public FollowResponseCallback2(UserListAdapter2 host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+		if (response.body() != null) {
+			boolean status = response.body().isStatus();
+			if (response.body().getResponse() == 200) {
+				if (status) {
+					// b.y.Q.b tells whether the device is online
+					if (b.y.Q.b(host.context)) {
+						host.listener.onFollowStatusChanged();
+					} else {
+						Toast.makeText(host.context, "No internet connection!!", Toast.LENGTH_SHORT).show();
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(Call<BaseResponse> call, Throwable e) {
+	}
+}

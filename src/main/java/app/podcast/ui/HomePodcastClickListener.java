@@ -1,0 +1,33 @@
+package app.podcast.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.player.MusicPlayerController;
+import com.android.penmyth.network.response.PodcastValues;
+import b.y.Q;
+
+public class HomePodcastClickListener implements View.OnClickListener {
+    public final HomeAdapter owner;
+    public final PodcastValues podcast;
+    public final int position;
+
+    public HomePodcastClickListener(HomeAdapter owner, PodcastValues podcast, int position) {
+        this.owner = owner;
+        this.podcast = podcast;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When this check on the context fails, playback is not started and only a toast is shown.
+        if (Q.b(HomeAdapter.getContext(owner))) {
+            // The player gets the adapter position minus 5, so row 7 becomes index 2. The owner's
+            // posts list must line up with that offset.
+            MusicPlayerController.INSTANCE.playList(HomeAdapter.getPosts(owner), podcast, position - 5, "home_fragment");
+            MusicPlayerController.INSTANCE.stop();
+        } else {
+            Toast.makeText(HomeAdapter.getContext(owner), "No Internet connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

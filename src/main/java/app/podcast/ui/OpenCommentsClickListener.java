@@ -1,0 +1,37 @@
+package app.podcast.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.penmyth.activities.CommentActivity;
+import com.android.penmyth.network.response.PodcastValues;
+
+/**
+ * Opens the comments screen for a podcast, but only while online.
+ */
+public class OpenCommentsClickListener implements View.OnClickListener {
+
+	public final HomeAdapter adapter;
+	public final PodcastValues podcast;
+
+	public OpenCommentsClickListener(HomeAdapter adapter, PodcastValues podcast) {
+		this.adapter = adapter;
+		this.podcast = podcast;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		// b.y.Q.b tells whether the device is online
+		if (b.y.Q.b(HomeAdapter.getContext(adapter))) {
+			Intent intent = new Intent(HomeAdapter.getContext(adapter), CommentActivity.class);
+			// profile_id is the podcast owner's id, so getUserPodcastData() must be non-null.
+			intent.putExtra("profile_id", podcast.getUserPodcastData().getId());
+			intent.putExtra("podcast_id", podcast.getPodcastId());
+			HomeAdapter.getContext(adapter).startActivity(intent);
+		} else {
+			Toast.makeText(HomeAdapter.getContext(adapter), "No internet connection", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

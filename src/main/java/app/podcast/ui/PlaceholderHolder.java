@@ -1,0 +1,8 @@
+package app.podcast.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlaceholderHolder {
+
+}

@@ -1,0 +1,48 @@
+package app.podcast.ui;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.android.penmyth.network.response.BaseResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles a playlist change result. It shows a toast only when the body reports 200, and it
+ * broadcasts "update_playlist" only on success.
+ */
+public class PlaylistUpdateCallback implements Callback<BaseResponse> {
+    private final PodcastListAdapter2 owner;
+
+    public PlaylistUpdateCallback(PodcastListAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+        // A null body gives no feedback at all.
+        if (null != response.body()) {
+            boolean status = response.body().isStatus();
+            if (response.body().getResponse() == 200) {
+                String message;
+                if (status) {
+                    message = "Operation Performed Successfully";
+                    Intent intent = new Intent("update_playlist");
+                    // setPackage keeps the broadcast inside this app.
+                    intent.setPackage(PodcastListAdapter2.getContext(owner).getPackageName());
+                    PodcastListAdapter2.getContext(owner).sendBroadcast(intent);
+                } else {
+                    message = "Operation Failed";
+                }
+                Toast.makeText(PodcastListAdapter2.getContext(owner), message, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<BaseResponse> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,37 @@
+package app.podcast.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.penmyth.network.response.PodcastValues;
+
+import app.player.MusicPlayerController;
+import common.util.NetworkUtils;
+
+/**
+ * Row click handler that gives the fragment's podcast list to the shared player, starting at the
+ * tapped item and position.
+ */
+public class PodcastActionClickListener implements View.OnClickListener {
+    public final int position;
+    public final PodcastValues podcastValues;
+    public final PodcastFragment owner;
+
+    public PodcastActionClickListener(PodcastFragment owner, PodcastValues podcastValues, int position) {
+        this.owner = owner;
+        this.podcastValues = podcastValues;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Playback is only started when a network connection is reported; otherwise a short toast
+        // is the only effect.
+        if (NetworkUtils.isNetworkAvailable(PodcastFragment.getContext(owner))) {
+            MusicPlayerController.INSTANCE.playList(PodcastFragment.getPodcasts(owner),podcastValues,position, PodcastFragment.getTag(owner));
+            MusicPlayerController.INSTANCE.stop();
+        } else {
+            Toast.makeText(PodcastFragment.getContext(owner), "No Internet connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

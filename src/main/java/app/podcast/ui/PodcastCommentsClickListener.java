@@ -1,0 +1,43 @@
+package app.podcast.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.penmyth.activities.CommentActivity;
+import com.android.penmyth.network.response.PodcastValues;
+
+/**
+ * Opens the comments screen for a podcast while online, passing the adapter's ownerId as
+ * profile_id.
+ */
+public class PodcastCommentsClickListener implements View.OnClickListener {
+
+	public final PodcastListAdapter2 adapter;
+	public final PodcastValues podcast;
+
+	public PodcastCommentsClickListener(PodcastListAdapter2 adapter, PodcastValues podcast) {
+		this.adapter = adapter;
+		this.podcast = podcast;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		// ownerId lives on the adapter, not the row. Once set, later clicks on any podcast pass
+		// that same id.
+		if (adapter.ownerId == 0) {
+			adapter.ownerId = podcast.getUserPodcastData().getId();
+		}
+
+		// b.y.Q.b tells whether the device is online
+		if (b.y.Q.b(PodcastListAdapter2.getContext(adapter))) {
+			Intent intent = new Intent(PodcastListAdapter2.getContext(adapter), CommentActivity.class);
+			intent.putExtra("profile_id", adapter.ownerId);
+			intent.putExtra("podcast_id", podcast.getPodcastId());
+			PodcastListAdapter2.getContext(adapter).startActivity(intent);
+		} else {
+			Toast.makeText(PodcastListAdapter2.getContext(adapter), "No internet connection", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package app.podcast.ui;
+
+import android.view.View;
+
+import com.android.penmyth.network.response.PodcastValues;
+
+import app.database.AppPreferences;
+import app.network.ApiClient;
+
+/**
+ * Confirms deletion of a podcast from a HomeAdapter dialog.
+ */
+public class PodcastDeleteConfirmListener implements View.OnClickListener {
+    public final PodcastValues podcast;
+    public final HomeAdapter fragment;
+
+    public PodcastDeleteConfirmListener(HomeAdapter homeAdapter, PodcastValues values) {
+        this.fragment = homeAdapter;
+        this.podcast = values;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the dialog before sending the request, so it is gone whatever the server answers.
+        if (HomeAdapter.getDialog(fragment) != null && HomeAdapter.getDialog(fragment).isShowing()) {
+            HomeAdapter.getDialog(fragment).dismiss();
+        }
+        // Sends the stored customer id and the podcast id. The reply goes to the callback that
+        // HomeAdapter.getLikeCallback returns.
+        ApiClient.getInstance()
+                .getApi()
+                .deletePodcast(AppPreferences.getInstance(HomeAdapter.getContext(fragment)).getCustomerId(), podcast.getPodcastId())
+                .enqueue(HomeAdapter.getLikeCallback(fragment));
+    }
+}

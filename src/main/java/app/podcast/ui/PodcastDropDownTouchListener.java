@@ -1,0 +1,23 @@
+package app.podcast.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+/**
+ * Opens the suggestions list on any touch, even with empty input.
+ */
+public class PodcastDropDownTouchListener implements View.OnTouchListener {
+    public final AutoCompleteTextView dropDownView;
+
+    public PodcastDropDownTouchListener(DownloadListAdapter host, AutoCompleteTextView dropDownView) {
+        this.dropDownView = dropDownView;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        dropDownView.showDropDown();
+        // Returning false lets the view still handle the touch itself.
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package app.podcast.ui;
+
+import android.view.View;
+
+import com.android.penmyth.network.response.PodcastValues;
+
+public class PodcastLikeToggleAltListener implements View.OnClickListener {
+
+	public final PodcastListAdapter2 adapter;
+	public final PodcastValues podcast;
+	public final PodcastListAdapter2.PodcastViewHolder holder;
+
+	public PodcastLikeToggleAltListener(PodcastListAdapter2 adapter, PodcastValues podcast, PodcastListAdapter2.PodcastViewHolder holder) {
+		this.adapter = adapter;
+		this.podcast = podcast;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		// isLikeByMe is not changed here, so the button shows the opposite of the stored flag
+		// until the data is reloaded.
+		if (podcast.isLikeByMe()) {
+			holder.likeButton.setSelected(false);
+		} else {
+			holder.likeButton.setSelected(true);
+		}
+		PodcastListAdapter2.getPodcastListener(adapter).onLikeClicked(podcast.getPodcastId());
+	}
+}

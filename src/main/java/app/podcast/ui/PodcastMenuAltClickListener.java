@@ -1,0 +1,24 @@
+package app.podcast.ui;
+
+import android.view.View;
+
+import com.android.penmyth.network.response.PodcastValues;
+
+/**
+ * Routes a tap on a podcast row's menu to the adapter's profile menu.
+ */
+public class PodcastMenuAltClickListener implements View.OnClickListener {
+
+	public final HomeAdapter adapter;
+	public final PodcastValues podcast;
+
+	public PodcastMenuAltClickListener(HomeAdapter adapter, PodcastValues podcast) {
+		this.adapter = adapter;
+		this.podcast = podcast;
+	}
+
+	@Override
+	public void onClick(View view) {
+		HomeAdapter.invokeProfileMenu(adapter, podcast);
+	}
+}

@@ -1,0 +1,24 @@
+package app.podcast.ui;
+
+import android.view.View;
+
+import com.android.penmyth.network.response.PodcastValues;
+
+/**
+ * Routes a tap on a podcast row's menu to the adapter's openMenu.
+ */
+public class PodcastMenuClickListener implements View.OnClickListener {
+
+	public final PodcastListAdapter2 adapter;
+	public final PodcastValues podcast;
+
+	public PodcastMenuClickListener(PodcastListAdapter2 adapter, PodcastValues podcast) {
+		this.adapter = adapter;
+		this.podcast = podcast;
+	}
+
+	@Override
+	public void onClick(View view) {
+		PodcastListAdapter2.openMenu(adapter, podcast);
+	}
+}

@@ -1,0 +1,50 @@
+package app.podcast.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.player.MusicPlayerController;
+import common.util.NetworkUtils;
+import com.android.penmyth.network.response.PodcastValues;
+
+/**
+ * Playback listener delegate for {@link PodcastFeedFragment}.
+ */
+public class PodcastPlayListener implements View.OnClickListener {
+
+    public final PodcastFeedFragment host;
+
+    public final PodcastValues podcast;
+
+    public final int position;
+
+    public PodcastPlayListener(final PodcastFeedFragment host,
+                               final PodcastValues podcast,
+                               final int position) {
+        this.host = host;
+        this.podcast = podcast;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Playback starts only when online. Offline taps just show a short toast and leave the
+        // player untouched.
+        if (NetworkUtils.isOnline(PodcastFeedFragment.getContext(host))) {
+            // Passes the host's whole podcast list with the tapped item and its position, so the
+            // queue is anchored at that entry.
+            MusicPlayerController.INSTANCE.playList(
+                    PodcastFeedFragment.getPodcasts(host),
+                    podcast,
+                    position,
+                    "default"
+            );
+            MusicPlayerController.INSTANCE.stop();
+        } else {
+            Toast.makeText(PodcastFeedFragment.getContext(host),
+                    "No Internet connection",
+                    Toast.LENGTH_SHORT
+            ).show();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.podcast.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.player.MusicPlayerController;
+import b.y.Q;
+import com.android.penmyth.network.response.PodcastValues;
+
+/**
+ * Plays the adapter's list from the tapped item when Q.b(context) is true. Otherwise it shows a
+ * short toast and plays nothing.
+ */
+public class PodcastPlayListener2 implements View.OnClickListener {
+    public final PodcastPlaylistAdapter adapter;
+    public final PodcastValues podcast;
+    public final int position;
+
+    public PodcastPlayListener2(final PodcastPlaylistAdapter adapter,
+                                final PodcastValues podcast,
+                                final int position) {
+        this.adapter = adapter;
+        this.podcast = podcast;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (Q.b(adapter.context)) {
+            // position must be the index of podcast in adapter.podcasts, because playback starts
+            // there.
+            MusicPlayerController.INSTANCE.playList(adapter.podcasts, podcast, position, "default");
+            MusicPlayerController.INSTANCE.stop();
+        } else {
+            Toast.makeText(adapter.context, "No Internet connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

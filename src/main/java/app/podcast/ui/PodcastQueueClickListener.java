@@ -1,0 +1,37 @@
+package app.podcast.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.player.MusicPlayerController;
+
+import com.android.penmyth.network.response.PodcastValues;
+
+/**
+ * Starts queue playback from the home feed while online. Offline, it shows only a toast.
+ */
+public class PodcastQueueClickListener implements View.OnClickListener {
+
+	public final HomeAdapter adapter;
+	public final PodcastValues podcast;
+	public final int position;
+
+	public PodcastQueueClickListener(HomeAdapter adapter, PodcastValues podcast, int position) {
+		this.adapter = adapter;
+		this.podcast = podcast;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// b.y.Q.b tells whether the device is online
+		if (b.y.Q.b(HomeAdapter.getContext(adapter))) {
+			// The full posts list and the tapped podcast are passed with a start index of position
+			// minus 5. For example, position 7 gives index 2.
+			MusicPlayerController.INSTANCE.playList(HomeAdapter.getPosts(adapter), podcast, position - 5, "home_fragment");
+			MusicPlayerController.INSTANCE.stop();
+		} else {
+			Toast.makeText(HomeAdapter.getContext(adapter), "No Internet connection", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package app.podcast.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.download.DownloadReceiver;
+import b.y.Q;
+import com.android.penmyth.network.response.PodcastValues;
+
+/**
+ * Downloads the captured podcast through DownloadReceiver when Q.b(context) is true. Otherwise it
+ * shows a toast and starts no download.
+ */
+public class PodcastSaveClickListener implements View.OnClickListener {
+    public final PodcastPlaylistAdapter adapter;
+    public final PodcastValues podcast;
+
+    public PodcastSaveClickListener(final PodcastPlaylistAdapter adapter,
+                                    final PodcastValues podcast) {
+        this.adapter = adapter;
+        this.podcast = podcast;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (Q.b(adapter.context)) {
+            DownloadReceiver.getInstance(adapter.context).downloadPodcast(podcast);
+        } else {
+            Toast.makeText(adapter.context, "No internet connection!!", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

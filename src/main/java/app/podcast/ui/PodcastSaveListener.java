@@ -1,0 +1,41 @@
+package app.podcast.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.download.DownloadReceiver;
+import common.util.NetworkUtils;
+import com.android.penmyth.network.response.PodcastValues;
+
+/**
+ * Saves a podcast to downloads from the owner's dialog when the device is online.
+ */
+public class PodcastSaveListener implements View.OnClickListener {
+
+    public final PodcastFragment owner;
+
+    public final PodcastValues podcast;
+
+    public PodcastSaveListener(final PodcastFragment owner,
+                               final PodcastValues podcast) {
+        this.owner = owner;
+        this.podcast = podcast;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        if (NetworkUtils.isOnline(PodcastFragment.getContext(owner))) {
+            DownloadReceiver.getInstance(PodcastFragment.getContext(owner)).saveToDownloads(podcast);
+        } else {
+            Toast.makeText(PodcastFragment.getContext(owner),
+                    "No internet connection!!",
+                    Toast.LENGTH_SHORT
+            ).show();
+        }
+        // Runs on both branches, so an offline tap still closes the dialog. The null and isShowing
+        // checks skip a dialog that never opened or is already closed.
+        if (PodcastFragment.getDialog(owner) != null && PodcastFragment.getDialog(owner).isShowing()) {
+            PodcastFragment.getDialog(owner).dismiss();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.podcast.ui;
+
+import android.view.View;
+
+import com.android.penmyth.network.response.ProfileResponse;
+
+/**
+ * Closes the host's dialog, then follows the user in the given profile response.
+ */
+public class ProfileDialogListener implements View.OnClickListener {
+
+    public final ProfileScreen host;
+
+    public final ProfileResponse response;
+
+    public ProfileDialogListener(final ProfileScreen host,
+                                 final ProfileResponse response) {
+        this.host = host;
+        this.response = response;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        if (ProfileScreen.getDialog(host) != null && ProfileScreen.getDialog(host).isShowing()) {
+            ProfileScreen.getDialog(host).dismiss();
+        }
+        // The follow runs even when no dialog was showing.
+        ProfileScreen.followUser(host, response);
+    }
+}

@@ -1,0 +1,34 @@
+package app.podcast.ui;
+
+import android.view.View;
+
+import com.android.penmyth.network.response.ProfileResponse;
+
+/**
+ * Closes the host dialog, sends the follow request and may hide the follow button.
+ */
+public class ProfileFollowClickListener implements View.OnClickListener {
+    public final ProfileResponse profile;
+    public final HomeAdapter host;
+    public final View followButton;
+
+    public ProfileFollowClickListener(HomeAdapter host, ProfileResponse profile, View followButton) {
+        this.host = host;
+        this.profile = profile;
+        this.followButton = followButton;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (HomeAdapter.getDialog(host) != null && HomeAdapter.getDialog(host).isShowing()) {
+            HomeAdapter.getDialog(host).dismiss();
+        }
+
+        HomeAdapter.invokeFollow(host, profile);
+        // The flag is read after invokeFollow, so any change that call makes decides whether the
+        // button hides.
+        if (!profile.isYourFollowing()) {
+            followButton.setVisibility(View.GONE);
+        }
+    }
+}

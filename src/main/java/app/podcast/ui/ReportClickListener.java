@@ -1,0 +1,46 @@
+package app.podcast.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.penmyth.network.response.PodcastValues;
+
+import app.network.ApiClient;
+
+/**
+ * Sends a report with the typed reason. An empty reason shows a toast instead, and no request is
+ * made.
+ */
+public class ReportClickListener implements View.OnClickListener {
+    public final EditText reasonText;
+    public final PodcastValues podcast;
+    public final HomeAdapter owner;
+
+    public ReportClickListener(HomeAdapter owner, EditText reasonText, PodcastValues podcast) {
+        this.owner = owner;
+        this.reasonText = reasonText;
+        this.podcast = podcast;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String text = reasonText.getText().toString();
+        if (!TextUtils.isEmpty(text)) {
+            ApiClient.getInstance().getApi().reportPodcast(podcast.getUserPodcastData().getId(),
+                    podcast.getPodcastId(), text).
+                    enqueue(HomeAdapter.getUnfollowCallback(owner));
+        } else {
+            Toast.makeText(HomeAdapter.getContext(owner),
+                    "Please enter reason to report podcast", Toast.LENGTH_SHORT).show();
+        }
+
+        // The dialog is dismissed on both paths, right after enqueueing and before any response
+        // arrives.
+        if (HomeAdapter.getDialog(owner) != null &&
+                HomeAdapter.getDialog(owner).isShowing()) {
+            HomeAdapter.getDialog(owner).dismiss();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.podcast.ui;
+
+import android.view.View;
+
+import common.util.NetworkUtils;
+
+/**
+ * Hands the text to NetworkUtils.shareAndCopyText with the fragment's context; no connectivity
+ * check is made.
+ */
+public class ShareCopyClickListener implements View.OnClickListener {
+    public final String text;
+    public final PodcastFragment owner;
+
+    public ShareCopyClickListener(PodcastFragment owner, String text) {
+        this.owner = owner;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NetworkUtils.shareAndCopyText(text, PodcastFragment.getContext(owner));
+    }
+}

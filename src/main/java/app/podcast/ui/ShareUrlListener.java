@@ -1,0 +1,23 @@
+package app.podcast.ui;
+
+import android.view.View;
+
+import common.util.NetworkUtils;
+
+/**
+ * Shares the stored path through NetworkUtils.shareUrl, using the owner's context.
+ */
+public class ShareUrlListener implements View.OnClickListener {
+    public final PodcastAdapter owner;
+    public final String path;
+
+    public ShareUrlListener(final PodcastAdapter owner, final String path) {
+        this.owner = owner;
+        this.path = path;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NetworkUtils.shareUrl(this.path, PodcastAdapter.getContext(owner));
+    }
+}

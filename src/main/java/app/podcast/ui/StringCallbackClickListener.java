@@ -1,0 +1,27 @@
+package app.podcast.ui;
+
+import android.view.View;
+
+import b.y.Q;
+
+/**
+ * Passes the captured string, the context and the dialog listener to Q.a. With no dialog listener,
+ * the click does nothing.
+ */
+public class StringCallbackClickListener implements View.OnClickListener {
+    public final HomeAdapter fragment;
+    public final String value;
+
+    public StringCallbackClickListener(final HomeAdapter fragment,
+                                       final String value) {
+        this.fragment = fragment;
+        this.value = value;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.dialogListener != null) {
+            Q.a(value, fragment.context, fragment.dialogListener);
+        }
+    }
+}

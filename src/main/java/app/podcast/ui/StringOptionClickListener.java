@@ -1,0 +1,24 @@
+package app.podcast.ui;
+
+import android.view.View;
+
+import b.y.Q;
+
+/**
+ * Passes the captured string and the adapter's context to Q.c on every click.
+ */
+public class StringOptionClickListener implements View.OnClickListener {
+    public final HomeAdapter fragment;
+    public final String value;
+
+    public StringOptionClickListener(final HomeAdapter fragment,
+                                     final String value) {
+        this.fragment = fragment;
+        this.value = value;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Q.c(value, fragment.context);
+    }
+}

@@ -1,0 +1,343 @@
+package com.android.penmyth.activities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b.l.a.B;
+import b.l.a.i_2;
+import b.l.a.o;
+import b.y.Q;
+
+import com.android.penmyth.custom.PenmythTextView;
+import com.android.penmyth.network.APIInterface;
+import com.android.penmyth.network.response.OTPVerifiedResponse;
+import com.google.android.material.tabs.TabLayout;
+import com.penmyth.app.R;
+
+import app.database.AppPreferences;
+import app.fragments.IntroOneFragment;
+import app.fragments.IntroThreeFragment;
+import app.fragments.IntroTwoFragment;
+import app.network.ApiClient;
+import d.f.I;
+import d.f.M;
+import d.f.T;
+import d.f.j_2;
+import d.f.m.m;
+import d.f.n.J;
+import d.f.n.L;
+import d.f.n_2;
+import d.f.r;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Intro screen: a three-page pager plus entry points for phone login, Facebook login and the
+ * privacy and terms pages. A successful Facebook login goes to the dashboard or to profile
+ * editing.
+ */
+public class IntroActivity extends BaseActivity implements View.OnClickListener {
+
+    private static final String TAG = IntroActivity.class.getName();
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+    private j_2 callbackManager;
+    private TextView phoneNoButton;
+    private PenmythTextView facebookButton;
+    private PenmythTextView privacyText, termsText;
+    private ProgressBar progressBar;
+    private String fbId, accessToken, firstName, lastName;
+    private String email;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_intro;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        viewPager = (ViewPager) findViewById(R.id.intro_viewpager);
+        tabLayout = (TabLayout) findViewById(R.id.dots_layout);
+        phoneNoButton = (TextView) findViewById(R.id.phone_no_btn);
+        facebookButton = (PenmythTextView) findViewById(R.id.fb_btn);
+        privacyText = (PenmythTextView) findViewById(R.id.privacy_txt);
+        termsText = (PenmythTextView) findViewById(R.id.terms_txt);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+
+        phoneNoButton.setOnClickListener(this);
+        facebookButton.setOnClickListener(this);
+        privacyText.setOnClickListener(this);
+        termsText.setOnClickListener(this);
+
+        //Facebook Login.
+        callbackManager = Q.b();
+        J.a().a(callbackManager,
+                new n_2<L>() {
+                    @Override
+                    public void a(L loginResult) {
+                        fetchProfile(loginResult);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        Toast.makeText(IntroActivity.this, "Login Cancel", Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void a(r exception) {
+                        Toast.makeText(IntroActivity.this, exception.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                });
+
+        IntroOneFragment oneFragment = new IntroOneFragment();
+        IntroTwoFragment twoFragment = new IntroTwoFragment();
+        IntroThreeFragment threeFragment = new IntroThreeFragment();
+
+        // Pages appear in the order the fragments are added below.
+        IntroPagerAdapter pagerAdapter = new IntroPagerAdapter(k());
+        pagerAdapter.fragments.add(oneFragment);
+        pagerAdapter.fragments.add(twoFragment);
+        pagerAdapter.fragments.add(threeFragment);
+
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.a(viewPager, true);
+    }
+
+    /**
+     * Only RESULT_OK results are forwarded to callbackManager. Any exception while handling them
+     * is logged and swallowed, so the screen stays open.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            try {
+                ((m) callbackManager).a(requestCode, resultCode, data);
+            } catch (Exception e) {
+                Log.e(TAG, "File select error", e);
+            }
+        }
+    }
+
+    /**
+     * The access token is captured before the graph request runs, so submitFbToken can read it
+     * from the callback. The "fields" bundle limits which profile fields the request returns.
+     */
+    private void fetchProfile(L loginResult) {
+        accessToken = loginResult.a.i;
+        I request = I.a(
+                loginResult.a,
+                new I.c_2() {
+                    @Override
+                    public void a(JSONObject object, M response) {
+                        try {
+                            Log.i(TAG, response.toString());
+                            Log.i(TAG, object.toString());
+                            // optString gives an empty string for a missing key, so email may be
+                            // empty. submitFbToken covers that case.
+                            email = object.optString("email");
+                            String name = object.optString("name");
+                            String birth = object.optString("user_birthday");
+                            // getString throws when a name field is missing. The catch below then
+                            // skips submitFbToken, and the login stops silently.
+                            firstName = response.c.getString("first_name");
+                            lastName = response.c.getString("last_name");
+                            T profile = T.b();
+                            fbId = profile.b;
+                            String fb_profile_pict = profile.g.toString();
+                            Log.i(TAG, fb_profile_pict);
+                            if (T.b() != null) {
+                                Uri profilePict = T.b().a(200, 200);
+                                Log.i(TAG, "ProfilePic" + profilePict);
+                            }
+
+                            // The token is only sent when fbId is non-empty.
+                            if (!TextUtils.isEmpty(fbId)) {
+                                submitFbToken();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+        Bundle parameters = new Bundle();
+        parameters.putString("fields", "id,email,first_name,last_name,gender,birthday");
+        request.m = parameters;
+        request.c();
+    }
+
+    /**
+     * Sends the Facebook token, fbId and the stored FCM token to the server. The spinner stays
+     * visible until verifyCallback runs.
+     */
+    private void submitFbToken() {
+        if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(String.valueOf(fbId))) {
+            // With no email, fbId is used in its place. Such a value has no "@", so verifyCallback
+            // never stores it as the email.
+            if (TextUtils.isEmpty(email)) {
+                email = String.valueOf(fbId);
+            }
+            progressBar.setVisibility(View.VISIBLE);
+            APIInterface api = ApiClient.getInstance().getApi();
+            Log.d(TAG, AppPreferences.getInstance(IntroActivity.this).getPenmythFcmToken());
+            Call<OTPVerifiedResponse> otpCall = api.setFbToken(accessToken,
+                    fbId,
+                    AppPreferences.getInstance(IntroActivity.this).getPenmythFcmToken());
+            otpCall.enqueue(verifyCallback);
+        } else {
+            Toast.makeText(this, "Unable to logged in using facebook, please use mobile number.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * A null body or a null user info leaves the screen as it is, with the spinner hidden. On a
+     * successful status, the login flags, customer id and fbId are saved before navigating.
+     */
+    private Callback<OTPVerifiedResponse> verifyCallback = new Callback<OTPVerifiedResponse>() {
+        @Override
+        public void onResponse(Call<OTPVerifiedResponse> call, Response<OTPVerifiedResponse> response) {
+            progressBar.setVisibility(View.GONE);
+            if (response.body() != null) {
+                if (response.body().getUserInfo() == null) {
+                    return;
+                }
+                boolean isSuccess = response.body().isStatus();
+                long customerId = response.body().getUserInfo().getCustomerId();
+                if (TextUtils.isEmpty(String.valueOf(customerId))) {
+                    customerId = 0;
+                }
+                if (isSuccess) {
+                    boolean profile = response.body().getUserInfo().isVerified();
+                    AppPreferences.getInstance(IntroActivity.this).setOtpVerified(true);
+                    AppPreferences.getInstance(IntroActivity.this).setCustomerId(customerId);
+                    AppPreferences.getInstance(IntroActivity.this).setFbConnected(true);
+                    AppPreferences.getInstance(IntroActivity.this).setFbId(fbId);
+                    Intent i;
+                    // A verified user counts as having a saved profile and goes straight to the
+                    // dashboard. Anyone else goes to EditProfileActivity with the name (and the
+                    // email when present) pre-filled. "normal_login" is set to false there.
+                    if (profile) {
+                        AppPreferences.getInstance(IntroActivity.this).setProfileSaved(true);
+                        i = new Intent(IntroActivity.this, DashboardActivity.class);
+
+                    } else {
+                        if (email.contains("@")) {
+                            AppPreferences preferences = AppPreferences.getInstance(IntroActivity.this);
+                            SharedPreferences.Editor editor = preferences.editor;
+                            // The email is written through the preferences' editor only when that
+                            // editor exists.
+                            if (editor != null) {
+                                editor.putString("email_id", email);
+                                preferences.editor.commit();
+                            }
+                        }
+                        String fullName = firstName + " " + lastName;
+                        AppPreferences.getInstance(IntroActivity.this).setName(fullName);
+                        i = new Intent(IntroActivity.this, EditProfileActivity.class);
+                        i.putExtra("normal_login", false);
+                    }
+                    // Clearing the task means Back from the next screen does not return to this
+                    // intro.
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(i);
+                    finish();
+                } else {
+                    Toast.makeText(IntroActivity.this, "Try again later!!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Call<OTPVerifiedResponse> call, Throwable t) {
+
+        }
+    };
+
+    @Override
+    public void onClick(View view) {
+        String url;
+        Intent intent;
+        switch (view.getId()) {
+            case R.id.phone_no_btn:
+                Intent loginIntend = new Intent(this, LoginActivity.class);
+                // Same task clearing as after a Facebook login, so Back from the login screen
+                // leaves the app.
+                loginIntend.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(loginIntend);
+                finish();
+                break;
+            case R.id.fb_btn:
+                // Requests the public_profile and email permissions. The result comes back through
+                // onActivityResult.
+                J.a().a(IntroActivity.this, Arrays.asList("public_profile", "email"));
+                break;
+            case R.id.privacy_txt:
+                // OpenUrlActivity reads the address from the "url" extra.
+                intent = new Intent(this, OpenUrlActivity.class);
+                url = "http://tunevale.example/privacy-policy";
+                intent.putExtra("url", url);
+                startActivity(intent);
+                break;
+            case R.id.terms_txt:
+                intent = new Intent(this, OpenUrlActivity.class);
+                url = "http://tunevale.example/termsandconditions";
+                intent.putExtra("url", url);
+                startActivity(intent);
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+
+    /**
+     * c(i) returns the fragment at position i. a() reports the list size, so the page count always
+     * matches the fragments added in onCreate.
+     */
+    private class IntroPagerAdapter extends B {
+        List<i_2> fragments = new ArrayList<>();
+
+        public IntroPagerAdapter(o fm) {
+            super(fm);
+        }
+
+        @Override
+        public i_2 c(int i) {
+            return fragments.get(i);
+        }
+
+        @Override
+        public int a() {
+            return fragments.size();
+        }
+    }
+}

@@ -1,0 +1,382 @@
+package com.android.penmyth.activities;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.l.a.B;
+import b.l.a.i_2;
+import b.l.a.o;
+import b.y.Q;
+
+import com.android.penmyth.custom.CustomViewPager;
+import com.android.penmyth.custom.PenmythTextView;
+import com.android.penmyth.network.response.ChannelIdsValue;
+import com.android.penmyth.network.response.PodcastValues;
+import com.android.penmyth.network.response.SearchTearmResponse;
+import com.android.penmyth.network.response.UserProfileListData;
+import com.penmyth.app.R;
+
+import app.podcast.ui.PodcastListAdapter2;
+import app.database.AppPreferences;
+import app.fragments.SearchResultFragment;
+import app.fragments.HashtagSearchFragment;
+import app.fragments.UserSearchFragment;
+import app.network.ApiClient;
+import d.f.o.c.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Search screen with three pages (users, posts, hashtags) filled from one search response. A new
+ * query refills each page's list in place, and fragments are not recreated.
+ */
+public class SearchActivity extends BaseActivity implements View.OnClickListener {
+
+    private AutoCompleteTextView searchBox;
+    private String searchTerm;
+    private long userId;
+    private PenmythTextView userTab, postTab, hashtagsTab;
+    private RelativeLayout usersSection, postsSection, hashtagsSection;
+    private View usersLine, postLine, hashtagsLine;
+    private CustomViewPager viewPager;
+    private PagerAdapter pagerAdapter;
+    private UserSearchFragment userFragment;
+    private SearchResultFragment channelFragment;
+    private HashtagSearchFragment podcastFragment;
+    private SearchTearmResponse searchResponse;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userId = AppPreferences.getInstance(SearchActivity.this).getCustomerId();
+        Intent intent = getIntent();
+        // The first results come from the caller and reach the pages through their argument
+        // bundles. Later searches skip the bundles and write straight into the fragments' fields.
+        searchResponse = intent.getParcelableExtra("search_response");
+        searchTerm = intent.getStringExtra("search_term");
+
+        View dashBarView = findViewById(R.id.dashboard_bar);
+        View notBarView = findViewById(R.id.notification_bar);
+        View uploadManagerBar = findViewById(R.id.upload_manager_bar);
+        View voiceRecordingBar = findViewById(R.id.original_voice_recorder_bar);
+
+        View playBar = findViewById(R.id.playing_bar);
+        View searchBar = findViewById(R.id.search_bar);
+
+        // The shared layout holds several bars, and only the search bar is left visible here.
+        dashBarView.setVisibility(View.GONE);
+        notBarView.setVisibility(View.GONE);
+        uploadManagerBar.setVisibility(View.GONE);
+        voiceRecordingBar.setVisibility(View.GONE);
+        playBar.setVisibility(View.GONE);
+        searchBar.setVisibility(View.VISIBLE);
+
+
+        ImageView backImage = (ImageView) findViewById(R.id.search_back_btn);
+        backImage.setOnClickListener(this);
+
+        // Created once here and handed to podcastFragment's adapter in onResume.
+        fragmentListener = new c_2(this);
+        viewPager = (CustomViewPager) findViewById(R.id.custom_pager);
+        searchBox = (AutoCompleteTextView) findViewById(R.id.search_section_txt);
+
+        postsSection = (RelativeLayout) findViewById(R.id.posts_section);
+        hashtagsSection = (RelativeLayout) findViewById(R.id.hashtags_section);
+        usersSection = (RelativeLayout) findViewById(R.id.users_section);
+
+        userTab = (PenmythTextView) findViewById(R.id.user_txt);
+        usersLine = findViewById(R.id.users_line);
+
+        postTab = (PenmythTextView) findViewById(R.id.post_txt);
+        postLine = findViewById(R.id.post_line);
+
+        hashtagsTab = (PenmythTextView) findViewById(R.id.hashtags_txt);
+        hashtagsLine = findViewById(R.id.hashtags_line);
+
+        searchBox.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String s = editable.toString();
+                // Fewer than three characters sends nothing. Every edit that leaves three or more
+                // sends its own request, so typing "abcd" queries "abc" and then "abcd".
+                if (s.length() < 3) {
+                    return;
+                }
+
+                if (Q.b(SearchActivity.this)) {
+                    searchTerm = editable.toString();
+                    fetchSearchResults();
+                } else {
+                    Toast.makeText(SearchActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        searchBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // The search action is consumed (returns true) even when the text is too short.
+                // Any other action returns false and is left to the default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if (v.getText().toString().length() < 3) {
+                        return true;
+                    }
+
+                    if (Q.b(SearchActivity.this)) {
+                        searchTerm = v.getText().toString();
+                        fetchSearchResults();
+                        return true;
+                    } else {
+                        Toast.makeText(SearchActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
+
+
+                }
+
+                return false;
+            }
+        });
+        usersSection.setOnClickListener(this);
+        postsSection.setOnClickListener(this);
+        hashtagsSection.setOnClickListener(this);
+
+        pagerAdapter = new PagerAdapter(k());
+
+
+        // Each page gets its own Bundle, all holding the same search_response.
+        Bundle userBundle = new Bundle();
+        userBundle.putParcelable("search_response", searchResponse);
+        userFragment = new UserSearchFragment();
+        userFragment.e(userBundle);
+
+        Bundle channelBundle = new Bundle();
+        channelBundle.putParcelable("search_response", searchResponse);
+        channelFragment = new SearchResultFragment();
+        channelFragment.e(channelBundle);
+
+        Bundle podcastBundle = new Bundle();
+        podcastBundle.putParcelable("search_response", searchResponse);
+        podcastFragment = new HashtagSearchFragment();
+        podcastFragment.e(podcastBundle);
+
+        // This order fixes the page indices: 0 users, 1 posts (channelFragment), 2 hashtags
+        // (podcastFragment). onClick's setCurrentItem values depend on it.
+        pagerAdapter.fragments.add(userFragment);
+        pagerAdapter.fragments.add(channelFragment);
+        pagerAdapter.fragments.add(podcastFragment);
+
+        // With three pages, a limit of 2 keeps every page within reach of the current one.
+        viewPager.setOffscreenPageLimit(2);
+        // Swiping is off, so pages change only through the tab clicks.
+        viewPager.setPagingEnabled(false);
+        viewPager.setAdapter(pagerAdapter);
+
+    }
+
+
+    private c_2 fragmentListener;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The hashtag page's adapter may not exist yet, so the listener is only set once it does.
+        if (podcastFragment != null) {
+            PodcastListAdapter2 podcastAdapter = podcastFragment.podcastAdapter;
+            if (podcastAdapter != null) {
+                podcastAdapter.playerListener = fragmentListener;
+            }
+        }
+
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both the section id and the label id select the same page. Each case bolds only its own
+        // label and shows only its own underline.
+        switch (view.getId()) {
+            case R.id.users_section:
+            case R.id.user_txt:
+                viewPager.setCurrentItem(0);
+                userTab.setTypeface(Typeface.DEFAULT_BOLD);
+                postTab.setTypeface(Typeface.DEFAULT);
+                hashtagsTab.setTypeface(Typeface.DEFAULT);
+
+                usersLine.setVisibility(View.VISIBLE);
+                postLine.setVisibility(View.GONE);
+                hashtagsLine.setVisibility(View.GONE);
+                break;
+            case R.id.posts_section:
+            case R.id.post_txt:
+                viewPager.setCurrentItem(1);
+                userTab.setTypeface(Typeface.DEFAULT);
+                postTab.setTypeface(Typeface.DEFAULT_BOLD);
+                hashtagsTab.setTypeface(Typeface.DEFAULT);
+
+                usersLine.setVisibility(View.GONE);
+                postLine.setVisibility(View.VISIBLE);
+                hashtagsLine.setVisibility(View.GONE);
+                break;
+            case R.id.hashtags_section:
+            case R.id.hashtag_txt:
+                viewPager.setCurrentItem(2);
+                userTab.setTypeface(Typeface.DEFAULT);
+                postTab.setTypeface(Typeface.DEFAULT);
+                hashtagsTab.setTypeface(Typeface.DEFAULT_BOLD);
+
+                usersLine.setVisibility(View.GONE);
+                postLine.setVisibility(View.GONE);
+                hashtagsLine.setVisibility(View.VISIBLE);
+                break;
+            case R.id.search_back_btn:
+                onBackPressed();
+                break;
+            default:
+
+        }
+    }
+
+    public void fetchSearchResults() {
+        Call<SearchTearmResponse> searchCall = ApiClient.getInstance().getApi().getSearchTerm(userId, searchTerm);
+        searchCall.enqueue(searchCallback);
+    }
+
+    Callback<SearchTearmResponse> searchCallback = new Callback<SearchTearmResponse>() {
+        @Override
+        public void onResponse(Call<SearchTearmResponse> call, Response<SearchTearmResponse> response) {
+            if (response.body() != null) {
+                SearchTearmResponse searchResult = response.body();
+                // Only the status flag is checked here, not the response code of 200.
+                if (searchResult.isStatus()) {
+
+                    if (userFragment != null) {
+
+                        // Each fragment's list is cleared and refilled in place, so its adapter
+                        // keeps pointing at the same list.
+                        ArrayList<UserProfileListData> profileListData = searchResult.getSearchTermData().getSearchTermValues().getUserProfileListData();
+                        ArrayList<UserProfileListData> userList = userFragment.userList;
+                        if (userList != null) {
+                            userList.clear();
+                        }
+                        if (profileListData.size() > 0) {
+                            userFragment.userList.addAll(profileListData);
+                            // tell the adapter's observers that the data changed
+                            userFragment.userAdapter.a_5.a();
+                            userFragment.noDataLayout.setVisibility(View.GONE);
+                            userFragment.userListView.setVisibility(View.VISIBLE);
+                        } else {
+                            userFragment.noDataLayout.setVisibility(View.VISIBLE);
+                            userFragment.userListView.setVisibility(View.GONE);
+                        }
+                    }
+
+                    if (podcastFragment != null) {
+
+                        ArrayList<PodcastValues> podcastValues = searchResult.getSearchTermData().getSearchTermValues().getPodcastValues();
+                        podcastFragment.podcastList.clear();
+                        if (podcastValues.size() > 0) {
+                            podcastFragment.podcastList.addAll(podcastValues);
+                            podcastFragment.podcastAdapter.notifyDataSetChanged();
+                            podcastFragment.noDataLayout.setVisibility(View.GONE);
+                            podcastFragment.podcastListView.setVisibility(View.VISIBLE);
+                        } else {
+                            podcastFragment.noDataLayout.setVisibility(View.VISIBLE);
+                            podcastFragment.podcastListView.setVisibility(View.GONE);
+                        }
+                    }
+
+                    if (channelFragment != null) {
+
+                        ArrayList<ChannelIdsValue> searchValues = searchResult.getSearchTermData().getSearchTermValues().getChannelData();
+                        channelFragment.channelList.clear();
+                        if (searchValues.size() > 0) {
+                            channelFragment.channelList.addAll(searchValues);
+                            channelFragment.channelAdapter.notifyDataSetChanged();
+                            channelFragment.noDataLayout.setVisibility(View.GONE);
+                            channelFragment.channelListView.setVisibility(View.VISIBLE);
+                        } else {
+                            channelFragment.noDataLayout.setVisibility(View.VISIBLE);
+                            channelFragment.channelListView.setVisibility(View.GONE);
+                        }
+                    }
+                } else {
+                    // The pages keep their previous results.
+                    Toast.makeText(SearchActivity.this, "Nothing found!!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Call<SearchTearmResponse> call, Throwable t) {
+
+        }
+    };
+
+    /**
+     * Serves the fixed list of pages in insertion order, with no titles.
+     */
+    private class PagerAdapter extends B {
+
+        private List<i_2> fragments = new ArrayList<>();
+
+        public PagerAdapter(o fm) {
+            super(fm);
+        }
+
+
+        @Override
+        public int a() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return null;
+        }
+
+        @Override
+        public i_2 c(int position) {
+
+            return fragments.get(position);
+        }
+    }
+}

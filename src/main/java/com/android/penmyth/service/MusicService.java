@@ -1,0 +1,1224 @@
+package com.android.penmyth.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.PowerManager;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import b.h.a.l;
+import b.h.a.p;
+import b.y.Q;
+
+import com.android.penmyth.activities.DashboardActivity;
+import com.android.penmyth.models.PlayerValues;
+import com.android.penmyth.network.response.BaseResponse;
+import com.android.penmyth.network.response.PodcastResponse;
+import com.android.penmyth.network.response.PodcastValues;
+import com.penmyth.app.R;
+
+import app.playback.ipc.IPlaybackService;
+import app.database.AppPreferences;
+import app.player.listeners.AudioFocusHandler;
+import app.player.listeners.CommandReceiver;
+import app.player.listeners.InternetCheckCallback;
+import app.player.listeners.PlayCountCallback;
+import app.player.listeners.PodcastResponseCallback;
+import app.player.listeners.ProgressUpdateRunnable;
+import app.network.ApiClient;
+import d.l.a.D;
+import d.l.a.P;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MusicService extends Service {
+
+    public static final String                                        TAG                 = MusicService.class.getName();
+    public               Bitmap                                       artwork             = null;
+    public               p                                            notificationManager;
+    public               int                                          notificationId;
+    public               boolean                                      rewindEnabled       = false;
+    public               boolean                                      samePodcast         = false;
+    public               String                                       screenName;
+    /**
+     * Volume stuffs
+     */
+    public               HandlerThread                                handlerThread;
+    public               PlaybackHandler playbackHandler;
+    /**
+     * Player stuffs
+     */
+    public               MediaPlayerWrapper                           player;
+    public               AudioManager                                 audioManager;
+    public               ArrayList<PodcastValues>                     playlist;
+    public final         AudioManager.OnAudioFocusChangeListener      audioFocusListener  = new AudioFocusHandler(this);
+    public final         IBinder                                      binder              = new PlayerBinder(this);
+    public final         BroadcastReceiver                            commandReceiver     = new CommandReceiver(this);
+    /**
+     * -1 until the first onStartCommand.
+     */
+    public               int                                          lastStartId         = -1;
+    /**
+     * -1 means no item is selected. stopPlayback sets it back to -1.
+     */
+    public               int                                          currentIndex        = -1;
+
+    //Play count, podcast and follow
+    public long currentPodcastId       = 0L;
+    public retrofit2.Callback<BaseResponse> playCountCallback   = new PlayCountCallback(this);
+    public retrofit2.Callback<BaseResponse> followCallback      = new InternetCheckCallback(this);
+    public PodcastValues                    currentPodcast      = null;
+    public retrofit2.Callback<PodcastResponse> podcastCallback = new PodcastResponseCallback(this);
+
+    /**
+     * Resumes the prepared player without requesting audio focus. The position is broadcast before
+     * starting and the state after.
+     */
+    public final void play() {
+        broadcastPlayPosition(true);
+        player.mediaPlayer.start();
+        broadcastPlayerState(true);
+        updateNotification();
+    }
+
+
+    /**
+     * Stores the loaded bitmap in artwork. Notifications built after this callback use it.
+     */
+    class ArtworkTarget implements P {
+
+        public ArtworkTarget(MusicService service) {
+            new WeakReference<>(service);
+        }
+
+        @Override
+        public void a(Bitmap bitmap, D.b_2 source) {
+            artwork = bitmap;
+        }
+
+        @Override
+        public void a(Drawable drawable) {
+
+        }
+
+        @Override
+        public void b(Drawable drawable) {
+
+        }
+    }
+
+    /**
+     * Runs on handlerThread, not the main thread. Message 6 fades down, 7 fades up and 5 carries
+     * an audio focus change in arg1. Volume is tracked here, not read back from the player.
+     */
+    public static final class PlaybackHandler extends Handler {
+
+        public final WeakReference<MusicService> serviceReference;
+        public float volume = 1.0f;
+
+        public PlaybackHandler(MusicService service, Looper looper) {
+            super(looper);
+
+            this.serviceReference = new WeakReference<>(service);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            MusicService service = serviceReference.get();
+
+            if (service != null) {
+                // Holds the service monitor while the handler thread changes the player volume.
+                synchronized (service) {
+                    switch (msg.what) {
+                        // Fade down
+                        case 6:
+                            // Steps of 0.05 every 10 ms take about 16 steps (roughly 160 ms) to go
+                            // from 1.0 to the 0.2 floor. The volume ducks but is never muted.
+                            volume -= .05f;
+                            if (volume > .2f) {
+                                sendEmptyMessageDelayed(6, 10);
+                            } else {
+                                volume = .2f;
+                            }
+                            service.player.setVolume(volume);
+                            break;
+                        // Fade up
+                        case 7:
+                            // Steps of 0.01 every 10 ms take about 80 steps (roughly 800 ms) to go
+                            // from 0.2 back to 1.0, so recovery is slower than ducking.
+                            volume += .01f;
+                            if (volume < 1.0f) {
+                                sendEmptyMessageDelayed(7, 10);
+                            } else {
+                                volume = 1.0f;
+                            }
+                            service.player.setVolume(volume);
+                            break;
+                        // Audio focus change
+                        case 5:
+                            Log.d(TAG, "Received audio focus change event " + msg.arg1);
+                            // Only the duck event is acted on here. Other focus changes reach this
+                            // handler and are ignored.
+                            switch (msg.arg1) {
+                                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                                    // Pending fade-up steps are cancelled first, so the two ramps
+                                    // cannot alternate.
+                                    removeMessages(7);
+                                    sendEmptyMessage(6);
+                                    break;
+                            }
+                            break;
+                        // Codes 1, 2 and 4 are deliberate no-ops. Any other code reapplies the
+                        // current volume.
+                        case 1:
+                        case 2:
+                        case 4:
+                            break;
+                        default:
+                            service.player.setVolume(volume);
+                            break;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Wraps one MediaPlayer and acts as its listener. The service is held weakly, so the player's
+     * callbacks do not keep a destroyed service reachable.
+     */
+    public static final class MediaPlayerWrapper implements MediaPlayer.OnErrorListener,
+            MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener {
+
+        public Handler handler;
+        public MediaPlayer mediaPlayer = new MediaPlayer();
+        public Runnable progressRunnable;
+        public final WeakReference<MusicService> serviceReference;
+
+        public MediaPlayerWrapper(MusicService service) {
+            progressRunnable = new ProgressUpdateRunnable(this);
+            serviceReference = new WeakReference<>(service);
+
+            // Keeps the CPU awake during playback with the screen off. This needs the WAKE_LOCK
+            // permission.
+            mediaPlayer.setWakeMode(serviceReference.get(), PowerManager.PARTIAL_WAKE_LOCK);
+        }
+
+        public static MediaPlayer getPlayer(MediaPlayerWrapper wrapper) {
+            return wrapper.mediaPlayer;
+        }
+
+        public static WeakReference getServiceReference(MediaPlayerWrapper wrapper) {
+            return wrapper.serviceReference;
+        }
+
+        public static Handler getHandler(MediaPlayerWrapper wrapper) {
+            return wrapper.handler;
+        }
+
+        public long getPosition() {
+            return mediaPlayer.getCurrentPosition();
+        }
+
+        /**
+         * The cast to int limits positions to Integer.MAX_VALUE ms, about 24.8 days.
+         */
+        public long seekTo(long whereto) {
+            mediaPlayer.seekTo((int) whereto);
+            return whereto;
+        }
+
+        /**
+         * The same value is applied to both channels. IllegalStateException from a released or
+         * errored player is swallowed, so a fade step that lands after teardown does not crash the
+         * handler thread.
+         */
+        public void setVolume(float vol) {
+            try {
+                mediaPlayer.setVolume(vol, vol);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        }
+
+        public void play(String podcastUrl) {
+            try {
+                prepareSource(mediaPlayer, podcastUrl);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        }
+
+        /**
+         * Returns false without touching the player when the URL contains "jpg" or "png" anywhere,
+         * not just as an extension. IOException and IllegalArgumentException also give false.
+         * IllegalStateException propagates to play(), which catches it.
+         */
+        public final boolean prepareSource(MediaPlayer player, String newValue) {
+            if (newValue.contains("jpg") || newValue.contains("png"))
+                return false;
+
+            try {
+                // reset() returns the player to the idle state, where setDataSource is legal
+                // whatever state the player was in before.
+                player.reset();
+                player.setOnPreparedListener(null);
+
+                if (newValue.startsWith("content://")) {
+                    player.setDataSource(serviceReference.get(), Uri.parse(newValue));
+                } else {
+                    player.setDataSource(newValue);
+                }
+
+                // The stream type must be set before prepare() to take effect.
+                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                // prepare() blocks the calling thread until the source is ready, including network
+                // buffering for remote URLs. Listeners are attached only after it succeeds.
+                player.prepare();
+                player.setOnPreparedListener(this);
+                player.setOnCompletionListener(this);
+                player.setOnErrorListener(this);
+            } catch (final IOException todo) {
+                return false;
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
+            return true;
+        }
+
+        /**
+         * The play count is reported on both branches. It is sent here before repeating, and
+         * playNext sends it itself before advancing.
+         */
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            serviceReference.get().broadcastLoadSong(true);
+            serviceReference.get().broadcastPlayerValues("00:00", 0);
+            serviceReference.get().broadcastPlayerTime("00:00", 0);
+            handler.removeCallbacks(progressRunnable);
+            if (serviceReference.get().rewindEnabled) {
+                if (getCurrentPodcast(serviceReference.get()).getUserPodcastData() != null) {
+                    serviceReference.get().sendPlayCount(mediaPlayer.getCurrentPosition());
+                }
+                startPlaybackOf(serviceReference.get());
+            } else {
+                serviceReference.get().playNext();
+                serviceReference.get().broadcastPlayPosition(false);
+            }
+        }
+
+        /**
+         * Only MEDIA_ERROR_SERVER_DIED is handled. After the media server dies the old instance
+         * cannot be used, so it is released and replaced. The new player has no data source or
+         * listeners until the next prepareSource. Returning true marks the error as handled, which
+         * stops the completion listener from firing. Returning false for other errors lets
+         * onCompletion run and move to the next item.
+         */
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            Log.w(TAG, "Music Server Error what: " + what + " extra: " + extra);
+
+            switch (what) {
+                case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
+
+                    final MusicService serv = serviceReference.get();
+
+                    handler.removeCallbacks(progressRunnable);
+                    mediaPlayer.release();
+                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setWakeMode(serv, PowerManager.PARTIAL_WAKE_LOCK);
+
+                    serviceReference.get().broadcastPlayPosition(false);
+
+                    return true;
+                default:
+                    break;
+            }
+
+            return false;
+        }
+
+        /**
+         * The duration is reported in seconds. For example, 185000 ms becomes 185. Posting the
+         * progress runnable with no delay starts UI updates right away.
+         */
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            identity(serviceReference.get(), 0);
+
+            mediaPlayer.start();
+            serviceReference.get().updateNotification();
+            serviceReference.get().broadcastLoadSong(true);
+            serviceReference.get().broadcastCurrentPodcast(getCurrentPodcast(serviceReference.get()));
+
+            if (mediaPlayer != null) {
+                serviceReference.get().broadcastPlayerValues(String.valueOf(Q.d(mediaPlayer.getDuration())), mediaPlayer.getDuration() / 1000);
+                // A Handler created with no arguments binds to the looper of the thread running
+                // this callback.
+                handler = new Handler();
+                handler.removeCallbacks(progressRunnable);
+                handler.postDelayed(progressRunnable, 0);
+                serviceReference.get().broadcastPlayPosition(true);
+            }
+        }
+    }
+
+    /**
+     * Binder exposed to clients. It holds the service weakly, so a client that keeps the binder
+     * does not keep the service reachable.
+     */
+    public static final class PlayerBinder extends IPlaybackService.Stub {
+
+        public final WeakReference<MusicService> serviceRef;
+
+        public PlayerBinder(final MusicService service) {
+            serviceRef = new WeakReference<>(service);
+
+        }
+
+        @Override
+        public void setVolume(float volume) throws RemoteException {
+            Log.d(TAG, String.valueOf(volume));
+            MusicService.setVolume(serviceRef.get(), volume);
+        }
+
+        @Override
+        public void seekTo(long position) throws RemoteException {
+            MusicService.seekTo(serviceRef.get(), position);
+        }
+
+        @Override
+        public void setPlaybackTimes(long currentUserId, long podcastAuthorId, long podcastId)
+                throws RemoteException {
+            setCurrentPodcastId(serviceRef.get(), podcastId);
+            // The podcast id is stored for a later fetchPodcastById. The follow request result
+            // goes to followCallback.
+            ApiClient.getInstance().getApi().followUser(currentUserId, podcastAuthorId)
+                    .enqueue(serviceRef.get().followCallback);
+        }
+
+        @Override
+        public void setQueue(List<PodcastValues> podcasts, PodcastValues startPodcast, int queuePosition, String screenName)
+                throws RemoteException {
+            serviceRef.get().setPlaylist(podcasts, startPodcast, queuePosition, screenName);
+        }
+
+        public boolean isPlayingRemote() throws RemoteException {
+            return serviceRef.get().isPlaying();
+        }
+
+        @Override
+        public void stop() throws RemoteException {
+            jumpBackward(serviceRef.get());
+        }
+
+        @Override
+        public boolean isPlaying() throws RemoteException {
+            return serviceRef.get().hasPlaylist();
+        }
+
+        @Override
+        public void resume() throws RemoteException {
+            serviceRef.get().broadcastPlayPosition(serviceRef.get().isPlaying());
+        }
+
+        @Override
+        public void play() throws RemoteException {
+            startPlaybackOf(serviceRef.get());
+        }
+
+        @Override
+        public void pause() throws RemoteException {
+            jumpForward(serviceRef.get());
+        }
+
+        @Override
+        public PodcastValues getCurrentPodcast() throws RemoteException {
+            return MusicService.getCurrentPodcast(serviceRef.get());
+        }
+
+        @Override
+        public void shuffle() throws RemoteException {
+            serviceRef.get().rewindEnabled = !serviceRef.get().rewindEnabled;
+            serviceRef.get().broadcastRewindState();
+        }
+
+        @Override
+        public void toggleRepeat() throws RemoteException {
+            togglePlayback(serviceRef.get());
+        }
+
+        @Override
+        public void next() throws RemoteException {
+            serviceRef.get().playNext();
+        }
+
+        @Override
+        public void previous() throws RemoteException {
+            serviceRef.get().playPrevious();
+        }
+
+        @Override
+        public void reset() throws RemoteException {
+            stopPlayback(serviceRef.get());
+        }
+    }
+
+    public static int identity(MusicService musicService, int i) {
+        return i;
+    }
+
+    public boolean hasPlaylist() {
+        return playlist.size() != 0;
+    }
+
+    /**
+     * samePodcast is true only when both the index and the podcast id match the current ones.
+     * startPlayback then toggles pause and resume instead of reloading. The entries are copied
+     * into the service's own list, so later changes to the caller's list do not affect it.
+     */
+    public void setPlaylist(List<PodcastValues> sourceList, PodcastValues podcast, int index, String screenName) {
+        samePodcast = !(currentIndex != index || currentPodcast.getPodcastId() != podcast.getPodcastId());
+        playlist.clear();
+        playlist.addAll(sourceList);
+        currentPodcast = podcast;
+        currentIndex = index;
+        this.screenName = screenName;
+    }
+
+    /**
+     * setPackage limits delivery to this app's receivers. podcast_id is added only when a podcast
+     * is set, so receivers must handle it being absent.
+     */
+    public void broadcastPlayPosition(boolean playing) {
+        Intent settingBroadcast = new Intent("change_podcast_play_pos");
+        settingBroadcast.setPackage(this.getPackageName());
+        settingBroadcast.putExtra("position", currentIndex);
+        settingBroadcast.putExtra("screen_name", screenName);
+        settingBroadcast.putExtra("is_playing", playing);
+        if (currentPodcast != null)
+            settingBroadcast.putExtra("podcast_id", currentPodcast.getPodcastId());
+
+        sendBroadcast(settingBroadcast);
+        Log.d(TAG, "Setting player position");
+    }
+
+    public void broadcastCurrentPodcast(PodcastValues podcastValues) {
+        Intent settingBroadcast = new Intent("current_podcast");
+        settingBroadcast.setPackage(this.getPackageName());
+        settingBroadcast.putExtra("podcast", podcastValues);
+        sendBroadcast(settingBroadcast);
+    }
+
+    /**
+     * Send Total duration time and duration
+     *
+     * @param minAudioValue Value in String
+     * @param maxDuration   Duration of the song
+     */
+    public void broadcastPlayerValues(String minAudioValue, int maxDuration) {
+        PlayerValues playerValues = new PlayerValues();
+        playerValues.setMaxAudioTime(minAudioValue);
+        playerValues.setMaxDuration(maxDuration);
+
+        Intent playerValueBroadcast = new Intent("player_values");
+        playerValueBroadcast.setPackage(this.getPackageName());
+        playerValueBroadcast.putExtra("player_data", playerValues);
+        sendBroadcast(playerValueBroadcast);
+    }
+
+    /**
+     * Send current status of player stuffs
+     *
+     * @param minAudioValue Values in String
+     * @param position      Current position to seek
+     */
+    public final void broadcastPlayerTime(String minAudioValue, int position) {
+        PlayerValues playerValues = new PlayerValues();
+        playerValues.setMinAudioTime(minAudioValue);
+        playerValues.setCurrentPosition(position);
+
+        Intent playerStateBroadcast = new Intent("player_current_time");
+        playerStateBroadcast.setPackage(this.getPackageName());
+        playerStateBroadcast.putExtra("player_data", playerValues);
+        sendBroadcast(playerStateBroadcast);
+    }
+
+    public void broadcastLoadSong(boolean loadSong) {
+        Intent loadSongBroadcast = new Intent("load_song");
+        loadSongBroadcast.setPackage(this.getPackageName());
+        loadSongBroadcast.putExtra("state", loadSong);
+        sendBroadcast(loadSongBroadcast);
+    }
+
+    public void broadcastRewindState() {
+        Intent rewindBroadcast = new Intent("rewind_state");
+        rewindBroadcast.setPackage(this.getPackageName());
+        rewindBroadcast.putExtra("state", rewindEnabled);
+        sendBroadcast(rewindBroadcast);
+    }
+
+    public final void broadcastPlayerState(boolean isPlaying) {
+        Intent playStateBroadcast = new Intent("player_state");
+        playStateBroadcast.setPackage(this.getPackageName());
+        playStateBroadcast.putExtra("state", isPlaying);
+        sendBroadcast(playStateBroadcast);
+    }
+
+    /**
+     * With no user data the notification is removed rather than built, because buildNotification
+     * reads the user data. The id is this instance's hashCode, so each update replaces the same
+     * notification instead of adding another.
+     */
+    public void updateNotification() {
+        if (currentPodcast.getUserPodcastData() == null) {
+            if (notificationManager != null) {
+                notificationManager.a();
+            }
+        } else {
+            this.notificationId = hashCode();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // From API 26 the notification is posted through startForeground, which keeps the
+                // service in the foreground while playing.
+                startForeground(notificationId, buildNotification());
+            } else {
+                notificationManager.a(notificationId, buildNotification());
+            }
+        }
+    }
+
+    /**
+     * The channel must exist before any notification is posted on API 26 and above. Creating it
+     * again with the same id on a later onCreate is allowed.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        playlist = new ArrayList<>();
+        this.notificationManager = new p(this);
+        String channelId = "penmyth_podcast_channel";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "Penmyth Podcasts", NotificationManager.IMPORTANCE_LOW);
+            notifManager.createNotificationChannel(notificationChannel);
+        }
+        handlerThread = new HandlerThread("MusicPlayerHandler",
+                android.os.Process.THREAD_PRIORITY_BACKGROUND);
+        // The thread must be started before getLooper(), which waits for the looper to be ready.
+        handlerThread.start();
+
+        playbackHandler = new PlaybackHandler(this, handlerThread.getLooper());
+        audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+
+        player = new MediaPlayerWrapper(this);
+        // The playback handler is assigned here so completion and error callbacks have a handler
+        // to clear before the first onPrepared replaces it.
+        player.handler = playbackHandler;
+
+        IntentFilter publicFilter;
+
+        publicFilter = new IntentFilter();
+        publicFilter.addAction("com.android.penmyth.musicservicecommand");
+        publicFilter.addAction("com.android.penmyth.pause");
+        publicFilter.addAction("com.android.penmyth.stop");
+        publicFilter.addAction("com.android.penmyth.next");
+        publicFilter.addAction("com.android.penmyth.previous");
+        publicFilter.addAction("android.media.AUDIO_BECOMING_NOISY");
+        publicFilter.addAction("android.intent.action.SCREEN_ON");
+        // SCREEN_ON is only delivered to receivers registered at runtime like this one.
+        // togglepause is not listed because it arrives through commandIntent in onStartCommand.
+        registerReceiver(commandReceiver, publicFilter);
+    }
+
+    /**
+     * Pending fade messages are removed before the thread quits. quitSafely (API 18+) lets
+     * messages that are already due finish. The player is nulled after release, so isPlaying()
+     * returns false from then on.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        unregisterReceiver(commandReceiver);
+        notificationManager.g.cancel(null, this.notificationId);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+            notificationManager.a(new p.a_2(notificationManager.f.getPackageName(), this.notificationId, null));
+        }
+
+        playbackHandler.removeCallbacksAndMessages(null);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            handlerThread.quitSafely();
+        } else {
+            handlerThread.quit();
+        }
+
+        player.mediaPlayer.release();
+        player = null;
+
+        // Focus is abandoned with the same listener instance that was used to request it.
+        audioManager.abandonAudioFocus(audioFocusListener);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Kept so stopSelf(lastStartId) in onUnbind stops the service only if no newer start
+        // request has arrived since.
+        lastStartId = startId;
+
+        handleCommandIntent(intent);
+
+        // START_STICKY makes the system recreate the service after it is killed and call this with
+        // a null intent. handleCommandIntent ignores a null intent.
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        stopSelf(lastStartId);
+        // Returning true means onRebind is called when a client binds again.
+        return true;
+    }
+
+    public boolean isPlaying() {
+        return player != null && player.mediaPlayer.isPlaying();
+    }
+
+    /**
+     * Audio focus is requested on every call. If it is not granted, nothing is loaded or
+     * broadcast.
+     */
+    public final void startPlayback() {
+        int status = audioManager.requestAudioFocus(audioFocusListener,
+                AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+
+        Log.d(TAG, "Starting playback: audio focus request status = " + status);
+
+        if (status != AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
+            return;
+
+        if (!samePodcast) {
+            if (playlist.size() != 0 && currentPodcast != null) {
+                String podcastUrl = currentPodcast.getMediaUrl();
+                if (player != null) {
+                    player.play(podcastUrl);
+                }
+            }
+            updateNotification();
+            broadcastCurrentPodcast(currentPodcast);
+        } else {
+            if (isPlaying()) {
+                player.mediaPlayer.pause();
+                broadcastPlayerState(false);
+                updateNotification();
+                broadcastCurrentPodcast(currentPodcast);
+                broadcastPlayPosition(false);
+            } else {
+                player.mediaPlayer.start();
+                broadcastPlayPosition(true);
+            }
+        }
+
+        broadcastPlayerState(true);
+        updateNotification();
+        broadcastCurrentPodcast(currentPodcast);
+    }
+
+    public final Notification buildNotification() {
+        String albumName = currentPodcast.getTitle();
+        String artistName = currentPodcast.getUserPodcastData().getUsername();
+        boolean isPlaying = isPlaying();
+
+        String text = TextUtils.isEmpty(albumName)
+                ? artistName
+                : artistName + " - " + albumName;
+
+        int playButtonResId = isPlaying
+                ? android.R.drawable.ic_media_pause
+                : android.R.drawable.ic_media_play;
+
+        //Load Image and set it on artwork
+        D.a(this)
+                .a(currentPodcast.getUserPodcastData().getProfilePicture())
+                .a(new ArtworkTarget(this));
+
+        boolean isV21 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+        int pink = Color.rgb(0xD8, 0x1B, 0x60);
+
+        l builder = new l(this, "penmyth_podcast_channel");
+        builder.N.icon = R.drawable.ic_launcher_foreground;
+        builder.a(artwork);
+        builder.C = pink;
+        builder.c(currentPodcast.getTitle());
+        builder.b(text);
+        builder.N.when = System.currentTimeMillis();
+        builder.a(android.R.drawable.ic_media_previous, "", commandIntent("com.android.penmyth.previous"));
+        builder.a(playButtonResId, "", commandIntent("com.android.penmyth.togglepause"));
+        builder.a(android.R.drawable.ic_media_next, "", commandIntent("com.android.penmyth.next"));
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            // Hide the timestamp
+            builder.m = false;
+        }
+
+        Intent intent = new Intent(this, DashboardActivity.class);
+        intent.putExtra("open_player", true);
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
+        // extras on each build.
+        PendingIntent appIntent = PendingIntent.getActivity(this, 0,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.f = appIntent;
+
+        if (isV21) {
+            builder.D = Notification.VISIBILITY_PUBLIC;
+            builder.a(new b.r.a.a_2());
+
+            int[] actionsToShow = {0, 1, 2, 3};
+            b.r.a.a_2 mediaStyle = new b.r.a.a_2();
+            mediaStyle.e = actionsToShow;
+            builder.a(mediaStyle);
+        }
+
+        if (artwork != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            //Generate Palette for notification
+            b.s.a.d_2.a_2 paletteBuilder = b.s.a.d_2.a(artwork);
+            Bitmap scaledBitmap = paletteBuilder.b_4;
+            List<b.s.a.d_2.c_2> activeSwatches;
+
+            if (scaledBitmap != null) {
+                // Scale the bitmap down by area or by maximum dimension
+                double ratio = -1.0D;
+                // A positive e caps the pixel area with ratio sqrt(e / area). For example, a
+                // 400x400 bitmap (160000 pixels) with e = 12544 gives sqrt(0.0784) = 0.28, which
+                // scales it to 112x112. Otherwise f caps the longer side, so 400 with f = 100
+                // gives 0.25. The ratio stays -1 when no scaling is needed.
+                if (paletteBuilder.e > 0) {
+                    int area = scaledBitmap.getWidth() * scaledBitmap.getHeight();
+                    if (area > paletteBuilder.e) {
+                        ratio = Math.sqrt((double) paletteBuilder.e / (double) area);
+                    }
+                } else if (paletteBuilder.f > 0) {
+                    int maxDimension = Math.max(scaledBitmap.getWidth(), scaledBitmap.getHeight());
+                    if (maxDimension > paletteBuilder.f) {
+                        ratio = (double) paletteBuilder.f / (double) maxDimension;
+                    }
+                }
+
+                if (ratio > 0.0D) {
+                    // Math.ceil keeps each scaled dimension at 1 or more, even for very thin
+                    // bitmaps.
+                    int scaledWidth = (int) Math.ceil((double) scaledBitmap.getWidth() * ratio);
+                    int scaledHeight = (int) Math.ceil((double) scaledBitmap.getHeight() * ratio);
+                    scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, scaledWidth, scaledHeight, false);
+                }
+
+                Rect region = paletteBuilder.h;
+                // The region is rescaled by the width ratio. Left and top are floored and right
+                // and bottom are ceiled, then clamped, so the region still lies inside the scaled
+                // bitmap.
+                if (scaledBitmap != paletteBuilder.b_4 && region != null) {
+                    double scale = (double) scaledBitmap.getWidth() / (double) paletteBuilder.b_4.getWidth();
+                    region.left = (int) Math.floor((double) region.left * scale);
+                    region.top = (int) Math.floor((double) region.top * scale);
+                    region.right = Math.min((int) Math.ceil((double) region.right * scale), scaledBitmap.getWidth());
+                    region.bottom = Math.min((int) Math.ceil((double) region.bottom * scale), scaledBitmap.getHeight());
+                }
+
+                int width = scaledBitmap.getWidth();
+                int height = scaledBitmap.getHeight();
+                int[] colors = new int[width * height];
+                scaledBitmap.getPixels(colors, 0, width, 0, 0, width, height);
+                if (paletteBuilder.h != null) {
+                    int regionWidth = paletteBuilder.h.width();
+                    int regionHeight = paletteBuilder.h.height();
+                    int[] regionColors = new int[regionWidth * regionHeight];
+
+                    for (int row = 0; row < regionHeight; ++row) {
+                        // Pixels are stored row by row, so row r of the region starts at (top + r)
+                        // * width + left in the flat array.
+                        System.arraycopy(colors, (paletteBuilder.h.top + row) * width + paletteBuilder.h.left,
+                                regionColors, row * regionWidth, regionWidth);
+                    }
+
+                    colors = regionColors;
+                }
+
+                b.s.a.d_2.b_2[] filters;
+                if (paletteBuilder.g.isEmpty()) {
+                    filters = null;
+                } else {
+                    filters = (b.s.a.d_2.b_2[]) paletteBuilder.g.toArray(new b.s.a.d_2.b_2[paletteBuilder.g.size()]);
+                }
+
+                b.s.a.b_2 quantizer = new b.s.a.b_2(colors, paletteBuilder.d, filters);
+
+                // Only the scaled copy is recycled. The source bitmap is the artwork field and is
+                // still used by the notification.
+                if (scaledBitmap != paletteBuilder.b_4) {
+                    scaledBitmap.recycle();
+                }
+
+                activeSwatches = quantizer.d;
+            } else {
+                activeSwatches = paletteBuilder.a;
+                // Without a bitmap, the precomputed swatches are required. Having neither is
+                // treated as impossible.
+                if (activeSwatches == null) {
+                    throw new AssertionError();
+                }
+            }
+
+            b.s.a.d_2 palette = new b.s.a.d_2(activeSwatches, paletteBuilder.c);
+
+            // Pick the best scoring swatch for every target
+            for (int t = 0; t < palette.c.size(); t++) {
+                b.s.a.e_2 target = palette.c.get(t);
+
+                // Positive weights are normalized in place to sum to 1. For example, 1, 2, 1
+                // becomes 0.25, 0.5, 0.25. Zero or negative weights are left alone and add nothing
+                // to the score. A second pass over the same target leaves the weights unchanged,
+                // because their sum is already 1.
+                float weightSum = 0.0F;
+                for (float weight : target.i) {
+                    if (weight > 0.0F) {
+                        weightSum += weight;
+                    }
+                }
+                if (weightSum != 0.0F) {
+                    for (int w = 0; w < target.i.length; w++) {
+                        if (target.i[w] > 0.0F) {
+                            target.i[w] /= weightSum;
+                        }
+                    }
+                }
+
+                b.s.a.d_2.c_2 bestSwatch = null;
+                float bestScore = 0.0F;
+                for (int s = 0; s < palette.b_4.size(); s++) {
+                    b.s.a.d_2.c_2 swatch = palette.b_4.get(s);
+                    float[] hsl = swatch.b();
+                    // A swatch qualifies only if its saturation and lightness fall inside the
+                    // target's minimum and maximum (indexes 0 and 2) and its color has not already
+                    // been claimed by an exclusive target in this pass.
+                    boolean matches = hsl[1] >= target.g[0] && hsl[1] <= target.g[2]
+                            && hsl[2] >= target.h[0] && hsl[2] <= target.h[2]
+                            && !palette.e.get(swatch.d);
+                    if (matches) {
+                        // With no reference swatch the divisor falls back to 1, so the raw
+                        // population count is what gets weighted.
+                        int maxPopulation = palette.f != null ? palette.f.e : 1;
+                        // Each term is weighted closeness to the target's ideal value (index 1).
+                        // For example, saturation 0.8 against an ideal of 0.74 with weight 0.25
+                        // scores (1 - 0.06) * 0.25 = 0.235. Population is scored relative to the
+                        // largest population, so 500 out of 2000 with weight 0.5 adds 0.125.
+                        float saturationScore = target.i[0] > 0.0F
+                                ? (1.0F - Math.abs(hsl[1] - target.g[1])) * target.i[0]
+                                : 0.0F;
+                        float lightnessScore = target.i[1] > 0.0F
+                                ? (1.0F - Math.abs(hsl[2] - target.h[1])) * target.i[1]
+                                : 0.0F;
+                        float populationScore = target.i[2] > 0.0F
+                                ? (float) swatch.e / maxPopulation * target.i[2]
+                                : 0.0F;
+                        float score = saturationScore + lightnessScore + populationScore;
+                        if (bestSwatch == null || score > bestScore) {
+                            bestScore = score;
+                            bestSwatch = swatch;
+                        }
+                    }
+                }
+
+                // Claiming the color makes later targets in this loop skip it. The claims are
+                // cleared after the loop, so the next build starts fresh.
+                if (bestSwatch != null && target.j) {
+                    palette.e.append(bestSwatch.d, true);
+                }
+                palette.d.put(target, bestSwatch);
+            }
+            palette.e.clear();
+
+            int accentColor = getResources().getColor(R.color.colorAccent);
+            b.s.a.d_2.c_2 dominantColor = palette.d.get(b.s.a.e_2.b);
+            // If no swatch matched this target, the app accent color is used instead.
+            builder.C = dominantColor != null ? dominantColor.d : accentColor;
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.y = true;
+            builder.z = true;
+        }
+        return builder.a();
+    }
+
+    /**
+     * Every action uses request code 0 and flags 0. The actions differ, so each PendingIntent
+     * stays distinct. The explicit component routes the intent to onStartCommand, not to the
+     * registered receiver.
+     */
+    public final PendingIntent commandIntent(String command) {
+        ComponentName pausePlay = new ComponentName(this, MusicService.class);
+        Intent serviceIntent = new Intent(command);
+        serviceIntent.setComponent(pausePlay);
+        return PendingIntent.getService(this, 0, serviceIntent, 0);
+    }
+
+    /**
+     * togglepause plays when stopped and otherwise falls through to pause. AUDIO_BECOMING_NOISY
+     * pauses. Any other action, including a null one, is ignored. The "command" extra is only
+     * logged.
+     */
+    public void handleCommandIntent(Intent intent) {
+        String action = null;
+        String command = null;
+        if (intent != null) {
+            action = intent.getAction();
+            command = intent.getStringExtra("command");
+        }
+
+        Log.d(TAG, "handleCommandIntent: action = " + action + ", command = " + command);
+
+        if ("com.android.penmyth.next".equals(action)) {
+            playNext();
+        } else if ("com.android.penmyth.previous".equals(action)) {
+            playPrevious();
+        } else {
+            if ("com.android.penmyth.togglepause".equals(action)) {
+                if (!isPlaying()) {
+                    play();
+                    return;
+                }
+            } else if (!"android.media.AUDIO_BECOMING_NOISY".equals(action)) {
+                return;
+            }
+            pause();
+        }
+    }
+
+    /**
+     * The current position is reported before switching. From the last item it wraps to index 0,
+     * and from -1 it moves to 0. If currentIndex is past the end, the index does not move and the
+     * current podcast is reloaded.
+     */
+    public void playNext() {
+        if (currentPodcast == null) {
+            return;
+        }
+        broadcastPlayerState(false);
+        if (currentPodcast.getUserPodcastData() != null) {
+            sendPlayCount(MediaPlayerWrapper.getPlayer(player).getCurrentPosition());
+        }
+
+        if (playlist.size() != 0) {
+            int newPosition;
+            int countPlayerPos = currentIndex;
+            if (countPlayerPos == playlist.size() - 1) {
+                currentPodcast = playlist.get(0);
+                currentIndex = 0;
+            } else {
+                if (countPlayerPos < playlist.size() - 1) {
+                    currentPodcast = playlist.get(countPlayerPos + 1);
+                    newPosition = countPlayerPos + 1;
+                    currentIndex = newPosition;
+                }
+                broadcastLoadSong(false);
+            }
+            samePodcast = false;
+            startPlayback();
+            broadcastLoadSong(false);
+        }
+    }
+
+
+    public void playPrevious() {
+        broadcastPlayerState(false);
+        if (currentPodcast.getUserPodcastData() != null) {
+            sendPlayCount(MediaPlayerWrapper.getPlayer(player).getCurrentPosition());
+        }
+        if (playlist.size() != 0) {
+            int newPosition = 0;
+            int countPlayerPos = currentIndex;
+            // From index 0 it wraps to the last item. newPosition is set one past it because the
+            // shared step below subtracts 1. For example, with 5 items, 5 becomes 4.
+            if (countPlayerPos == 0) {
+                currentPodcast = playlist.get(playlist.size() - 1);
+                newPosition = playlist.size();
+            } else if (countPlayerPos - 1 == 0) {
+                currentPodcast = playlist.get(0);
+                newPosition = 0;
+                currentIndex = newPosition;
+                samePodcast = false;
+
+                startPlayback();
+                broadcastLoadSong(false);
+            } else {
+                if (countPlayerPos > 0) {
+                    currentPodcast = playlist.get(countPlayerPos - 1);
+                    newPosition = currentIndex;
+                }
+                broadcastLoadSong(false);
+            }
+            newPosition = newPosition - 1;
+            currentIndex = newPosition;
+            samePodcast = false;
+
+            startPlayback();
+            broadcastLoadSong(false);
+        }
+    }
+
+    /*==============================================================================================
+    ===================================        Send Play Count  ===================================
+    ==============================================================================================*/
+   public void sendPlayCount(int currentPlayPosition) {
+       // The position is in milliseconds, as returned by getCurrentPosition. The current podcast
+       // and its user data must be non-null.
+       Log.d(TAG, "Sending play count >>>> " + "Current duration : " + String.valueOf(currentPlayPosition) + ">>> converted Time on UI " + Q.d(currentPlayPosition));
+       ApiClient.getInstance().getApi().addPodcastPlayCount(currentPodcast.getPodcastId(), currentPodcast.getUserPodcastData().getId(),
+               currentPlayPosition).enqueue(playCountCallback);
+   }
+
+
+    public void fetchPodcastById(){
+        ApiClient.getInstance().getApi().getPodcastById(currentPodcastId,
+                AppPreferences.getInstance(getApplicationContext()).getUserId()).enqueue(podcastCallback);
+    }
+
+   /**
+    * Only the first returned podcast is used. Playlist items with the same podcast id are
+    * replaced, and items by the same user get that user's data refreshed. An empty result changes
+    * nothing.
+    */
+   public final void updatePodcastValues(PodcastResponse podcastResponse) {
+        if (podcastResponse.getPodcastData().getPodcastValues().size() > 0) {
+            ArrayList<PodcastValues> callbackValues = podcastResponse.getPodcastData().getPodcastValues();
+            PodcastValues updatedValue = callbackValues.get(0);
+            //Broadcast updated value to home and other screens
+            Intent localPodcastUpdate = new Intent("setting_podcast_value");
+            localPodcastUpdate.setPackage(this.getPackageName());
+            localPodcastUpdate.putExtra("podcast", updatedValue);
+            sendBroadcast(localPodcastUpdate);
+            for (int i = 0; i < playlist.size(); i++) {
+                PodcastValues podcast = playlist.get(i);
+                if (podcast.getPodcastId() == updatedValue.getPodcastId()) {
+                    Log.d(TAG, "Setting podcast data");
+                    playlist.set(i, updatedValue);
+                } else if (podcast.getUserPodcastData().getId() == updatedValue.getUserPodcastData().getId()) {
+                    Log.d(TAG, "user data");
+                    podcast.setUserPodcastData(updatedValue.getUserPodcastData());
+                    playlist.set(i, podcast);
+                }
+            }
+        }
+    }
+
+    public static long setCurrentPodcastId(MusicService service, long podcastId) {
+        service.currentPodcastId = podcastId;
+        return podcastId;
+    }
+
+    public static void applyPodcastResponse(MusicService service, PodcastResponse response) {
+        service.updatePodcastValues(response);
+    }
+
+    public static PodcastValues getCurrentPodcast(MusicService service) {
+        return service.currentPodcast;
+    }
+
+    public static void startPlaybackOf(MusicService service) {
+        service.startPlayback();
+    }
+
+    public static void seekTo(MusicService service, long whereTo) {
+        service.player.mediaPlayer.seekTo((int) whereTo);
+    }
+
+    public static void setVolume(MusicService service, float volume) {
+        service.player.setVolume(volume);
+    }
+
+    /**
+     * Plays or pauses the loaded item without requesting audio focus.
+     */
+    public static void togglePlayback(MusicService service) {
+        if (service.isPlaying()) {
+            service.pause();
+        } else {
+            service.play();
+        }
+    }
+
+    public final void pause() {
+        broadcastPlayPosition(false);
+        player.mediaPlayer.pause();
+        broadcastPlayerState(false);
+        updateNotification();
+    }
+
+    /**
+     * reset() leaves the player idle, so the next play needs a new data source.
+     * stopForeground(false) keeps the notification, which the following call removes.
+     */
+    public static void stopPlayback(MusicService service) {
+        service.player.mediaPlayer.reset();
+        service.playlist.clear();
+        service.currentIndex = -1;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            service.stopForeground(false);
+        }
+        service.notificationManager.a();
+    }
+
+    /**
+     * 10000 ms is 10 seconds. The jump is allowed only if it lands at or before the end. For
+     * example, 175000 ms in a 180000 ms track is refused.
+     */
+    public static void jumpForward(MusicService service) {
+        if ((service.player.getPosition() + 10000) <= service.player.mediaPlayer.getDuration()) {
+            service.player.seekTo(service.player.getPosition() + 10000);
+        } else {
+            Toast.makeText(service.getApplicationContext(), "Cannot jump forward 10 seconds", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void jumpBackward(MusicService service) {
+        // The jump requires the landing point to be strictly above 0, so a position of exactly
+        // 10000 ms is refused.
+        if ((service.player.getPosition() - 10000) > 0) {
+            service.player.seekTo(service.player.getPosition() - 10000);
+        } else {
+            Toast.makeText(service.getApplicationContext(), "Cannot jump backward 10 seconds", Toast.LENGTH_SHORT).show();
+        }
+    }
+}
