@@ -1,10 +1,11 @@
 package app.listener;
 
 /**
- * Reports the playback position in milliseconds, and a separate stop event.
+ * Implemented by the screens that list podcasts: onPosition gets the id of a podcast whose like
+ * button was tapped, onRefresh asks for the list to be reloaded (e.g. after a podcast is deleted).
  */
 public interface PlaybackPositionListener {
-    void onPosition(long ms);
+    void onPosition(long podcastId);
 
-    void onStop();
+    void onRefresh();
 }
