@@ -1,0 +1,7 @@
+package common.preference;
+
+/**
+ * Generic base of the typed preferences (FloatPreference); it holds nothing itself.
+ */
+public class BasePreference<T> {
+}
