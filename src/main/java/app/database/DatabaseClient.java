@@ -2,10 +2,10 @@ package app.database;
 
 import android.content.Context;
 
-import b.c.a.a.ArchTaskExecutor;
-import b.u.DatabaseConfiguration;
-import b.u.RoomDatabase;
-import b.w.a.a.FrameworkSQLiteOpenHelperFactory;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.android.penmyth.db.AppDatabase;
 
@@ -22,7 +22,7 @@ public class DatabaseClient {
 
     public static DatabaseClient instance;
     //DB object
-    public AppDatabase database;
+    public AppDatabase appDatabase;
 
     public DatabaseClient(Context context) {
         // The application context keeps the singleton from holding an Activity. A null context
@@ -37,7 +37,8 @@ public class DatabaseClient {
                     + "create an in memory database, use Room.inMemoryDatabaseBuilder");
         }
 
-        RoomDatabase.JournalMode journalMode = RoomDatabase.JournalMode.AUTOMATIC;
+        // What Room's AUTOMATIC mode resolves to on a device that is not low on RAM.
+        RoomDatabase.JournalMode journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
 
         // Build configuration
         RoomDatabase.MigrationContainer mMigrationContainer = new RoomDatabase.MigrationContainer();
@@ -54,7 +55,7 @@ public class DatabaseClient {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
         }
 
-        Executor mQueryExecutor = ArchTaskExecutor.b;
+        Executor mQueryExecutor = ArchTaskExecutor.getIOThreadExecutor();
         // Set up init DatabaseConfiguration
         DatabaseConfiguration dbConfig = new DatabaseConfiguration(
                 appContext,
@@ -63,7 +64,7 @@ public class DatabaseClient {
                 mMigrationContainer,
                 callbacks,
                 true,
-                journalMode.resolve(appContext),
+                journalMode,
                 mQueryExecutor,
                 false,
                 null);
@@ -85,8 +86,8 @@ public class DatabaseClient {
                     (Class<AppDatabase>) Class.forName(fullClassName);
             // This needs an accessible no-argument constructor. Reflection failures are rethrown
             // below as unchecked exceptions.
-            database = implClass.newInstance();
-            database.b(dbConfig);
+            appDatabase = implClass.newInstance();
+            appDatabase.init(dbConfig);
 
         } catch (ClassNotFoundException e) {
             throw new RuntimeException("cannot find implementation for "
@@ -110,5 +111,9 @@ public class DatabaseClient {
             instance = new DatabaseClient(context);
         }
         return instance;
+    }
+
+    public AppDatabase getAppDatabase() {
+        return appDatabase;
     }
 }

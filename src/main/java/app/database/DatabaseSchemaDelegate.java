@@ -1,9 +1,8 @@
 package app.database;
 
-import b.u.RoomOpenHelper;
-import b.u.b.TableInfo;
-import b.w.a.SupportSQLiteDatabase;
-import b.w.a.a.FrameworkSQLiteDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.android.penmyth.db.AppDatabase_Impl;
 
@@ -12,9 +11,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Room schema delegate for PodcastValues and ContactsValues. The CREATE statements in a and the
- * expected TableInfo built in c must describe the same columns, types, nullability and index.
- * Editing only one of them makes c throw on open.
+ * Room schema delegate for PodcastValues and ContactsValues. The CREATE statements in
+ * createAllTables and the expected TableInfo built in onValidateSchema must describe the same
+ * columns, types, nullability and index. Editing only one of them makes the validation fail.
  */
 public class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
 
@@ -26,21 +25,20 @@ public class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
      * @param db The database.
      */
     @Override
-    public void a(SupportSQLiteDatabase db) {
-        FrameworkSQLiteDatabase frameworkDb = (FrameworkSQLiteDatabase) db;
-        frameworkDb.b.execSQL(
+    public void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL(
                 "CREATE TABLE IF NOT EXISTS `PodcastValues` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `CategoriesText` TEXT, `Comments` INTEGER NOT NULL, `CreateDate` TEXT, `fileName` TEXT, `HashTagsText` TEXT, `IsLikedByMe` INTEGER NOT NULL, `IsharedByMe` INTEGER NOT NULL, `Likes` INTEGER NOT NULL, `loopPlay` INTEGER NOT NULL, `MediaSeconds` INTEGER NOT NULL, `MediaSecondsChar` TEXT, `MediaUrl` TEXT, `Play` INTEGER NOT NULL, `PodCastId` INTEGER NOT NULL, `CreateDateChar` TEXT, `Shares` INTEGER NOT NULL, `Title` TEXT, `UserId` INTEGER NOT NULL, `IsYouFollowing` INTEGER NOT NULL, `IsYourFollower` INTEGER NOT NULL, `Phone` TEXT, `ProfilePicture` TEXT, `UserName` TEXT)");
         // The statement has no IF NOT EXISTS, so it fails if the index already exists. Because the
         // index is unique, no two podcast rows can share a PodCastId.
-        frameworkDb.b.execSQL(
+        db.execSQL(
                 "CREATE UNIQUE INDEX `index_PodcastValues_PodCastId` ON `PodcastValues` (`PodCastId`)");
-        frameworkDb.b.execSQL(
+        db.execSQL(
                 "CREATE TABLE IF NOT EXISTS `ContactsValues` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `Name` TEXT, `PhoneNumber` TEXT, `Registered` INTEGER NOT NULL, `UserName` TEXT, `userId` INTEGER NOT NULL, `IsYourFollower` INTEGER NOT NULL, `IsYouFollowing` INTEGER NOT NULL, `PenmythName` TEXT, `ProfilePicture` TEXT)");
-        frameworkDb.b.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps exactly one master row. Room compares the stored hash on open to
         // detect a schema that differs from the compiled one, so it has to change whenever the
         // tables above change.
-        frameworkDb.b.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"bbc1773f95dcd63b08eed913691994fa\")");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"bbc1773f95dcd63b08eed913691994fa\")");
     }
 
     /**
@@ -49,9 +47,19 @@ public class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
      * @param db The database.
      */
     @Override
-    public void b(SupportSQLiteDatabase db) {
-        ((FrameworkSQLiteDatabase) db).b.execSQL("DROP TABLE IF EXISTS `PodcastValues`");
-        ((FrameworkSQLiteDatabase) db).b.execSQL("DROP TABLE IF EXISTS `ContactsValues`");
+    public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `PodcastValues`");
+        db.execSQL("DROP TABLE IF EXISTS `ContactsValues`");
+    }
+
+    @Override
+    public void onCreate(SupportSQLiteDatabase db) {
+        database.dispatchCreate(db);
+    }
+
+    @Override
+    public void onOpen(SupportSQLiteDatabase db) {
+        database.dispatchOpen(db);
     }
 
     /**
@@ -73,7 +81,7 @@ public class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
      * @param db The database to walk through.
      */
     @Override
-    public void c(SupportSQLiteDatabase db) {
+    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The capacity matches the 24 columns of PodcastValues. ContactsValues below likewise has
         // 10.
         final HashMap<String, TableInfo.Column> _columnsPodcastValues =
@@ -124,8 +132,8 @@ public class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPodcastValues =
                 new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPodcastValues = new HashSet<TableInfo.Index>(1);
-        // The index must carry the same name, unique flag and column as the CREATE INDEX in a, or
-        // the comparison below fails.
+        // The index must carry the same name, unique flag and column as the CREATE INDEX in
+        // createAllTables, or the comparison below fails.
         _indicesPodcastValues.add(
                 new TableInfo.Index("index_PodcastValues_PodCastId", true, Arrays.asList("PodCastId")));
         final TableInfo _infoPodcastValues =
@@ -141,8 +149,8 @@ public class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
         if (!_infoPodcastValues.equals(_existingPodcastValues)) {
             // A mismatch aborts the open instead of letting queries run against a table with
             // different columns.
-            throw new IllegalStateException(
-                    "Migration didn't properly handle PodcastValues(com.android.penmyth.db.entity.PodcastValues).\n"
+            return new RoomOpenHelper.ValidationResult(false,
+                    "PodcastValues(com.android.penmyth.db.entity.PodcastValues).\n"
                             + " Expected:\n"
                             + _infoPodcastValues
                             + "\n"
@@ -182,13 +190,14 @@ public class DatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
         final TableInfo _existingContactsValues =
                 TableInfo.read(db, "ContactsValues");
         if (!_infoContactsValues.equals(_existingContactsValues)) {
-            throw new IllegalStateException(
-                    "Migration didn't properly handle ContactsValues(com.android.penmyth.db.entity.ContactsValues).\n"
+            return new RoomOpenHelper.ValidationResult(false,
+                    "ContactsValues(com.android.penmyth.db.entity.ContactsValues).\n"
                             + " Expected:\n"
                             + _infoContactsValues
                             + "\n"
                             + " Found:\n"
                             + _existingContactsValues);
         }
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 }

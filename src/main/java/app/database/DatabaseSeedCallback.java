@@ -2,11 +2,11 @@ package app.database;
 
 import android.util.Log;
 
-import b.u.RoomDatabase;
-import b.w.a.SupportSQLiteDatabase;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * The client argument is not stored, and a only logs, so no rows are inserted.
+ * The client argument is not stored, and onCreate only logs, so no rows are inserted.
  */
 public class DatabaseSeedCallback extends RoomDatabase.Callback {
 
@@ -19,7 +19,7 @@ public class DatabaseSeedCallback extends RoomDatabase.Callback {
 
 
     @Override
-    public void a(SupportSQLiteDatabase db) {
+    public void onCreate(SupportSQLiteDatabase db) {
         Log.d(TAG, "populating with data...");
 
 

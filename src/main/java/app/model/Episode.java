@@ -27,7 +27,7 @@ public class Episode implements Serializable {
     public String language;
     public boolean favorite;
 
-    public long createdAt;
+    public long viewCount;
     public long updatedAt;
     public boolean downloaded;
     public long fileSizeBytes;

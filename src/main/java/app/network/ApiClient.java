@@ -2,7 +2,6 @@ package app.network;
 
 import com.android.penmyth.network.APIInterface;
 
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -11,14 +10,18 @@ public class ApiClient {
 
     public static ApiClient instance;
     public Retrofit retrofit;
+    public String baseUrl;
 
     public final Retrofit getRetrofit() {
-        if (null == retrofit) {
-            // Built once per ApiClient, on first use. Retrofit tries converters in the order they
-            // are added, so scalars come before Gson.
-            retrofit = new Retrofit.Builder(Platform.PLATFORM)
-                    .baseUrl("https://www.service.example/api/")
-                    .addConverterFactory(new ScalarsConverterFactory())
+        // The server comes from the system property penmyth.api.base_url, read on every call.
+        String url = System.getProperty("penmyth.api.base_url", "https://www.service.example/api/");
+        if (null == retrofit || !url.equals(baseUrl)) {
+            // Built on first use and again when the setting has changed. Retrofit tries converters
+            // in the order they are added, so scalars come before Gson.
+            baseUrl = url;
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -2,27 +2,58 @@ package app.database.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.model.UserAccount;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ContactDaoImpl implements ContactDao {
-    public final b.u.e_2 db;
-    public final b.u.b_2 insertionAdapter;
-    public final b.u.h_2 deleteAllStatement;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter insertionAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public ContactDaoImpl(b.u.e_2 db_) {
+    public ContactDaoImpl(RoomDatabase db_) {
         this.db = db_;
         this.insertionAdapter = new ContactInsertAdapter(this, db);
         this.deleteAllStatement = new ContactDeleteAllStatement(this, db);
     }
 
     @Override
+    public void insertAll(List<UserAccount> contacts) {
+        // One transaction for the whole list; a row with an existing id is replaced.
+        db.beginTransaction();
+        try {
+            insertionAdapter.insert(contacts);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        SupportSQLiteStatement statement = deleteAllStatement.acquire();
+        db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            deleteAllStatement.release(statement);
+        }
+    }
+
+    @Override
     public List<UserAccount> getAllContacts() {
         // Reads every row; an empty table yields an empty list, never null.
-        b.u.g_2 query = b.u.g_2.a("SELECT * FROM contactsvalues", 0);
-        Cursor cursor = db.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contactsvalues", 0);
+        Cursor cursor = db.query(query);
         try {
             int contactsiD = cursor.getColumnIndexOrThrow("id");
             int name = cursor.getColumnIndexOrThrow("Name");
@@ -54,10 +85,10 @@ public final class ContactDaoImpl implements ContactDao {
             }
             return userList;
         } finally {
-            // Runs even when a column lookup throws, so the cursor is always closed and query.b()
-            // always called.
+            // Runs even when a column lookup throws, so the cursor is always closed and the query
+            // always released.
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 }

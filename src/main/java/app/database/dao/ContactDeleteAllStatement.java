@@ -1,13 +1,16 @@
 package app.database.dao;
 
-public class ContactDeleteAllStatement extends b.u.h_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-    public ContactDeleteAllStatement(ContactDaoImpl this_, b.u.e_2 database) {
+public class ContactDeleteAllStatement extends SharedSQLiteStatement {
+
+    public ContactDeleteAllStatement(ContactDaoImpl this_, RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // SQLite table names ignore case, so this empties ContactsValues, the insert target.
         return "DELETE FROM contactsvalues";
     }

@@ -1,7 +1,16 @@
 package app.database.dao;
 
+import app.model.Episode;
+
+import java.util.List;
+
 /**
- * Declares no methods; insert and getAllPodcasts are reached only through PodcastDaoImpl.
+ * Downloaded podcasts; PodcastDaoImpl implements it.
  */
 public interface PodcastDao {
+    void insert(Episode podcast);
+
+    List<Episode> getAllPodcasts();
+
+    void deleteByPodcastId(long podcastId);
 }

@@ -2,63 +2,63 @@ package app.database.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.model.Episode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PodcastDaoImpl implements PodcastDao {
-    public final b.u.e_2 db;
-    public final b.u.b_2 insertionAdapter;
-    public final b.u.h_2 deleteByPodcastIdStatement;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter insertionAdapter;
+    public final SharedSQLiteStatement deleteByPodcastIdStatement;
 
-    public PodcastDaoImpl(b.u.e_2 db_) {
+    public PodcastDaoImpl(RoomDatabase db_) {
         this.db = db_;
         this.insertionAdapter = new PodcastInsertAdapter(this, db);
         this.deleteByPodcastIdStatement = new PodcastDeleteByPodcastIdStatement(this, db);
     }
 
     /**
-     * db.b() runs first and db.d() always runs last, even on a throw; db.j() is reached only after
-     * binding and execution both succeed.
+     * beginTransaction runs first and endTransaction always runs last, even on a throw;
+     * setTransactionSuccessful is reached only after the insert succeeds.
      */
+    @Override
     public void insert(Episode podcast) {
-        this.db.b();
+        this.db.beginTransaction();
         try {
-            b.u.b_2 adapter = this.insertionAdapter;
-            b.w.a.f_2 statement = adapter.a();
-            // A binding failure hands the statement back through adapter.a(statement) before the
-            // error is rethrown.
-            try {
-                adapter.a(statement, podcast);
-            } catch (Throwable t) {
-                adapter.a(statement);
-                throw t;
-            }
-            // The cast assumes adapter.a() returned a b.w.a.a.g_2.
-            b.w.a.a.g_2 frameworkStatement = (b.w.a.a.g_2) statement;
-            try {
-                frameworkStatement.a();
-            } catch (Throwable t) {
-                adapter.a(statement);
-                throw t;
-            }
-            // Release the shared statement so it can be reused
-            if (frameworkStatement == adapter.c) {
-                // Identity check: only the instance held in adapter.c clears adapter.a; any other
-                // statement leaves the flag as it is.
-                adapter.a.set(false);
-            }
-            this.db.j();
+            this.insertionAdapter.insert(podcast);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.d();
+            this.db.endTransaction();
         }
     }
 
+    @Override
+    public void deleteByPodcastId(long podcastId) {
+        // Deletes the entry by its podcast id inside a transaction.
+        SupportSQLiteStatement statement = deleteByPodcastIdStatement.acquire();
+        db.beginTransaction();
+        try {
+            statement.bindLong(1, podcastId);
+            statement.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            deleteByPodcastIdStatement.release(statement);
+        }
+    }
+
+    @Override
     public List<Episode> getAllPodcasts() {
         // Reads every row; an empty table gives an empty list, not null.
-        b.u.g_2 query = b.u.g_2.a("SELECT * FROM podcastvalues", 0);
-        Cursor cursor_ = this.db.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM podcastvalues", 0);
+        Cursor cursor_ = this.db.query(query);
         try {
             // getColumnIndexOrThrow fails on any missing column before rows are read, so renaming
             // any of these 24 columns breaks the whole query.
@@ -119,9 +119,9 @@ public final class PodcastDaoImpl implements PodcastDao {
             }
             return contacts;
         } finally {
-            // Always runs, closing the cursor and calling query.b() even if a lookup throws.
+            // Always runs, closing the cursor and releasing the query even if a lookup throws.
             cursor_.close();
-            query.b();
+            query.release();
         }
     }
 }

@@ -1,13 +1,16 @@
 package app.database.dao;
 
-public class PodcastDeleteByPodcastIdStatement extends b.u.h_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-    public PodcastDeleteByPodcastIdStatement(PodcastDaoImpl this_, b.u.e_2 database) {
+public class PodcastDeleteByPodcastIdStatement extends SharedSQLiteStatement {
+
+    public PodcastDeleteByPodcastIdStatement(PodcastDaoImpl this_, RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Matches the PodCastId column, since SQLite column names ignore case; one value binds
         // here.
         return "DELETE FROM podcastvalues WHERE podcastId = ?";

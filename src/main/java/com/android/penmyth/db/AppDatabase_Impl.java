@@ -11,6 +11,7 @@ import app.database.dao.PodcastDaoImpl;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
@@ -36,7 +37,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig =
-                new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback);
+                SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build();
         // The factory carried by the configuration builds the helper; this class never picks one
         // itself.
         final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
@@ -48,6 +49,45 @@ public final class AppDatabase_Impl extends AppDatabase {
         // These names must match the tables the DAOs use, or change notifications for those tables
         // are lost.
         return new InvalidationTracker(AppDatabase_Impl.this, "PodcastValues", "ContactsValues");
+    }
+
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            db.execSQL("DELETE FROM `PodcastValues`");
+            db.execSQL("DELETE FROM `ContactsValues`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /**
+     * Reached from DatabaseSchemaDelegate.onCreate, which cannot touch RoomDatabase's protected
+     * members: tells the registered callbacks about a newly created file.
+     */
+    public void dispatchCreate(SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+            for (Callback callback : mCallbacks) {
+                callback.onCreate(db);
+            }
+        }
+    }
+
+    /**
+     * Reached from DatabaseSchemaDelegate.onOpen: keeps the open database, starts the invalidation
+     * tracker and tells the registered callbacks.
+     */
+    public void dispatchOpen(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+            for (Callback callback : mCallbacks) {
+                callback.onOpen(db);
+            }
+        }
     }
 
     @Override

@@ -33,8 +33,8 @@ import com.android.penmyth.network.response.UserNameData;
 import com.android.penmyth.network.response.UsersProfileResponse;
 import com.android.penmyth.network.response.WallpaperResponse;
 
-import h.C;
-import h.L;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -85,39 +85,39 @@ public interface APIInterface {
     @Multipart
     @POST("media/channel/upload")
     Call<BaseResponse> saveChannel(
-            @Part C.b_2 channelName,
-            @Part C.b_2 UserId,
-            @Part C.b_2 CatId,
-            @Part C.b_2 UInfo,
-            @Part C.b_2 cover,
-            @Part C.b_2 image,
-            @Part C.b_2 LangId,
-            @Part C.b_2 isPublic);
+            @Part MultipartBody.Part channelName,
+            @Part MultipartBody.Part UserId,
+            @Part MultipartBody.Part CatId,
+            @Part MultipartBody.Part UInfo,
+            @Part MultipartBody.Part cover,
+            @Part MultipartBody.Part image,
+            @Part MultipartBody.Part LangId,
+            @Part MultipartBody.Part isPublic);
 
     @Multipart
     @POST("media/podcast/upload")
     Call<PodcastUploadResponse> savePodcast(
-            @Part C.b_2 Title,
-            @Part C.b_2 UserId,
-            @Part C.b_2 Description,
-            @Part C.b_2 CatId,
-            @Part C.b_2 IsPublic,
-            @Part C.b_2 LangID,
-            @Part C.b_2 file,
-            @Part C.b_2 ContainsExpliciteLanguage);
+            @Part MultipartBody.Part Title,
+            @Part MultipartBody.Part UserId,
+            @Part MultipartBody.Part Description,
+            @Part MultipartBody.Part CatId,
+            @Part MultipartBody.Part IsPublic,
+            @Part MultipartBody.Part LangID,
+            @Part MultipartBody.Part file,
+            @Part MultipartBody.Part ContainsExpliciteLanguage);
 
     @Multipart
     @POST("media/podcast/upload")
     Call<PodcastUploadResponse> savePodcastWithImage(
-            @Part C.b_2 Title,
-            @Part C.b_2 UserId,
-            @Part C.b_2 Description,
-            @Part C.b_2 CatId,
-            @Part C.b_2 IsPublic,
-            @Part C.b_2 LangID,
-            @Part C.b_2 file,
-            @Part C.b_2 ContainsExpliciteLanguage,
-            @Part C.b_2 image);
+            @Part MultipartBody.Part Title,
+            @Part MultipartBody.Part UserId,
+            @Part MultipartBody.Part Description,
+            @Part MultipartBody.Part CatId,
+            @Part MultipartBody.Part IsPublic,
+            @Part MultipartBody.Part LangID,
+            @Part MultipartBody.Part file,
+            @Part MultipartBody.Part ContainsExpliciteLanguage,
+            @Part MultipartBody.Part image);
 
 
     @POST("media/channel/DoFollow")
@@ -154,23 +154,23 @@ public interface APIInterface {
     @Multipart
     @POST("users/update")
     Call<UpdateProfileData> setUpdatedProfileData(
-            @Part C.b_2 id,
-            @Part C.b_2 fullName,
-            @Part C.b_2 birthDate,
-            @Part C.b_2 email,
-            @Part C.b_2 userName,
-            @Part C.b_2 facebookLink,
-            @Part C.b_2 googleplusLink,
-            @Part C.b_2 twitterLink,
-            @Part C.b_2 linkedinLink,
-            @Part C.b_2 bio);
+            @Part MultipartBody.Part id,
+            @Part MultipartBody.Part fullName,
+            @Part MultipartBody.Part birthDate,
+            @Part MultipartBody.Part email,
+            @Part MultipartBody.Part userName,
+            @Part MultipartBody.Part facebookLink,
+            @Part MultipartBody.Part googleplusLink,
+            @Part MultipartBody.Part twitterLink,
+            @Part MultipartBody.Part linkedinLink,
+            @Part MultipartBody.Part bio);
 
 
     @Multipart
     @POST("users/updateProfPic")
     Call<BaseResponse> setProfilePic(
-            @Part C.b_2 Id,
-            @Part C.b_2 file);
+            @Part MultipartBody.Part Id,
+            @Part MultipartBody.Part file);
 
 
     @POST("setting/Update")
@@ -270,7 +270,7 @@ public interface APIInterface {
     @Multipart
     Call<ContactListResponse> checkAndRegisterContacts(
 
-            @Part("ContactsList") L ContactsList);
+            @Part("ContactsList") RequestBody ContactsList);
 
 
     @POST("users/CheckUserName")
