@@ -22,7 +22,7 @@ public class NotificationCallback implements Callback<NotificationResponse> {
     @Override
     public void onResponse(Call<NotificationResponse> call,
             Response<NotificationResponse> response) {
-        fragment.shimmerView.c();
+        fragment.shimmerView.stopShimmer();
         fragment.shimmerView.setVisibility(View.GONE);
         if (response.body() != null) {
             boolean status = response.body().isStatus();
@@ -38,7 +38,7 @@ public class NotificationCallback implements Callback<NotificationResponse> {
 
     @Override
     public void onFailure(Call<NotificationResponse> call, Throwable e) {
-        fragment.shimmerView.c();
+        fragment.shimmerView.stopShimmer();
         fragment.shimmerView.setVisibility(View.GONE);
     }
 }

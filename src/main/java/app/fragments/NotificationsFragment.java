@@ -77,7 +77,7 @@ public class NotificationsFragment extends Fragment implements ActionListener {
         // With b.y.Q.b false, no request is sent and the empty layout is shown.
         if (b.y.Q.b(getContext())) {
             shimmerView.setVisibility(View.VISIBLE);
-            shimmerView.b();
+            shimmerView.startShimmer();
             listView.setVisibility(View.VISIBLE);
             // The backing list is emptied before the request. The adapter is not notified until
             // showNotifications replaces the contents.

@@ -20,6 +20,6 @@ public class ListenerProfileShowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Show confirm dialog
-        UserAndTopListenersAdapter.showConfirmDialog(owner, values.getProfileResponse());
+        UserAndTopListenersAdapter.confirmFollowChange(owner, values.getProfileResponse());
     }
 }

@@ -21,7 +21,7 @@ public class LogoutClickListener implements View.OnClickListener {
         if (NavigationAdapter.getLogoutDialog(adapter) != null && NavigationAdapter.getLogoutDialog(adapter).isShowing()) {
             NavigationAdapter.getLogoutDialog(adapter).dismiss();
         }
-        FirebaseInstanceId.b().c().a(new SessionTokenListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new SessionTokenListener(this));
         AppPreferences.getInstance(NavigationAdapter.getContext(adapter)).setOtpVerified(false);
         // -1 replaces the stored customer id, so later id comparisons no longer match the old
         // account.

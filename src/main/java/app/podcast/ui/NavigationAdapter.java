@@ -98,7 +98,7 @@ public class NavigationAdapter extends BaseAdapter {
             viewHolder.separatorView.setVisibility(View.GONE);
         }
         // The click listener carries the position, so item order decides which action runs.
-        viewHolder.itemLayout.setOnClickListener(new NavigationItemClickListener(this, position));
+        viewHolder.itemLayout.setOnClickListener(new SettingsMenuClickListener(this, position));
         return convertView;
     }
 
@@ -146,7 +146,7 @@ public class NavigationAdapter extends BaseAdapter {
         TextView logout = (PenmythTextView) logoutDialog.findViewById(R.id.continue_btn);
         header.setText("Logout");
         text.setText("Do you want to logout?");
-        cancel.setOnClickListener(new DismissClickListener(this));
+        cancel.setOnClickListener(new SettingsMenuDismissListener(this));
         // logoutDialog holds the latest dialog, and LogoutClickListener dismisses it through
         // getLogoutDialog.
         logout.setOnClickListener(new LogoutClickListener(this));

@@ -18,8 +18,8 @@ import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.NotificationsValue;
 import com.penmyth.app.R;
-import d.l.a.D;
-import d.l.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -89,10 +89,10 @@ public class NotificationsAdapter extends BaseAdapter {
         holder.timeText.setText(notification.getTime());
         // getProfileResponse must be non-null. RoundedCornersTransform(10, 0) is attached to the
         // request before it loads into the view.
-        J request = D.a(context).a(notification.getProfileResponse().getProfilePicture());
+        RequestCreator request = Picasso.with(context).load(notification.getProfileResponse().getProfilePicture());
         RoundedCornersTransform transform = new RoundedCornersTransform(10, 0);
-        request.c.a(transform);
-        request.a(holder.userImage, null);
+        request.transform(transform);
+        request.into(holder.userImage, null);
         // Unread notifications get a highlighted background
         if (notification.isReadUnreadStatus()) {
             // Both branches set a colour so a recycled row never keeps the previous read state.

@@ -20,7 +20,7 @@ import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.ProfileResponse;
 import com.penmyth.app.R;
 
-import d.l.a.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -110,9 +110,9 @@ public class ProfileAdapter extends android.widget.BaseAdapter {
         if (response != null) {
             viewHolder.nameView.setText(response.getName());
             viewHolder.usernameView.setText(response.getUsername());
-            D.a(context).a(response.getProfilePicture()).a(viewHolder.profileImage, null);
+            Picasso.with(context).load(response.getProfilePicture()).into(viewHolder.profileImage, null);
             // Listeners are rebound on every bind, so a recycled row acts on its current profile.
-            viewHolder.profileImage.setOnClickListener(new ProfileImageClickListener(this, response));
+            viewHolder.profileImage.setOnClickListener(new ProfileOpenListener(this, response));
             viewHolder.nameView.setOnClickListener(new ProfileOpenListener2(this, response));
             viewHolder.followButtonText.setText("Unblock");
             viewHolder.followButton.setOnClickListener(new ProfileUnblockListener(this, response));
@@ -154,10 +154,10 @@ public class ProfileAdapter extends android.widget.BaseAdapter {
         TextView saveBtn = (PenmythTextView) unblockDialog.findViewById(R.id.save_btn);
         headerTxt.setText("Are you sure you want to Unblock ?");
         saveBtn.setText("Unblock");
-        cancelBtn.setOnClickListener(new UnblockCancelListener(this));
+        cancelBtn.setOnClickListener(new ProfileMenuDismissListener(this));
         // The confirm button carries the profile, so the request targets the row that opened the
         // dialog.
-        saveBtn.setOnClickListener(new UnblockConfirmListener(this, response));
+        saveBtn.setOnClickListener(new ProfileMenuClickListener(this, response));
         unblockDialog.show();
     }
 

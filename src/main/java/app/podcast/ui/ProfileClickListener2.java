@@ -18,6 +18,6 @@ public class ProfileClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserAndTopListenersAdapter.showConfirmDialog(owner, profile);
+        UserAndTopListenersAdapter.confirmFollowChange(owner, profile);
     }
 }

@@ -20,6 +20,6 @@ public class ProfileMenuClickListener implements View.OnClickListener {
         if (ProfileAdapter.getUnblockDialog(this.adapter) != null && ProfileAdapter.getUnblockDialog(this.adapter).isShowing()) {
             ProfileAdapter.getUnblockDialog(this.adapter).dismiss();
         }
-        ProfileAdapter.unblockUser(this.adapter, this.profile);
+        ProfileAdapter.requestUnblock(this.adapter, this.profile);
     }
 }

@@ -23,6 +23,6 @@ public class ProfileSelectClickListener2 implements View.OnClickListener {
         if (UserAndTopListenersAdapter.getUnfollowDialog(fragment) != null && UserAndTopListenersAdapter.getUnfollowDialog(fragment).isShowing()) {
             UserAndTopListenersAdapter.getUnfollowDialog(fragment).dismiss();
         }
-        UserAndTopListenersAdapter.followUser4(fragment, profile);
+        UserAndTopListenersAdapter.sendFollowRequest(fragment, profile);
     }
 }

@@ -22,6 +22,7 @@ import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.ProfileResponse;
 import com.android.penmyth.network.response.TopListenersValues;
 import com.penmyth.app.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,7 @@ public class UserAndTopListenersAdapter extends BaseAdapter {
                     if (status) {
                         // b.y.Q.b tells whether the device is online
                         if (b.y.Q.b(context)) {
-                            itemListener.onFollowStatusChanged();
+                            itemListener.sendSms(source);
                         } else {
                             Toast.makeText(context, "No internet connection!!", Toast.LENGTH_SHORT).show();
                         }
@@ -168,7 +169,7 @@ public class UserAndTopListenersAdapter extends BaseAdapter {
             holder.nameText.setText(profileResponse.getName());
             holder.usernameText.setText(profileResponse.getUsername());
             // load the profile picture into the image view
-            d.l.a.D.a(context).a(profileResponse.getProfilePicture()).a(holder.profileImage, null);
+            Picasso.with(context).load(profileResponse.getProfilePicture()).into(holder.profileImage, null);
             holder.profileImage.setOnClickListener(new SearchProfileClickListener(this, profileResponse));
             holder.nameText.setOnClickListener(new ListenerProfileOpenClickListener(this, profileResponse));
             // Users already followed get no follow button. The button shows only for users not yet
@@ -198,7 +199,7 @@ public class UserAndTopListenersAdapter extends BaseAdapter {
             // On this path getProfileResponse() must be non-null for every top listener.
             holder.nameText.setText(topListener.getProfileResponse().getName());
             holder.usernameText.setText(topListener.getProfileResponse().getUsername());
-            d.l.a.D.a(context).a(topListener.getProfileResponse().getProfilePicture()).a(holder.profileImage, null);
+            Picasso.with(context).load(topListener.getProfileResponse().getProfilePicture()).into(holder.profileImage, null);
             holder.profileImage.setOnClickListener(new ListenerProfileClickListener(this, topListener));
             holder.nameText.setOnClickListener(new ListenerDashboardClickListener(this, topListener));
             if (topListener.getProfileResponse().isYourFollowing()) {

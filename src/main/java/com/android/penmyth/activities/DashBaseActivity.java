@@ -9,10 +9,10 @@ import android.util.Log;
 import app.playback.ipc.IPlaybackService;
 import app.player.MusicPlayerController;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 public abstract class DashBaseActivity
-extends m implements ServiceConnection {
+extends AppCompatActivity implements ServiceConnection {
 
 	public static final String TAG = DashBaseActivity.class.getName();
 

@@ -37,9 +37,9 @@ import android.widget.Toast;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.B;
-import b.l.a.i;
-import b.l.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import b.y.Q;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -59,7 +59,7 @@ import com.android.penmyth.network.response.WallpapersData;
 import com.google.android.material.tabs.TabLayout;
 import com.penmyth.app.R;
 
-import app.podcast.ui.HomeAdapter;
+import app.podcast.ui.PodcastAdapter;
 import app.podcast.ui.NavigationAdapter;
 import app.podcast.ui.SuggestionAdapter;
 import app.nowplaying.listeners.RoundedCornersTransform;
@@ -67,13 +67,13 @@ import app.database.AppPreferences;
 import app.fragments.ExploreFragment;
 import app.fragments.HomeFragment;
 import app.fragments.NotificationsFragment;
-import app.podcast.core.fragments.ProfileContentFragment;
+import app.fragments.PodcastFragment;
 import app.fragments.ProfileFragment;
 import app.fragments.RecordFragment;
 import app.listener.ToggleListener;
-import d.f.o.c.c;
-import d.l.a.D;
-import d.l.a.J;
+import com.facebook.share.widget.ShareDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.player.MusicPlayerController;
 import app.network.ApiClient;
 
@@ -134,7 +134,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
     public NowPlayingView nowPlayingView;
     public ImageView profileImageBar;
     public RelativeLayout playButton, playerButton;
-    public c shareDialog;
+    public ShareDialog shareDialog;
     public ImageView homeImage, exploreImage, notificationImage, profileImage;
     public PodcastValues notificationData;
 
@@ -179,7 +179,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
         navigationIcons.add(R.drawable.logout);
 
         handler = new Handler();
-        shareDialog = new c(DashboardActivity.this);
+        shareDialog = new ShareDialog(DashboardActivity.this);
         drawerLayout = findViewById(R.id.drawer_layout);
         viewPager = findViewById(R.id.pager);
         TabLayout tabLayout = findViewById(R.id.tab_layout);
@@ -282,7 +282,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
         playButton.setOnClickListener(this);
         playerButton.setOnClickListener(this);
         profileImageBar.setOnClickListener(this);
-        pagerAdapter = new PagerAdapter(k());
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager());
 
         homeFragmentRef = new HomeFragment();
         exploreFragment = new ExploreFragment();
@@ -300,7 +300,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
         // With four pages and an offscreen limit of 3, every page stays within range of whichever
         // page is selected, so no tab fragment is torn down when switching tabs.
-        // homeFragmentRef.adapter and profileFragment.contentFragment are read later through these
+        // homeFragmentRef.adapter and profileFragment.podcastFragment are read later through these
         // same fragment instances.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
@@ -308,7 +308,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
         // Keeps the top bars matched to the page. The tab icon selection is set separately at each
         // setCurrentItem call.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
@@ -513,7 +513,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
         // Hands the activity's share dialog to the home adapter on every resume, but only if the
         // fragment and its adapter both exist; otherwise this is skipped.
         if (homeFragmentRef != null) {
-            HomeAdapter homeAdapter = homeFragmentRef.adapter;
+            PodcastAdapter homeAdapter = homeFragmentRef.adapter;
             if (homeAdapter != null) {
                 homeAdapter.shareDialog = shareDialog;
             }
@@ -583,8 +583,8 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
                     notificationImage.setSelected(false);
                     profileImage.setSelected(true);
                 }
-                if (drawerLayout.f(Gravity.START))
-                    drawerLayout.a(3);
+                if (drawerLayout.isDrawerOpen(Gravity.START))
+                    drawerLayout.closeDrawer(3);
                 break;
 
             case R.id.profile_section:
@@ -737,14 +737,14 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
             case R.id.menu_btn:
 
-                if (!drawerLayout.f(Gravity.START))
-                    drawerLayout.g(Gravity.START);
+                if (!drawerLayout.isDrawerOpen(Gravity.START))
+                    drawerLayout.openDrawer(Gravity.START);
                 break;
 
             case R.id.close_menu:
 
-                if (drawerLayout.f(Gravity.START))
-                    drawerLayout.a(3);
+                if (drawerLayout.isDrawerOpen(Gravity.START))
+                    drawerLayout.closeDrawer(3);
                 break;
 
             case R.id.profile_menu:
@@ -901,12 +901,12 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
                 imageUrl = AppPreferences.getInstance(this).getProfileImage();
             }
 
-            D.a(this).a(imageUrl).a(playButtonImage, null);
+            Picasso.with(this).load(imageUrl).into(playButtonImage, null);
 
             try {
                 animateOnPlayView.setAnimation("music-fly.json");
-                animateOnPlayView.h();
-                animateOnPlayView.b(true);
+                animateOnPlayView.playAnimation();
+                animateOnPlayView.loop(true);
 
                 // The fly animation is shown only while playing and while the full player is
                 // hidden, the same rule onToggled applies.
@@ -927,7 +927,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
         MusicPlayerController.INSTANCE.reset();
         playerButton.setVisibility(View.GONE);
-        animateOnPlayView.a();
+        animateOnPlayView.cancelAnimation();
         animateOnPlayView.setVisibility(View.GONE);
     }
 
@@ -935,26 +935,26 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
      * Pages must be added to pages before setAdapter. The list index is the page position, and an
      * out-of-range position throws.
      */
-    private class PagerAdapter extends B {
+    private class PagerAdapter extends FragmentPagerAdapter {
 
-        public List<i> pages = new ArrayList<>();
+        public List<Fragment> pages = new ArrayList<>();
 
-        public PagerAdapter(o fm) {
+        public PagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public i c(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pages.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
     }
@@ -1110,7 +1110,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
         super.onDestroy();
 
         // Stops the fly animation before the receivers are released.
-        animateOnPlayView.a();
+        animateOnPlayView.cancelAnimation();
         animateOnPlayView.setVisibility(View.GONE);
 
         unregisterReceiver(playerReceiver);
@@ -1277,11 +1277,11 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
                 });
             }
 
-            J request = D.a(DashboardActivity.this).a(data.getWallpaperImages().getSrc());
-            request.c.a(700, 600);
+            RequestCreator request = Picasso.with(DashboardActivity.this).load(data.getWallpaperImages().getSrc());
+            request.resize(700, 600);
             RoundedCornersTransform transform = new RoundedCornersTransform(25, 0);
-            request.c.a(transform);
-            request.a(backgroundImage, null);
+            request.transform(transform);
+            request.into(backgroundImage, null);
 
             // Final copy so the click listeners can reach the player; it is null when no audio was
             // set up.
@@ -1386,10 +1386,10 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
         // With no stored image, the bar keeps whatever image it already had.
         if (!TextUtils.isEmpty(image)) {
 
-            J request = D.a(this).a(image);
+            RequestCreator request = Picasso.with(this).load(image);
             RoundedCornersTransform transform = new RoundedCornersTransform(15, 7);
-            request.c.a(transform);
-            request.a(profileImageBar, null);
+            request.transform(transform);
+            request.into(profileImageBar, null);
         }
     }
 
@@ -1398,7 +1398,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
         // Forwards the reset only when the profile content fragment has been created.
         if (profileFragment != null) {
-            ProfileContentFragment contentFragment = profileFragment.contentFragment;
+            PodcastFragment contentFragment = profileFragment.podcastFragment;
             if (contentFragment != null) {
                 contentFragment.reset();
             }

@@ -10,8 +10,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.y.Q;
-
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.SettingData;
 import com.android.penmyth.network.response.SettingResponse;
@@ -79,7 +77,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     };
 
     /**
-     * Writes two values into preferences and sets six of the switches. Any code other than 200, or
+     * Writes two values into preferences and sets all eight switches. Any code other than 200, or
      * null setting data, leaves the switches as they are.
      */
     public Callback<SettingResponse> getSettingCallback=new Callback<SettingResponse>() {
@@ -118,6 +116,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         tagMeSwitch.setChecked(settingData.isLetOthersTagMeInPodcasts());
                         commentSwitch.setChecked(settingData.isOnlyFollowersCanComment());
                         notificationsSwitch.setChecked(settingData.isNotificationsOnlyFromSubscribed());
+                        showTopListenersSwitch.setChecked(settingData.isShowTopListenersList());
+                        showFollowedSwitch.setChecked(settingData.isShowFollowedPodcastersList());
 
                     }
                 }
