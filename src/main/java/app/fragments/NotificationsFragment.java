@@ -74,8 +74,8 @@ public class NotificationsFragment extends Fragment implements ActionListener {
     }
 
     public final void fetchNotifications() {
-        // With b.y.Q.b false, no request is sent and the empty layout is shown.
-        if (b.y.Q.b(getContext())) {
+        // With no network, no request is sent and the empty layout is shown.
+        if (common.util.NetworkUtils.isNetworkAvailable(getContext())) {
             shimmerView.setVisibility(View.VISIBLE);
             shimmerView.startShimmer();
             listView.setVisibility(View.VISIBLE);

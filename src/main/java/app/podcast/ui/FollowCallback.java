@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.android.penmyth.network.response.BaseResponse;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -27,7 +27,7 @@ public class FollowCallback implements Callback<BaseResponse> {
             // Only a 200 in the body's response field counts as success.
             if (response.body().getResponse() == 200) {
                 Toast.makeText(ProfileAdapter.getContext(owner), "Action completed successfully", Toast.LENGTH_SHORT).show();
-                if (Q.b(ProfileAdapter.getContext(owner))) {
+                if (NetworkUtils.isNetworkAvailable(ProfileAdapter.getContext(owner))) {
                     ProfileAdapter.getListener(owner).sendSms("");
                 } else {
                     Toast.makeText(ProfileAdapter.getContext(owner), "No internet connection!!", Toast.LENGTH_SHORT).show();

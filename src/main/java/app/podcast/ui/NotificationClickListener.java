@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.database.AppPreferences;
 import app.network.ApiClient;
 import app.player.MusicPlayerController;
-import b.y.Q;
+import common.util.NetworkUtils;
 import com.android.penmyth.activities.DashboardActivity;
 import com.android.penmyth.activities.UsersProfileActivity;
 import com.android.penmyth.network.response.NotificationsValue;
@@ -46,7 +46,7 @@ public class NotificationClickListener implements View.OnClickListener {
                 NotificationsAdapter.openComments(adapter, notification);
                 break;
             case "Follow":
-                if (Q.b(adapter.context)) {
+                if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                     Intent intent;
                     // A follow notification about the current user opens the dashboard with
                     // "open_profile" set, not the other-user screen.
@@ -64,7 +64,7 @@ public class NotificationClickListener implements View.OnClickListener {
                 break;
             case "Like":
             case "PodcastUploaded":
-                if (Q.b(adapter.context)) {
+                if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                     ArrayList<PodcastValues> podcasts = new ArrayList<>();
                     podcasts.add(notification.getPodcastValues());
                     // The one podcast is wrapped in a single-item list, so the queue holds only

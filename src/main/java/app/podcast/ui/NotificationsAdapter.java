@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import app.listener.ActionListener;
 import app.nowplaying.listeners.RoundedCornersTransform;
-import b.y.Q;
+import common.util.NetworkUtils;
 import com.android.penmyth.activities.CommentActivity;
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.BaseResponse;
@@ -110,12 +110,12 @@ public class NotificationsAdapter extends BaseAdapter {
     }
 
     /**
-     * Opens comments with the podcaster's id and the podcast id when Q.b(context) is true.
+     * Opens comments with the podcaster's id and the podcast id when NetworkUtils.isNetworkAvailable(context) is true.
      * Otherwise only a toast shows.
      */
     public static void openComments(final NotificationsAdapter adapter,
                                     final NotificationsValue notification) {
-        if (Q.b(adapter.context)) {
+        if (NetworkUtils.isNetworkAvailable(adapter.context)) {
             Intent intent = new Intent(adapter.context, CommentActivity.class);
             intent.putExtra("profile_id", notification.getPodcaster().getId());
             intent.putExtra("podcast_id", notification.getPodcastValues().getPodcastId());

@@ -21,8 +21,8 @@ public class ProfileOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Nothing opens unless b.y.Q.b returns true; otherwise a toast is shown.
-        if (b.y.Q.b(ProfileAdapter.getContext(this.adapter))) {
+        // Nothing opens unless NetworkUtils.isNetworkAvailable returns true; otherwise a toast is shown.
+        if (common.util.NetworkUtils.isNetworkAvailable(ProfileAdapter.getContext(this.adapter))) {
             Intent dashboardIntent;
             // If the profile's id equals the stored customer id, DashboardActivity opens with
             // "open_profile" set. Any other id opens UsersProfileActivity with that id.

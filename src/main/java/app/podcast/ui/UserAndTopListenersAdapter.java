@@ -54,8 +54,8 @@ public class UserAndTopListenersAdapter extends BaseAdapter {
                 boolean status = response.body().isStatus();
                 if (response.body().getResponse() == 200) {
                     if (status) {
-                        // b.y.Q.b tells whether the device is online
-                        if (b.y.Q.b(context)) {
+                        // NetworkUtils.isNetworkAvailable tells whether the device is online
+                        if (common.util.NetworkUtils.isNetworkAvailable(context)) {
                             itemListener.sendSms(source);
                         } else {
                             Toast.makeText(context, "No internet connection!!", Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.network.response.PodcastResponse;
 import com.android.penmyth.network.response.PodcastValues;
@@ -54,9 +54,9 @@ public class BrowseActions extends BaseActivity {
         if (data != null) {
             String url = data.toString();
             Log.d(className, url);
-            // When Q.b returns false the activity shows a toast and closes without reading the
+            // When NetworkUtils.isNetworkAvailable returns false the activity shows a toast and closes without reading the
             // link.
-            if (Q.b(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 // The id is taken from the fifth "/"-separated part of the link
                 if (url.contains("ref")) {
                     String[] arr = url.split("/");

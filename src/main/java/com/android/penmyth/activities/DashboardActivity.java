@@ -40,7 +40,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.penmyth.custom.CircularImageView;
@@ -398,7 +398,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
         if (openUserProfile) {
 
-            if (Q.b(DashboardActivity.this)) {
+            if (NetworkUtils.isNetworkAvailable(DashboardActivity.this)) {
 
                 // When the profile is the signed-in user's own, switch to the profile tab instead
                 // of opening another activity.
@@ -424,7 +424,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
         }
 
         // call popup api
-        if (Q.b(DashboardActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(DashboardActivity.this)) {
 
             Call<WallpaperResponse> call = ApiClient.getInstance().getApi().getPopupData(AppPreferences.getInstance(this).getCustomerId());
             call.enqueue(wallpaperCallback);
@@ -482,7 +482,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
         if (openUserProfile) {
 
-            if (Q.b(DashboardActivity.this)) {
+            if (NetworkUtils.isNetworkAvailable(DashboardActivity.this)) {
 
                 if (AppPreferences.getInstance(DashboardActivity.this).getCustomerId() == profileId) {
 
@@ -519,11 +519,11 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
             }
         }
 
-        // Sent on both resume and pause without the Q.b check; the response is ignored.
+        // Sent on both resume and pause without the NetworkUtils.isNetworkAvailable check; the response is ignored.
         updateOnlineStatus();
 
         // get initial app settings values
-        if (Q.b(DashboardActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(DashboardActivity.this)) {
 
             Call<SettingResponse> resp = ApiClient.getInstance().getApi().getSettingResponse(AppPreferences.getInstance(this).getCustomerId());
             resp.enqueue(settingCallback);
@@ -655,7 +655,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
 
-                if (!Q.b(DashboardActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(DashboardActivity.this)) {
                     Toast.makeText(this, "No internet connection!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -685,7 +685,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
 
-                if (!Q.b(DashboardActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(DashboardActivity.this)) {
                     Toast.makeText(this, "No internet connection!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -719,7 +719,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
                     dialog.dismiss();
 
                 // The same string is repeated six times at the end of the message.
-                String shareEmoji = Q.c(0x1F49F);
+                String shareEmoji = NetworkUtils.getEmojiByUnicode(0x1F49F);
                 String shareMsg = "Listen " + AppPreferences.getInstance(DashboardActivity.this).getName() + " on Talecast App \n"
                         + "http://talecast.example/prof/" + AppPreferences.getInstance(DashboardActivity.this).getCustomerId() + "/" +
                         AppPreferences.getInstance(DashboardActivity.this).getUserName()
@@ -773,8 +773,8 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
                 LinearLayout dialogLayout = dialog.findViewById(R.id.main_layout);
 
-                // The 20 px side margins are skipped only when Q.e() contains the given string.
-                if (!Q.e().contains("Xiaomi")) {
+                // The 20 px side margins are skipped only when NetworkUtils.getManufacturer() contains the given string.
+                if (!NetworkUtils.getManufacturer().contains("Xiaomi")) {
 
                     // The cast requires main_layout's parent to be a FrameLayout; any other parent
                     // type throws ClassCastException. setMargins takes pixels, so 20 is not scaled
@@ -1454,7 +1454,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
             case "NewPodcast":
 
                 // Unlike the record dialog, this path checks only for an active call, not for
-                // music already playing or for Q.b.
+                // music already playing or for NetworkUtils.isNetworkAvailable.
                 boolean stopRecord = !isCallActive(this);
 
                 if (stopRecord) {

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import common.util.NetworkUtils;
+
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.SettingData;
 import com.android.penmyth.network.response.SettingResponse;
@@ -45,7 +47,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * A refetch happens only when the code is 200, status is true and Q.b passes. The failure
+     * A refetch happens only when the code is 200, status is true and NetworkUtils.isNetworkAvailable passes. The failure
      * toast appears only for code 200 with status false. Any other code is dropped silently.
      */
     public Callback<BaseResponse> setSettingCallback=new Callback<BaseResponse>() {
@@ -59,7 +61,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 int responseCode=response.body().getResponse();
                 if(responseCode==200){
                     if(status){
-                        if(Q.b(SettingsActivity.this)) {
+                        if(NetworkUtils.isNetworkAvailable(SettingsActivity.this)) {
                             fetchSettings();
                         }
                     }
@@ -244,11 +246,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Sends a single name and value pair. When Q.b is false, nothing is sent and the switch keeps
+     * Sends a single name and value pair. When NetworkUtils.isNetworkAvailable is false, nothing is sent and the switch keeps
      * its new position only on screen.
      */
     public final void sendSetting(String settingName,boolean value){
-        if(Q.b(SettingsActivity.this)) {
+        if(NetworkUtils.isNetworkAvailable(SettingsActivity.this)) {
 
             progressBar.setVisibility(View.VISIBLE);
             ApiClient.getInstance().getApi().setSettingValues(AppPreferences.getInstance(SettingsActivity.this).getCustomerId(), value, settingName).enqueue(setSettingCallback);
@@ -273,7 +275,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         // The settings are read from the server on every resume, so server values replace any
         // local toggles.
-        if(Q.b(SettingsActivity.this)){
+        if(NetworkUtils.isNetworkAvailable(SettingsActivity.this)){
             fetchSettings();
         }
         else{
@@ -282,7 +284,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * This method does not check Q.b itself, so callers check it first. The progress bar stays
+     * This method does not check NetworkUtils.isNetworkAvailable itself, so callers check it first. The progress bar stays
      * visible until getSettingCallback's onResponse hides it.
      */
     public final void fetchSettings(){
