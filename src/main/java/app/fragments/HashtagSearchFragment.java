@@ -26,7 +26,7 @@ import app.listener.RefreshListener;
 import app.network.ApiClient;
 import app.database.AppPreferences;
 import app.player.MusicPlayerController;
-import b.l.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import retrofit2.Callback;
  * Lists the podcasts of one search result and keeps their play markers in step with broadcasts
  * tagged "hashtag_search_podcast_screen".
  */
-public class HashtagSearchFragment extends i_2 implements PlaybackPositionListener, RefreshListener {
+public class HashtagSearchFragment extends Fragment implements PlaybackPositionListener, RefreshListener {
     public SearchActivity activity;
     public ListView listView;
     public long userId;
@@ -56,38 +56,38 @@ public class HashtagSearchFragment extends i_2 implements PlaybackPositionListen
     }
 
     /**
-     * Must stay paired with the registerReceiver call in H(). Unregistering a receiver that is not
-     * registered throws IllegalArgumentException.
+     * Must stay paired with the registerReceiver call in onResume(). Unregistering a receiver that
+     * is not registered throws IllegalArgumentException.
      */
     @Override
-    public void G() {
-        super.F = true;
-        o().unregisterReceiver(receiver);
+    public void onPause() {
+        super.onPause();
+        getContext().unregisterReceiver(receiver);
     }
 
     /**
      * Registers for play-position broadcasts and pauses the shared player every time it runs.
      */
     @Override
-    public void H() {
-        super.F = true;
+    public void onResume() {
+        super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction("change_podcast_play_pos");
-        o().registerReceiver(receiver, filter);
+        getContext().registerReceiver(receiver, filter);
         MusicPlayerController.INSTANCE.pause();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_hashtags, container, false);
 
-        userId = AppPreferences.getInstance(o()).getCustomerId();
+        userId = AppPreferences.getInstance(getContext()).getCustomerId();
 
         // The "search_response" argument is optional. Without it the list starts empty and the
         // no-data layout is shown instead.
-        if (g != null) {
-            searchResponse = g.getParcelable("search_response");
+        if (getArguments() != null) {
+            searchResponse = getArguments().getParcelable("search_response");
         }
         podcastValues = new ArrayList<>();
         if (searchResponse != null) {
@@ -101,7 +101,7 @@ public class HashtagSearchFragment extends i_2 implements PlaybackPositionListen
 
         // The adapter gets the current play state only once, here. Later changes reach it only
         // through handleIntent.
-        adapter = new PodcastListAdapter2(o(), podcastValues, this, 0, "hashtag_search_podcast_screen", playPosition, isPlaying, podcastId);
+        adapter = new PodcastListAdapter2(getContext(), podcastValues, this, 0, "hashtag_search_podcast_screen", playPosition, isPlaying, podcastId);
         listView.setAdapter(adapter);
 
         if (podcastValues.size() > 0) {
@@ -116,9 +116,9 @@ public class HashtagSearchFragment extends i_2 implements PlaybackPositionListen
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         // The context must be a SearchActivity, or this cast throws ClassCastException.
-        super.a(context);
+        super.onAttach(context);
         activity = ((SearchActivity) context);
     }
 

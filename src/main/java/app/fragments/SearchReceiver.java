@@ -17,6 +17,6 @@ public class SearchReceiver extends BroadcastReceiver {
     
     @Override
     public void onReceive(Context context, Intent intent) {
-        owner.dispatchIntent(intent);
+        owner.handleIntent(intent);
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Lists the channels from a search response passed in the arguments under "search_response".
  */
-public class SearchResultFragment extends b.l.a.i_2 {
+public class SearchResultFragment extends androidx.fragment.app.Fragment {
 
     public ListView channelList;
     public ChannelListAdapter searchAdapter;
@@ -35,13 +35,13 @@ public class SearchResultFragment extends b.l.a.i_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_post, container, false);
-        long userId = AppPreferences.getInstance(o()).getCustomerId();
+        long userId = AppPreferences.getInstance(getContext()).getCustomerId();
         // With no arguments or no parcelable, channels stays empty and the no-data layout is
         // shown.
-        Bundle args = this.g;
+        Bundle args = getArguments();
         if (args != null) {
             searchResponse = args.getParcelable("search_response");
         }
@@ -54,7 +54,7 @@ public class SearchResultFragment extends b.l.a.i_2 {
         RelativeLayout podcastLayout = view.findViewById(R.id.podcast_layout);
         ProgressBar progressBar = view.findViewById(R.id.progress_bar);
         noDataLayout = view.findViewById(R.id.no_data_layout);
-        searchAdapter = new ChannelListAdapter(o(), channels);
+        searchAdapter = new ChannelListAdapter(getContext(), channels);
         channelList.setAdapter(searchAdapter);
         // Exactly one of noDataLayout and channelList is visible. The choice is made once at
         // creation, so later changes to channels do not switch it.
@@ -69,8 +69,8 @@ public class SearchResultFragment extends b.l.a.i_2 {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast throws ClassCastException if the context is not a SearchActivity.
         SearchActivity activity = (SearchActivity) context;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.android.penmyth.activities.SearchActivity;
 import com.android.penmyth.network.response.SearchTearmResponse;
@@ -17,7 +17,7 @@ import com.android.penmyth.network.response.UserProfileListData;
 import com.penmyth.app.R;
 
 import app.listener.RefreshListener;
-import app.podcast.ui.UserListAdapter2;
+import app.podcast.ui.FollowUsersAdapter;
 
 import java.util.ArrayList;
 
@@ -25,9 +25,9 @@ import java.util.ArrayList;
  * Search-results tab that shows matching users in a three-column grid and refreshes through the
  * hosting SearchActivity.
  */
-public class UserSearchFragment extends i_2 implements RefreshListener {
+public class UserSearchFragment extends Fragment implements RefreshListener {
     
-    public UserListAdapter2 adapter;
+    public FollowUsersAdapter adapter;
     public RecyclerView usersList;
     public View noDataLayout;
     public SearchTearmResponse searchResponse;
@@ -35,7 +35,7 @@ public class UserSearchFragment extends i_2 implements RefreshListener {
     public SearchActivity activity;
     
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class UserSearchFragment extends i_2 implements RefreshListener {
 
         // Without arguments, or without the "search_response" entry, the fragment still builds and
         // shows the no-data layout.
-        Bundle args = g;
+        Bundle args = getArguments();
         if (args != null) {
             searchResponse = args.getParcelable("search_response");
         }
@@ -56,11 +56,11 @@ public class UserSearchFragment extends i_2 implements RefreshListener {
         }
         
         usersList = view.findViewById(R.id.users_list);
-        adapter = new UserListAdapter2(o(), users, this);
+        adapter = new FollowUsersAdapter(getContext(), users, this);
         noDataLayout = view.findViewById(R.id.no_data_layout);
         
         usersList.setAdapter(adapter);
-        usersList.setLayoutManager(new GridLayoutManager(o(), 3, GridLayoutManager.VERTICAL, false));
+        usersList.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
 
         // Exactly one of the grid and the no-data layout is visible, based on the count at
         // creation.
@@ -76,8 +76,8 @@ public class UserSearchFragment extends i_2 implements RefreshListener {
     }
     
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a SearchActivity; the cast throws ClassCastException for any other
         // context.
         activity = (SearchActivity) context;

@@ -18,6 +18,6 @@ public class ChannelActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChannelAdapter.showUnfollowDialog(this.adapter, this.channel);
+        ChannelAdapter.openUnfollowDialog(this.adapter, this.channel);
     }
 }

@@ -18,14 +18,14 @@ import app.database.AppPreferences;
 import app.listener.SmsSendListener;
 import app.network.ApiClient;
 import app.nowplaying.listeners.RoundedCornersTransform;
-import app.utils.NetworkUtils;
+import common.util.NetworkUtils;
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.ChannelIdsValue;
 import com.penmyth.app.R;
 
-import d.l.a.D;
-import d.l.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Channel list with a follow button on each row. Button taps go to ChannelFollowListener, and
+ * Channel list with a follow button on each row. Button taps go to ChannelActionListener, and
  * banner taps go to ChannelClickListener.
  */
 public class ChannelAdapter extends BaseAdapter {
@@ -94,17 +94,17 @@ public class ChannelAdapter extends BaseAdapter {
         }
         // No image request is made when the media URL is empty.
         if (!TextUtils.isEmpty(value.getMediaUrl())) {
-            J request = D.a(context).a(value.getMediaUrl());
-            request.c.a(600, 300);
+            RequestCreator request = Picasso.with(context).load(value.getMediaUrl());
+            request.resize(600, 300);
             RoundedCornersTransform transform = new RoundedCornersTransform(10, 0);
-            request.c.a(transform);
-            request.a(viewHolder.thumbnail, null);
+            request.transform(transform);
+            request.into(viewHolder.thumbnail, null);
         }
         // Listeners are rebound on every bind, so a recycled row acts on its current channel.
         viewHolder.bannerView.setOnClickListener(new ChannelClickListener(this, value));
         // The label reflects whether this channel is currently followed.
         viewHolder.followButtonText.setText(value.isFollowedByMe() ? "Following" : "Follow");
-        viewHolder.followButton.setOnClickListener(new ChannelFollowListener(this, value));
+        viewHolder.followButton.setOnClickListener(new ChannelActionListener(this, value));
         return convertView;
     }
 
@@ -181,7 +181,7 @@ public class ChannelAdapter extends BaseAdapter {
             headerTxt.setText("Are you sure you want to follow ?");
             saveBtn.setText("Follow");
         }
-        cancelBtn.setOnClickListener(new UnfollowCancelListener(this));
+        cancelBtn.setOnClickListener(new ChannelMenuDismissListener(this));
         saveBtn.setOnClickListener(new ChannelFollowClickListener(this, channel));
         unfollowDialog.show();
     }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import app.nowplaying.listeners.RoundedCornersTransform;
 import com.android.penmyth.network.response.ChannelIdsValue;
 import com.penmyth.app.R;
-import d.l.a.D;
-import d.l.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -72,11 +72,11 @@ public class ChannelListAdapter extends BaseAdapter {
         // Rows with a null or empty media URL skip loading, so a recycled row keeps showing its
         // previous image.
         if (!TextUtils.isEmpty(channel.getMediaUrl())) {
-            J request = D.a(context).a(channel.getMediaUrl());
+            RequestCreator request = Picasso.with(context).load(channel.getMediaUrl());
             // resize to 600x300 and round the corners
-            request.c.a(600, 300);
-            request.c.a(new RoundedCornersTransform(10, 0));
-            request.a(viewHolder.image, null);
+            request.resize(600, 300);
+            request.transform(new RoundedCornersTransform(10, 0));
+            request.into(viewHolder.image, null);
         }
 
         // The listener is replaced on every bind so the banner always opens the channel currently

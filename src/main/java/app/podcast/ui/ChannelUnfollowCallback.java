@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.utils.NetworkUtils;
+import common.util.NetworkUtils;
 
 public class ChannelUnfollowCallback implements Callback<BaseResponse>{
     public final ChannelAdapter adapter;

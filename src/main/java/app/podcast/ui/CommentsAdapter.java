@@ -11,7 +11,7 @@ import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.SubPostedCommentsData;
 import com.penmyth.app.R;
 
-import d.l.a.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class CommentsAdapter extends BaseAdapter {
         }
 
         // getUserPodcastData() must not be null. It is read here and again for the user name.
-        D.a(context).a(data.getUserPodcastData().getUrl()).a(commentHolder.commentorPic, null);
+        Picasso.with(context).load(data.getUserPodcastData().getUrl()).into(commentHolder.commentorPic, null);
         commentHolder.commentDateTimeText.setText(data.getPostedDate());
         commentHolder.commentText.setText(data.getCommentMsg());
         commentHolder.usernameText.setText(data.getUserPodcastData().getUserName());

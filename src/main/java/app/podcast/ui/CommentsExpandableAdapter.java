@@ -12,8 +12,8 @@ import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.PostedCommentsData;
 import com.android.penmyth.network.response.SubPostedCommentsData;
 import com.penmyth.app.R;
-import d.l.a.D;
-import d.l.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -38,6 +38,10 @@ public class CommentsExpandableAdapter extends BaseExpandableListAdapter {
      */
     public static Context getContext(CommentsExpandableAdapter adapter) {
         return adapter.context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     @Override
@@ -76,7 +80,7 @@ public class CommentsExpandableAdapter extends BaseExpandableListAdapter {
 
         // Reply avatars load without the rounded-corner transform used for group rows.
         // getUserPodcastData() is dereferenced without a check, so every reply needs one.
-        D.a(context).a(child.getUserPodcastData().getUrl()).a(holder.childCommentorPic, null);
+        Picasso.with(context).load(child.getUserPodcastData().getUrl()).into(holder.childCommentorPic, null);
         holder.childDateTimeText.setText(child.getPostedDate());
         holder.childCommentText.setText(child.getCommentMsg());
         holder.childUsernameText.setText(child.getUserPodcastData().getUserName());
@@ -125,9 +129,9 @@ public class CommentsExpandableAdapter extends BaseExpandableListAdapter {
 
         // Group avatars get a RoundedCornersTransform(15, 0) added to the request before the image
         // is bound to the view.
-        J request = D.a(context).a(group.getUserPodcastData().getUrl());
-        request.c.a(new RoundedCornersTransform(15, 0));
-        request.a(holder.commentorPic, null);
+        RequestCreator request = Picasso.with(context).load(group.getUserPodcastData().getUrl());
+        request.transform(new RoundedCornersTransform(15, 0));
+        request.into(holder.commentorPic, null);
         holder.dateTimeText.setText(group.getPostedDate());
         holder.commentText.setText(group.getCommentMsg());
         holder.usernameText.setText(group.getUserPodcastData().getUserName());

@@ -7,16 +7,16 @@ import android.view.View;
  */
 public class DismissDialogListener implements View.OnClickListener {
 
-    public final ProfileScreen host;
+    public final LikesAdapter host;
 
-    public DismissDialogListener(final ProfileScreen host) {
+    public DismissDialogListener(final LikesAdapter host) {
         this.host = host;
     }
 
     @Override
     public void onClick(final View v) {
-        if (ProfileScreen.getDialog(host) != null && ProfileScreen.getDialog(host).isShowing()) {
-            ProfileScreen.getDialog(host).dismiss();
+        if (LikesAdapter.getDialog(host) != null && LikesAdapter.getDialog(host).isShowing()) {
+            LikesAdapter.getDialog(host).dismiss();
         }
     }
 }

@@ -2,6 +2,8 @@ package app.podcast.ui;
 
 import android.widget.Toast;
 
+import common.util.NetworkUtils;
+
 import com.android.penmyth.network.response.BaseResponse;
 
 import retrofit2.Call;
@@ -9,14 +11,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles a follow reply for UserListAdapter2. It acts only on a body with response code 200 and
+ * Handles a follow reply for FollowUsersAdapter. It acts only on a body with response code 200 and
  * status true, and everything else is silent.
  */
 public class FollowResponseCallback2 implements Callback<BaseResponse> {
 
-	public final UserListAdapter2 host;
+	public final FollowUsersAdapter host;
 
-	public FollowResponseCallback2(UserListAdapter2 host) {
+	public FollowResponseCallback2(FollowUsersAdapter host) {
 		this.host = host;
 	}
 
@@ -26,9 +28,8 @@ public class FollowResponseCallback2 implements Callback<BaseResponse> {
 			boolean status = response.body().isStatus();
 			if (response.body().getResponse() == 200) {
 				if (status) {
-					// b.y.Q.b tells whether the device is online
-					if (b.y.Q.b(host.context)) {
-						host.listener.onFollowStatusChanged();
+					if (NetworkUtils.isNetworkAvailable(host.context)) {
+						host.listener.onRefresh();
 					} else {
 						Toast.makeText(host.context, "No internet connection!!", Toast.LENGTH_SHORT).show();
 					}

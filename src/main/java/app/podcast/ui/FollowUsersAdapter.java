@@ -16,7 +16,7 @@ import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.UserProfileListData;
 import com.penmyth.app.R;
-import d.l.a.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class FollowUsersAdapter extends RecyclerView.Adapter {
      * A single callback instance, built around this adapter, receives the result of every follow
      * request the adapter sends.
      */
-    public Callback<BaseResponse> followCallback = new UserFollowCallback(FollowUsersAdapter.this);
+    public Callback<BaseResponse> followCallback = new FollowResponseCallback2(FollowUsersAdapter.this);
 
     public Context context;
 
@@ -61,8 +61,8 @@ public class FollowUsersAdapter extends RecyclerView.Adapter {
                                  final int position) {
         // position must be within users, or ArrayList.get throws IndexOutOfBoundsException.
         final UserProfileListData user = users.get(position);
-        D.a(context).a(user.getProfilePic())
-                .a(UserViewHolder.getProfileImage((UserViewHolder) holder), null);
+        Picasso.with(context).load(user.getProfilePic())
+                .into(UserViewHolder.getProfileImage((UserViewHolder) holder), null);
         // Shows the user name with a leading "@", so "sam" is displayed as "@sam".
         UserViewHolder.getPhoneText((UserViewHolder) holder).setText(new StringBuilder("@")
                 .append(user.getUserName()).toString());

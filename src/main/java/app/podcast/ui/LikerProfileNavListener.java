@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.database.AppPreferences;
-import app.util.NetworkUtils;
+import common.util.NetworkUtils;
 import com.android.penmyth.activities.DashboardActivity;
 import com.android.penmyth.activities.UsersProfileActivity;
 import com.android.penmyth.network.response.LikesValues;

@@ -20,7 +20,7 @@ import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.LikesValues;
 import com.android.penmyth.network.response.ProfileResponse;
 import com.penmyth.app.R;
-import d.l.a.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -71,6 +71,10 @@ public class LikesAdapter extends BaseAdapter {
         return adapter.context;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     @Override
     public int getCount() {
         return likes.size();
@@ -110,7 +114,7 @@ public class LikesAdapter extends BaseAdapter {
 
             likesViewHolder.nameText.setText(likesValues.getProfileResponse().getName());
             likesViewHolder.usernameText.setText(likesValues.getProfileResponse().getUsername());
-            D.a(context).a(likesValues.getProfileResponse().getProfilePicture()).a(likesViewHolder.profileImage, null);
+            Picasso.with(context).load(likesValues.getProfileResponse().getProfilePicture()).into(likesViewHolder.profileImage, null);
             likesViewHolder.profileImage.setOnClickListener(new LikerProfileClickListener(this, likesValues));
             likesViewHolder.nameText.setOnClickListener(new LikerProfileNavListener(this, likesValues));
 

@@ -23,6 +23,6 @@ public class ProfileDialogClickListener implements View.OnClickListener {
         if (UserListAdapter.getUnfollowDialog(owner) != null && UserListAdapter.getUnfollowDialog(owner).isShowing()) {
             UserListAdapter.getUnfollowDialog(owner).dismiss();
         }
-        UserListAdapter.followUser6(owner, response);
+        UserListAdapter.sendFollowRequest(owner, response);
     }
 }

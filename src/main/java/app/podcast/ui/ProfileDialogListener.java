@@ -9,11 +9,11 @@ import com.android.penmyth.network.response.ProfileResponse;
  */
 public class ProfileDialogListener implements View.OnClickListener {
 
-    public final ProfileScreen host;
+    public final LikesAdapter host;
 
     public final ProfileResponse response;
 
-    public ProfileDialogListener(final ProfileScreen host,
+    public ProfileDialogListener(final LikesAdapter host,
                                  final ProfileResponse response) {
         this.host = host;
         this.response = response;
@@ -21,10 +21,10 @@ public class ProfileDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        if (ProfileScreen.getDialog(host) != null && ProfileScreen.getDialog(host).isShowing()) {
-            ProfileScreen.getDialog(host).dismiss();
+        if (LikesAdapter.getDialog(host) != null && LikesAdapter.getDialog(host).isShowing()) {
+            LikesAdapter.getDialog(host).dismiss();
         }
         // The follow runs even when no dialog was showing.
-        ProfileScreen.followUser(host, response);
+        LikesAdapter.invokeFollowUser(host, response);
     }
 }

@@ -15,12 +15,14 @@ import android.widget.Toast;
 import app.listener.SmsSendListener;
 import app.database.AppPreferences;
 import app.network.ApiClient;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.custom.CircularImageView;
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.ProfileResponse;
 import com.penmyth.app.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -49,9 +51,8 @@ public class UserListAdapter extends BaseAdapter {
                 boolean status = response.body().isStatus();
                 if (response.body().getResponse() == 200) {
                     if (status) {
-                        // b.y.Q.b tells whether the device is online
-                        if (b.y.Q.b(context)) {
-                            itemListener.onFollowStatusChanged();
+                        if (NetworkUtils.isNetworkAvailable(context)) {
+                            itemListener.sendSms(source);
                         } else {
                             Toast.makeText(context, "No internet connection!!", Toast.LENGTH_SHORT).show();
                         }
@@ -146,7 +147,7 @@ public class UserListAdapter extends BaseAdapter {
         holder.nameText.setText(user.getName());
         holder.usernameText.setText(user.getUsername());
         // load the profile picture into the image view
-        d.l.a.D.a(context).a(user.getProfilePicture()).a(holder.profileImage, null);
+        Picasso.with(context).load(user.getProfilePicture()).into(holder.profileImage, null);
         if (user.isYourFollowing()) {
             holder.followText.setText("Following");
             holder.followButton.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.BaseResponse;
@@ -37,9 +37,9 @@ import app.listener.PlaybackPositionListener;
 import app.database.AppPreferences;
 import app.network.ApiClient;
 import app.player.MusicPlayerController;
-import d.f.o.c.c_2;
-import d.l.a.D;
-import d.l.a.P;
+import com.facebook.share.widget.ShareDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
     public ListView channelList;
     public ArrayList<PodcastValues> podcasts;
     public PodcastListAdapter2 adapter;
-    public c_2 imageLoader;
+    public ShareDialog imageLoader;
     public Dialog unfollowDialog;
     public ChannelIdsValue channel;
     public RelativeLayout backgroundImage;
@@ -110,7 +110,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
         seeMoreCategoryBar.setVisibility(View.GONE);
         channelProfileBar.setVisibility(View.VISIBLE);
 
-        imageLoader = new c_2(this);
+        imageLoader = new ShareDialog(this);
         podcasts = new ArrayList<>();
 
         channelName = findViewById(R.id.channel_name);
@@ -150,7 +150,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
         podcastLayout.setOnClickListener(this);
 
         if(adapter != null) {
-            adapter.player = imageLoader;
+            adapter.audioPlayer = imageLoader;
         }
 
     }
@@ -166,9 +166,9 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
         registerReceiver(playPosReceiver, filter);
 
         // Refetching on each resume keeps follow state and counts current after returning from
-        // other screens. When Q.b is false only a toast is shown and the data already loaded
+        // other screens. When offline only a toast is shown and the data already loaded
         // stays.
-        if(Q.b(ChannelProfileActivity.this)) {
+        if(NetworkUtils.isNetworkAvailable(ChannelProfileActivity.this)) {
             progressBar.setVisibility(View.VISIBLE);
             fetchChannel();
         } else {
@@ -265,19 +265,19 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
      */
     public final void bindChannelHeader(ChannelIdsValue value) {
 
-        D.a(this).a(value.getMediaUrl()).a(new P() {
+        Picasso.with(this).load(value.getMediaUrl()).into(new Target() {
             @Override
-            public void b(Drawable placeHolder) {
+            public void onPrepareLoad(Drawable placeHolder) {
                 Log.d("TAG", "Prepare Load");
             }
 
             @Override
-            public void a(Bitmap bitmap, D.b_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 backgroundImage.setBackground(new BitmapDrawable(getResources(), bitmap));
             }
 
             @Override
-            public void a(Drawable placeHolder) {
+            public void onBitmapFailed(Drawable placeHolder) {
                 Log.d("TAG", "FAILED");
             }
         });
@@ -450,7 +450,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
                 // leaves the screen unchanged.
                 if (statusCode == 200 && status) {
 
-                    if (Q.b(getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 
                         fetchChannel();
 
@@ -477,7 +477,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
      */
     public final void followChannel() {
 
-        if (Q.b(ChannelProfileActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(ChannelProfileActivity.this)) {
 
             ApiClient.getInstance().getApi().followChannel(channelId,
                     AppPreferences.getInstance(this).getCustomerId()).enqueue(followCallback);
@@ -542,7 +542,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
     @Override
     public void onRefresh() {
 
-        if (Q.b(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             fetchChannel();
         } else {
             Toast.makeText(this, "No internet connection!!", Toast.LENGTH_SHORT).show();

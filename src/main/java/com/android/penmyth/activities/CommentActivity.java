@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.CommentsData;
@@ -21,8 +21,8 @@ import app.podcast.ui.CommentsExpandableAdapter;
 import app.nowplaying.listeners.RoundedCornersTransform;
 import app.database.AppPreferences;
 import app.network.ApiClient;
-import d.l.a.D;
-import d.l.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -97,9 +97,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         // With no stored profile image URL the view keeps the image from the layout.
         if(!TextUtils.isEmpty(userImageUrl)){
-            J request = D.a(this).a(userImageUrl);
-            request.c.a(new RoundedCornersTransform(20,0));
-            request.a(profilePic, null);
+            RequestCreator request = Picasso.with(this).load(userImageUrl);
+            request.transform(new RoundedCornersTransform(20,0));
+            request.into(profilePic, null);
         }
     }
 
@@ -109,7 +109,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         // Visibility is reset first so an earlier offline state does not hide the list once
         // loading starts.
-        if(Q.b(this)){
+        if(NetworkUtils.isNetworkAvailable(this)){
             noDataLayout.setVisibility(View.GONE);
             commentsList.setVisibility(View.VISIBLE);
             loadComments();

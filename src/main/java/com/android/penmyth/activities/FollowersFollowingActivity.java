@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.network.response.ChannelIdsResponse;
 import com.android.penmyth.network.response.ChannelIdsValue;
@@ -208,7 +208,7 @@ public class FollowersFollowingActivity extends BaseActivity implements SmsSendL
                     .enqueue(channelCallback);
         } else {
             ApiClient.getInstance().getApi()
-                    .getFollowerByChannel(profileId, AppPreferences.getInstance(this).getCustomerId())
+                    .getFollowerByChannel(channelId, AppPreferences.getInstance(this).getCustomerId())
                     .enqueue(followersCallback);
         }
     }
@@ -223,9 +223,9 @@ public class FollowersFollowingActivity extends BaseActivity implements SmsSendL
     @Override
     public void onResume() {
         super.onResume();
-        // When Q.b(this) is false, no request is sent and the empty layout is shown instead of the
+        // When offline, no request is sent and the empty layout is shown instead of the
         // list.
-        if (Q.b(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (type.equals("follower")) {
                 ApiClient.getInstance().getApi()
                         .getFollowerListById(profileId, AppPreferences.getInstance(this).getCustomerId()).enqueue(followersCallback);

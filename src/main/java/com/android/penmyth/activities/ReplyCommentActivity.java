@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.ReplyCommentData;
@@ -20,8 +20,8 @@ import app.podcast.ui.CommentsAdapter;
 import app.nowplaying.listeners.RoundedCornersTransform;
 import app.database.AppPreferences;
 import app.network.ApiClient;
-import d.l.a.D;
-import d.l.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -87,10 +87,10 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
         // The picture is only requested when a stored URL is non-empty. The corner transform is
         // added before the request so that it applies to this image.
         if (!TextUtils.isEmpty(profilePicUrl)) {
-            J requestCreator = D.a(this).a(profilePicUrl);
+            RequestCreator requestCreator = Picasso.with(this).load(profilePicUrl);
             RoundedCornersTransform cornersTransform = new RoundedCornersTransform(20, 0);
-            requestCreator.c.a(cornersTransform);
-            requestCreator.a(profilePic, null);
+            requestCreator.transform(cornersTransform);
+            requestCreator.into(profilePic, null);
         }
     }
 
@@ -184,7 +184,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
 
 
     public void postReply(long commentId, String reply) {
-        if (Q.b(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // The box is emptied when the request is queued, not when the post succeeds.
             commentBox.setText("");
             Call<BaseResponse> postSubComments = ApiClient.getInstance().getApi().postCommentReply(AppPreferences.getInstance(ReplyCommentActivity.this).getCustomerId(), commentId, reply);
@@ -202,7 +202,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        if (Q.b(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             noDataLayout.setVisibility(View.GONE);
             replyList.setVisibility(View.VISIBLE);
             fetchReplies();

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l.a.B;
-import b.l.a.i_2;
-import b.l.a.o;
-import b.y.Q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.custom.CustomViewPager;
 import com.android.penmyth.custom.PenmythTextView;
@@ -33,7 +33,7 @@ import app.fragments.SearchResultFragment;
 import app.fragments.HashtagSearchFragment;
 import app.fragments.UserSearchFragment;
 import app.network.ApiClient;
-import d.f.o.c.c_2;
+import com.facebook.share.widget.ShareDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         backImage.setOnClickListener(this);
 
         // Created once here and handed to podcastFragment's adapter in onResume.
-        fragmentListener = new c_2(this);
+        fragmentListener = new ShareDialog(this);
         viewPager = (CustomViewPager) findViewById(R.id.custom_pager);
         searchBox = (AutoCompleteTextView) findViewById(R.id.search_section_txt);
 
@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
 
-                if (Q.b(SearchActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(SearchActivity.this)) {
                     searchTerm = editable.toString();
                     fetchSearchResults();
                 } else {
@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         return true;
                     }
 
-                    if (Q.b(SearchActivity.this)) {
+                    if (NetworkUtils.isNetworkAvailable(SearchActivity.this)) {
                         searchTerm = v.getText().toString();
                         fetchSearchResults();
                         return true;
@@ -178,24 +178,24 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         postsSection.setOnClickListener(this);
         hashtagsSection.setOnClickListener(this);
 
-        pagerAdapter = new PagerAdapter(k());
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager());
 
 
         // Each page gets its own Bundle, all holding the same search_response.
         Bundle userBundle = new Bundle();
         userBundle.putParcelable("search_response", searchResponse);
         userFragment = new UserSearchFragment();
-        userFragment.e(userBundle);
+        userFragment.setArguments(userBundle);
 
         Bundle channelBundle = new Bundle();
         channelBundle.putParcelable("search_response", searchResponse);
         channelFragment = new SearchResultFragment();
-        channelFragment.e(channelBundle);
+        channelFragment.setArguments(channelBundle);
 
         Bundle podcastBundle = new Bundle();
         podcastBundle.putParcelable("search_response", searchResponse);
         podcastFragment = new HashtagSearchFragment();
-        podcastFragment.e(podcastBundle);
+        podcastFragment.setArguments(podcastBundle);
 
         // This order fixes the page indices: 0 users, 1 posts (channelFragment), 2 hashtags
         // (podcastFragment). onClick's setCurrentItem values depend on it.
@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private c_2 fragmentListener;
+    private ShareDialog fragmentListener;
 
     @Override
     public void onResume() {
@@ -220,9 +220,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // The hashtag page's adapter may not exist yet, so the listener is only set once it does.
         if (podcastFragment != null) {
-            PodcastListAdapter2 podcastAdapter = podcastFragment.podcastAdapter;
+            PodcastListAdapter2 podcastAdapter = podcastFragment.adapter;
             if (podcastAdapter != null) {
-                podcastAdapter.playerListener = fragmentListener;
+                podcastAdapter.audioPlayer = fragmentListener;
             }
         }
 
@@ -293,49 +293,49 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // Each fragment's list is cleared and refilled in place, so its adapter
                         // keeps pointing at the same list.
                         ArrayList<UserProfileListData> profileListData = searchResult.getSearchTermData().getSearchTermValues().getUserProfileListData();
-                        ArrayList<UserProfileListData> userList = userFragment.userList;
+                        ArrayList<UserProfileListData> userList = userFragment.users;
                         if (userList != null) {
                             userList.clear();
                         }
                         if (profileListData.size() > 0) {
-                            userFragment.userList.addAll(profileListData);
+                            userFragment.users.addAll(profileListData);
                             // tell the adapter's observers that the data changed
-                            userFragment.userAdapter.a_5.a();
+                            userFragment.adapter.notifyDataSetChanged();
                             userFragment.noDataLayout.setVisibility(View.GONE);
-                            userFragment.userListView.setVisibility(View.VISIBLE);
+                            userFragment.usersList.setVisibility(View.VISIBLE);
                         } else {
                             userFragment.noDataLayout.setVisibility(View.VISIBLE);
-                            userFragment.userListView.setVisibility(View.GONE);
+                            userFragment.usersList.setVisibility(View.GONE);
                         }
                     }
 
                     if (podcastFragment != null) {
 
                         ArrayList<PodcastValues> podcastValues = searchResult.getSearchTermData().getSearchTermValues().getPodcastValues();
-                        podcastFragment.podcastList.clear();
+                        podcastFragment.podcastValues.clear();
                         if (podcastValues.size() > 0) {
-                            podcastFragment.podcastList.addAll(podcastValues);
-                            podcastFragment.podcastAdapter.notifyDataSetChanged();
+                            podcastFragment.podcastValues.addAll(podcastValues);
+                            podcastFragment.adapter.notifyDataSetChanged();
                             podcastFragment.noDataLayout.setVisibility(View.GONE);
-                            podcastFragment.podcastListView.setVisibility(View.VISIBLE);
+                            podcastFragment.listView.setVisibility(View.VISIBLE);
                         } else {
                             podcastFragment.noDataLayout.setVisibility(View.VISIBLE);
-                            podcastFragment.podcastListView.setVisibility(View.GONE);
+                            podcastFragment.listView.setVisibility(View.GONE);
                         }
                     }
 
                     if (channelFragment != null) {
 
                         ArrayList<ChannelIdsValue> searchValues = searchResult.getSearchTermData().getSearchTermValues().getChannelData();
-                        channelFragment.channelList.clear();
+                        channelFragment.channels.clear();
                         if (searchValues.size() > 0) {
-                            channelFragment.channelList.addAll(searchValues);
-                            channelFragment.channelAdapter.notifyDataSetChanged();
+                            channelFragment.channels.addAll(searchValues);
+                            channelFragment.searchAdapter.notifyDataSetChanged();
                             channelFragment.noDataLayout.setVisibility(View.GONE);
-                            channelFragment.channelListView.setVisibility(View.VISIBLE);
+                            channelFragment.channelList.setVisibility(View.VISIBLE);
                         } else {
                             channelFragment.noDataLayout.setVisibility(View.VISIBLE);
-                            channelFragment.channelListView.setVisibility(View.GONE);
+                            channelFragment.channelList.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -354,27 +354,27 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * Serves the fixed list of pages in insertion order, with no titles.
      */
-    private class PagerAdapter extends B {
+    private class PagerAdapter extends FragmentPagerAdapter {
 
-        private List<i_2> fragments = new ArrayList<>();
+        private List<Fragment> fragments = new ArrayList<>();
 
-        public PagerAdapter(o fm) {
+        public PagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
 
         @Override
-        public i_2 c(int position) {
+        public Fragment getItem(int position) {
 
             return fragments.get(position);
         }

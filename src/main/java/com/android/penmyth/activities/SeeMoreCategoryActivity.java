@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.network.response.ChannelCategoryData;
 import com.android.penmyth.network.response.ChannelCategoryResponse;
@@ -119,9 +119,9 @@ public class SeeMoreCategoryActivity extends BaseActivity implements View.OnClic
     }
 
     public final void fetchCategories(){
-        // When Q.b(this) is false, no request is sent. The list is hidden behind the no-data
+        // When offline, no request is sent. The list is hidden behind the no-data
         // layout and a toast is shown.
-        if(Q.b(this)) {
+        if(NetworkUtils.isNetworkAvailable(this)) {
             categoryList.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
 

@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import utils.NetworkUtils;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.custom.CircularImageView;
 import com.android.penmyth.custom.PenmythTextView;
@@ -39,9 +39,8 @@ import app.listener.PlaybackPositionListener;
 import app.network.ApiClient;
 import app.player.MusicPlayerController;
 import app.podcast.ui.PodcastListAdapter2;
-import utils.text.StringUtils;
-import media.player.AudioPlayer;
-import images.ImageLoader;
+import com.facebook.share.widget.ShareDialog;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -81,7 +80,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
     public View backButton;
     public PodcastListAdapter2 podcastAdapter;
     public ArrayList<PodcastValues> podcastList;
-    public AudioPlayer helper;
+    public ShareDialog helper;
     // -1 means no podcast is playing on this screen. It is updated from playback broadcasts.
     public long playingPodcastId = -1;
     public int playingPosition = -1;
@@ -267,8 +266,8 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
         }
         // The same picture URL is loaded into both the round avatar and the background image.
         if (!TextUtils.isEmpty(profileResponse.getProfileResponse().getProfilePicture())) {
-            ImageLoader.with(this).load(profileResponse.getProfileResponse().getProfilePicture()).into(profileImage,null);
-            ImageLoader.with(this).load(profileResponse.getProfileResponse().getProfilePicture()).into(backgroundImage,null);
+            Picasso.with(this).load(profileResponse.getProfileResponse().getProfilePicture()).into(profileImage,null);
+            Picasso.with(this).load(profileResponse.getProfileResponse().getProfilePicture()).into(backgroundImage,null);
         }
         if (!TextUtils.isEmpty(profileResponse.getProfileResponse().getUsername())) {
             profileNameView.setText(profileResponse.getProfileResponse().getUsername());
@@ -452,7 +451,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
 
                     // The share text is the name, a profile link built from id and username, and
                     // an install link, each on its own line.
-                    StringBuilder sb = StringUtils.createBuilder("Listen ");
+                    StringBuilder sb = new StringBuilder("Listen ");
                     sb.append(profileResponse.getProfileResponse().getName());
                     sb.append(" on Wavelore App ");
                     sb.append("\nhttp://wavelore.example/prof/");
@@ -612,7 +611,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
         backButton.setOnClickListener(this);
         followButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
-        helper = new AudioPlayer(this);
+        helper = new ShareDialog(this);
         podcastList = new ArrayList<>();
         podcastListView = (ListView) findViewById(R.id.users_profile_list);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
@@ -643,7 +642,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
         followingCountButton.setOnClickListener(this);
         podcastCountButton.setOnClickListener(this);
         if (podcastAdapter != null) {
-            // The adapter and the activity share one AudioPlayer.
+            // The adapter and the activity share one ShareDialog.
             podcastAdapter.audioPlayer = helper;
         }
     }
@@ -710,7 +709,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
                         playingPosition = intent.getIntExtra("position", -1);
                         isPlaying = intent.getBooleanExtra("is_playing", false);
                         playingPodcastId = intent.getLongExtra("podcast_id", -1);
-                        StringBuilder sb = StringUtils.createBuilder("Music position : ");
+                        StringBuilder sb = new StringBuilder("Music position : ");
                         sb.append(String.valueOf(playingPosition));
                         Log.d("HomeFragment", sb.toString());
                         podcastAdapter.setPlaybackState(playingPosition, isPlaying, playingPodcastId);
