@@ -51,10 +51,6 @@ public class HashtagSearchFragment extends Fragment implements PlaybackPositionL
     public ProgressBar progressBar;
     public Callback<BaseResponse> likeCallback = new SearchResponseCallback(this);
 
-    @Override
-    public void onStop() {
-    }
-
     /**
      * Must stay paired with the registerReceiver call in onResume(). Unregistering a receiver that
      * is not registered throws IllegalArgumentException.

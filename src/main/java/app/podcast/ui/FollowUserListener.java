@@ -24,7 +24,7 @@ public class FollowUserListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Offline taps only show a toast. No request is queued for later.
-        if (NetworkUtils.isOnline(adapter.context)) {
+        if (NetworkUtils.isNetworkAvailable(adapter.context)) {
             adapter.followUser(user.getCustomerId());
         } else {
             Toast.makeText(adapter.context,

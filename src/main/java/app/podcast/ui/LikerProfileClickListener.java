@@ -25,7 +25,7 @@ class LikerProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (NetworkUtils.isOnline(context.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(context.getContext())) {
             Intent intent;
             if (AppPreferences.getInstance(context.getContext()).getCustomerId() == likesValues.getProfileResponse().getId()) {
                 intent = new Intent(context.getContext(), DashboardActivity.class);

@@ -21,7 +21,7 @@ class ReplyCommentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens replies for this comment by id only when online. Offline shows a toast and nothing
         // else.
-        if (NetworkUtils.isOnline(adapter.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(adapter.getContext())) {
             Intent intent = new Intent(adapter.getContext(), ReplyCommentActivity.class);
             intent.putExtra("comment_id", comment.getCommentId());
             adapter.getContext().startActivity(intent);

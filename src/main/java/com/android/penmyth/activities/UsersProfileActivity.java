@@ -447,7 +447,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
                     dialog.dismiss();
                     // The separator is appended six times with single spaces between, after the
                     // install link line.
-                    final String text = NetworkUtils.getShareSeparator(128159);
+                    final String text = NetworkUtils.getEmojiByUnicode(128159);
 
                     // The share text is the name, a profile link built from id and username, and
                     // an install link, each on its own line.
