@@ -120,7 +120,7 @@ public class HashtagSearchFragment extends Fragment implements PlaybackPositionL
 
     @Override
     public void onRefresh() {
-        // activity stays null until a(Context) has run, so an earlier refresh is ignored.
+        // activity stays null until onAttach has run, so an earlier refresh is ignored.
         if (activity != null) {
             activity.fetchSearchResults();
         }
