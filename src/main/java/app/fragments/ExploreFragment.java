@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import b.l.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.android.penmyth.activities.DashboardActivity;
 import com.android.penmyth.custom.SwipeRefresh;
@@ -33,7 +33,7 @@ import retrofit2.Callback;
  * Explore tab; loads top podcasters, wallpapers and hash tags one after another into one cache
  * shown by a single list.
  */
-public class ExploreFragment extends i_2 implements ActionListener {
+public class ExploreFragment extends Fragment implements ActionListener {
 
     public long userId;
     /**
@@ -59,18 +59,18 @@ public class ExploreFragment extends i_2 implements ActionListener {
     public Callback<HashTagsResponse> hashTagsCallback = new HashTagsCallback(this);
 
     @Override
-    public void H() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // When b.y.Q.b returns false, nothing is fetched and the no-data layout is shown instead
         // of the list.
         if (b.y.Q.b(o())) {
             listView.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
-            shimmerView.b();
+            shimmerView.startShimmer();
             fetchTopPodcasters();
         } else {
             shimmerView.setVisibility(View.GONE);
-            Toast.makeText(o(),
+            Toast.makeText(getContext(),
                 "Please check your internet connection",
                     Toast.LENGTH_SHORT).show();
             listView.setVisibility(View.GONE);
@@ -79,20 +79,20 @@ public class ExploreFragment extends i_2 implements ActionListener {
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_explore, container, false);
         // Read once when the view is built and sent with the top-podcasters and hash-tag requests.
-        userId = AppPreferences.getInstance(o()).getCustomerId();
+        userId = AppPreferences.getInstance(getContext()).getCustomerId();
         items = new ArrayList();
         cache = new LinkedHashMap<>();
         listView = view.findViewById(R.id.main_list);
         shimmerView = view.findViewById(R.id.shimmer_view_container);
         swipeLayout = view.findViewById(R.id.swipeLayout);
         noDataLayout = view.findViewById(R.id.no_data_layout);
-        adapter = new ExploreAdapter(o(), items, this);
+        adapter = new ExploreAdapter(getContext(), items, this);
         listView.setAdapter(adapter);
         // Shown until the top-podcasters call gets an HTTP response.
         shimmerView.setVisibility(View.VISIBLE);
@@ -127,6 +127,6 @@ public class ExploreFragment extends i_2 implements ActionListener {
 
     @Override
     public void onAction() {
-        ((DashboardActivity) k()).openProfileTab();
+        ((DashboardActivity) getActivity()).openProfileTab();
     }
 }

@@ -24,7 +24,7 @@ public class ExploreRefreshListener implements SwipeRefreshLayout.OnRefreshListe
             fragment.fetchTopPodcasters();
         } else {
             fragment.shimmerView.setVisibility(View.GONE);
-            Toast.makeText(fragment.o(),
+            Toast.makeText(fragment.getContext(),
                 "Please check your internet connection",
                 Toast.LENGTH_SHORT).show();
             fragment.listView.setVisibility(View.GONE);

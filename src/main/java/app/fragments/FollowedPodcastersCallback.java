@@ -35,7 +35,7 @@ public class FollowedPodcastersCallback implements Callback<TopPodcastersRespons
                 homeFragment.items.clear();
                 homeFragment.items.addAll(homeFragment.dataMap.entrySet());
             } else {
-                Toast.makeText(homeFragment.o(), "Unable to fetch top podcasters", Toast.LENGTH_SHORT).show();
+                Toast.makeText(homeFragment.getContext(), "Unable to fetch top podcasters", Toast.LENGTH_SHORT).show();
             }
         }
         // Outside the body check, so a null body still continues the chain.

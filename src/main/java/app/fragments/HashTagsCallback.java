@@ -48,7 +48,7 @@ public class HashTagsCallback implements Callback<HashTagsResponse> {
                     fragment.adapter.notifyDataSetChanged();
                 }
             } else {
-                Toast.makeText(fragment.o(),
+                Toast.makeText(fragment.getContext(),
                     "Unable to fetch hash tags data",
                     Toast.LENGTH_SHORT).show();
             }

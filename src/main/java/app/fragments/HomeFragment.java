@@ -24,12 +24,12 @@ import com.android.penmyth.network.response.WallpaperResponse;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.penmyth.app.R;
 
-import app.podcast.ui.HomeAdapter;
+import app.podcast.ui.PodcastAdapter;
 import app.listener.ActionListener;
 import app.listener.PlaybackPositionListener;
 import app.network.ApiClient;
 import app.database.AppPreferences;
-import b.l.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,12 +42,12 @@ import retrofit2.Callback;
  * the next fetch, in this order: top podcasters, wallpapers, trending songs, top listeners,
  * followed podcasters, trend podcasts, post data.
  */
-public class HomeFragment extends i_2 implements View.OnClickListener, PlaybackPositionListener, ActionListener {
+public class HomeFragment extends Fragment implements View.OnClickListener, PlaybackPositionListener, ActionListener {
     public long userId;
     public ListView listView;
     public ShimmerFrameLayout shimmerView;
     public SwipeRefresh swipeLayout;
-    public HomeAdapter adapter;
+    public PodcastAdapter adapter;
     public ArrayList items;
     public HashMap<String, Object> dataMap;
     public long playPosition = -1;
@@ -56,8 +56,8 @@ public class HomeFragment extends i_2 implements View.OnClickListener, PlaybackP
     public View noDataLayout;
 
     @Override
-    public void C() {
-        super.F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -69,18 +69,18 @@ public class HomeFragment extends i_2 implements View.OnClickListener, PlaybackP
     }
 
     /**
-     * Pairs with the registerReceiver call in H(). Both must run equally often, or
+     * Pairs with the registerReceiver call in onResume(). Both must run equally often, or
      * unregisterReceiver throws IllegalArgumentException.
      */
     @Override
-    public void G() {
-        super.F = true;
-        o().unregisterReceiver(receiver);
+    public void onPause() {
+        super.onPause();
+        getContext().unregisterReceiver(receiver);
     }
 
     @Override
-    public void H() {
-        super.F = true;
+    public void onResume() {
+        super.onResume();
 
         // When b.y.Q.b returns false, no request is made and the no-data layout replaces the list.
         if (b.y.Q.b(o())) {
@@ -90,21 +90,21 @@ public class HomeFragment extends i_2 implements View.OnClickListener, PlaybackP
             shimmerView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
-            Toast.makeText(o(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }
 
         // The receiver is registered whichever branch above was taken.
         IntentFilter filter = new IntentFilter();
         filter.addAction("change_podcast_play_pos");
         filter.addAction("refresh_download_list");
-        o().registerReceiver(receiver, filter);
+        getContext().registerReceiver(receiver, filter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        userId = AppPreferences.getInstance(o()).getCustomerId();
+        userId = AppPreferences.getInstance(getContext()).getCustomerId();
         items = new ArrayList<>();
         // A LinkedHashMap keeps sections in first-insertion order. Putting an existing key again
         // replaces its value without moving it, so a reload keeps the section order.
@@ -115,7 +115,7 @@ public class HomeFragment extends i_2 implements View.OnClickListener, PlaybackP
         noDataLayout = rootView.findViewById(R.id.no_data_layout);
 
         // Callbacks refill items and then call notifyDataSetChanged on this adapter.
-        adapter = new HomeAdapter(o(), items, this, this, playPosition, isPlaying, podcastId);
+        adapter = new PodcastAdapter(getContext(), items, this, this, playPosition, isPlaying, podcastId);
         listView.setAdapter(adapter);
 
         swipeLayout.setOnRefreshListener(new HomeRefreshListener(this));
@@ -123,7 +123,7 @@ public class HomeFragment extends i_2 implements View.OnClickListener, PlaybackP
         // The shimmer is shown only when b.y.Q.b returns true. TopPodcastersCallback2 hides it
         // once the first response arrives.
         if (b.y.Q.b(o())) {
-            shimmerView.b();
+            shimmerView.startShimmer();
             shimmerView.setVisibility(View.VISIBLE);
         }
         return rootView;
@@ -135,9 +135,9 @@ public class HomeFragment extends i_2 implements View.OnClickListener, PlaybackP
         // slide-in animations.
         switch (v.getId()) {
             case R.id.play_btn:
-                Intent act = new Intent(o(), NowPlayingActivity.class);
-                a(act);
-                k().overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
+                Intent act = new Intent(getContext(), NowPlayingActivity.class);
+                startActivity(act);
+                getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
                 break;
         }
     }
@@ -165,9 +165,9 @@ public class HomeFragment extends i_2 implements View.OnClickListener, PlaybackP
                     Log.d("HomeFragment", "Music position : " + String.valueOf(playPosition));
                     // The adapter fields are set directly, so notifyDataSetChanged is needed to
                     // redraw the rows.
-                    adapter.playPosition = playPosition;
-                    adapter.isPlaying = isPlaying;
-                    adapter.podcastId = podcastId;
+                    adapter.playingPosition = playPosition;
+                    adapter.playing = isPlaying;
+                    adapter.playingPodcastId = podcastId;
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -182,7 +182,7 @@ public class HomeFragment extends i_2 implements View.OnClickListener, PlaybackP
 
     /**
      * Field initializers run before any lifecycle call, so the receiver and callbacks already
-     * exist when H() or the refresh listener first use them.
+     * exist when onResume() or the refresh listener first use them.
      */
     public final BroadcastReceiver receiver = new HomeReceiver(this);
 
@@ -259,10 +259,10 @@ public class HomeFragment extends i_2 implements View.OnClickListener, PlaybackP
     }
 
     /**
-     * k() must return a DashboardActivity, or this cast throws ClassCastException.
+     * getActivity() must return a DashboardActivity, or this cast throws ClassCastException.
      */
     @Override
     public void onAction() {
-        ((DashboardActivity) k()).openProfileTab();
+        ((DashboardActivity) getActivity()).openProfileTab();
     }
 }

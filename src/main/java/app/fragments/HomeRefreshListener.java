@@ -24,7 +24,7 @@ public class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener
             homeFragment.fetchTopPodcasters();
         } else {
             homeFragment.shimmerView.setVisibility(View.GONE);
-            Toast.makeText(homeFragment.o(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(homeFragment.getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
             homeFragment.listView.setVisibility(View.GONE);
             homeFragment.noDataLayout.setVisibility(View.VISIBLE);
         }

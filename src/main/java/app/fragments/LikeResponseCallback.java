@@ -28,7 +28,7 @@ public class LikeResponseCallback implements Callback<BaseResponse> {
                 homeFragment.fetchTrendPodcasts();
             } else {
                 homeFragment.shimmerView.setVisibility(View.GONE);
-                Toast.makeText(homeFragment.o(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                Toast.makeText(homeFragment.getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
             }
         }
     }

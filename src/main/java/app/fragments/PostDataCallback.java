@@ -53,7 +53,7 @@ public class PostDataCallback implements Callback<PodcastResponse> {
                 homeFragment.items.addAll(homeFragment.dataMap.entrySet());
                 homeFragment.adapter.notifyDataSetChanged();
                 homeFragment.adapter.updatePosts();
-                Toast.makeText(homeFragment.o(), "Unable to fetch post data", Toast.LENGTH_SHORT).show();
+                Toast.makeText(homeFragment.getContext(), "Unable to fetch post data", Toast.LENGTH_SHORT).show();
             }
         }
         // Runs for any response that gets past the early return, including one with a null body.

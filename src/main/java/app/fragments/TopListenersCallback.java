@@ -33,7 +33,7 @@ public class TopListenersCallback implements Callback<TopListenersResponse> {
                 homeFragment.items.clear();
                 homeFragment.items.addAll(homeFragment.dataMap.entrySet());
             } else {
-                Toast.makeText(homeFragment.o(), "Unable to fetch top listeners", Toast.LENGTH_SHORT).show();
+                Toast.makeText(homeFragment.getContext(), "Unable to fetch top listeners", Toast.LENGTH_SHORT).show();
             }
             // Runs whether status is true or false, as long as the body is non-null.
             homeFragment.fetchFollowedPodcasters();

@@ -26,7 +26,7 @@ public class TopPodcastersCallback implements Callback<TopPodcastersResponse> {
     public void onResponse(Call<TopPodcastersResponse> call,
                            Response<TopPodcastersResponse> response) {
         // Shimmer is stopped on any HTTP response, even when the body is null.
-        fragment.shimmerView.c();
+        fragment.shimmerView.stopShimmer();
         fragment.shimmerView.setVisibility(View.GONE);
         if (response.body() != null) {
             TopPodcastersResponse apiResponse = response.body();
@@ -43,7 +43,7 @@ public class TopPodcastersCallback implements Callback<TopPodcastersResponse> {
                 fragment.items.addAll(fragment.cache.entrySet());
                 fragment.adapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(fragment.o(), "Unable to fetch top podcasters",
+                Toast.makeText(fragment.getContext(), "Unable to fetch top podcasters",
                     Toast.LENGTH_SHORT).show();
             }
             // Fetch Wallpapers

@@ -24,7 +24,7 @@ public class TopPodcastersCallback2 implements Callback<TopPodcastersResponse> {
     @Override
     public void onResponse(Call<TopPodcastersResponse> call, Response<TopPodcastersResponse> response) {
         // The shimmer is stopped and hidden on every response, even one with a null body.
-        homeFragment.shimmerView.c();
+        homeFragment.shimmerView.stopShimmer();
         homeFragment.shimmerView.setVisibility(View.GONE);
         if (response.body() != null) {
             TopPodcastersResponse topPodcastersResponse = response.body();
@@ -39,7 +39,7 @@ public class TopPodcastersCallback2 implements Callback<TopPodcastersResponse> {
                 homeFragment.items.addAll(homeFragment.dataMap.entrySet());
                 homeFragment.adapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(homeFragment.o(), "Unable to fetch top podcasters", Toast.LENGTH_SHORT).show();
+                Toast.makeText(homeFragment.getContext(), "Unable to fetch top podcasters", Toast.LENGTH_SHORT).show();
             }
             // Runs even when status is false. A null body ends the chain here.
             homeFragment.fetchWallpapers();

@@ -48,7 +48,7 @@ public class TrendPodcastsCallback implements Callback<PodcastResponse> {
                     homeFragment.adapter.updatePosts();
                 }
             } else {
-                Toast.makeText(homeFragment.o(), "Unable to fetch top listeners", Toast.LENGTH_SHORT).show();
+                Toast.makeText(homeFragment.getContext(), "Unable to fetch top listeners", Toast.LENGTH_SHORT).show();
             }
         }
         homeFragment.fetchPostData();

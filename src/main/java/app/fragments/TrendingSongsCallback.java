@@ -44,7 +44,7 @@ public class TrendingSongsCallback implements Callback<TrendingSongsResponse> {
                 homeFragment.items.addAll(homeFragment.dataMap.entrySet());
                 homeFragment.adapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(homeFragment.o(), "Unable to fetch trending songs", Toast.LENGTH_SHORT).show();
+                Toast.makeText(homeFragment.getContext(), "Unable to fetch trending songs", Toast.LENGTH_SHORT).show();
             }
             // Runs on a false status too. A null body stops the chain.
             homeFragment.fetchTopListeners();

@@ -12,24 +12,24 @@ import common.utils.NetworkUtils;
  * made.
  */
 public class AddToPlaylistClickListener implements View.OnClickListener {
-    private final HomeAdapter host;
+    private final PodcastAdapter host;
     private final PodcastValues podcast;
 
-    public AddToPlaylistClickListener(HomeAdapter host, PodcastValues podcast) {
+    public AddToPlaylistClickListener(PodcastAdapter host, PodcastValues podcast) {
         this.host = host;
         this.podcast = podcast;
     }
 
     @Override
     public void onClick(View view) {
-        if (NetworkUtils.isNetworkAvailable(HomeAdapter.getContext(host))) {
+        if (NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(host))) {
             // Runs only when a network is available; offline gets a toast instead.
-            DownloadReceiver.getInstance(HomeAdapter.getContext(host)).saveToDownloads(podcast);
+            DownloadReceiver.getInstance(PodcastAdapter.getContext(host)).saveToDownloads(podcast);
         } else {
-            Toast.makeText(HomeAdapter.getContext(host), "No internet connection!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PodcastAdapter.getContext(host), "No internet connection!!", Toast.LENGTH_SHORT).show();
         }
-        if (HomeAdapter.getDialog(host) != null && HomeAdapter.getDialog(host).isShowing()) {
-            HomeAdapter.getDialog(host).dismiss();
+        if (PodcastAdapter.getDialog(host) != null && PodcastAdapter.getDialog(host).isShowing()) {
+            PodcastAdapter.getDialog(host).dismiss();
         }
     }
 }

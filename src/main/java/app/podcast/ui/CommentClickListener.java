@@ -10,10 +10,10 @@ import com.android.penmyth.network.response.PodcastValues;
 public class CommentClickListener implements android.view.View.OnClickListener 
 {
        
-        public final HomeAdapter adapter;
+        public final PodcastAdapter adapter;
         public final PodcastValues podcast;
 
-        public CommentClickListener(HomeAdapter adapter, PodcastValues responsePodcast) {
+        public CommentClickListener(PodcastAdapter adapter, PodcastValues responsePodcast) {
             this.adapter = adapter;
             this.podcast = responsePodcast;
         }
@@ -23,13 +23,13 @@ public class CommentClickListener implements android.view.View.OnClickListener
             // CommentActivity opens only when b.y.Q.b returns true for the adapter's context;
             // otherwise a short toast is shown. The user-data id and the podcast id are passed as
             // extras.
-            if (b.y.Q.b(HomeAdapter.getContext(adapter))) {
-                Intent intent = new Intent(HomeAdapter.getContext(adapter), CommentActivity.class);
+            if (b.y.Q.b(PodcastAdapter.getContext(adapter))) {
+                Intent intent = new Intent(PodcastAdapter.getContext(adapter), CommentActivity.class);
                 intent.putExtra("profile_id", podcast.getUserPodcastData().getId());
                 intent.putExtra("podcast_id", podcast.getPodcastId());
-                HomeAdapter.getContext(adapter).startActivity(intent);
+                PodcastAdapter.getContext(adapter).startActivity(intent);
                 return;
             }
-            Toast.makeText(HomeAdapter.getContext(adapter), "No internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PodcastAdapter.getContext(adapter), "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }

@@ -11,22 +11,22 @@ import common.utils.NetworkUtils;
  * Calls downloadPodcast for the podcast when online, then closes the menu.
  */
 public class DeleteFromPlaylistClickListener implements View.OnClickListener {
-    private final HomeAdapter host;
+    private final PodcastAdapter host;
     private final PodcastValues podcast;
 
-    public DeleteFromPlaylistClickListener(HomeAdapter host, PodcastValues podcast) {
+    public DeleteFromPlaylistClickListener(PodcastAdapter host, PodcastValues podcast) {
         this.host = host;
         this.podcast = podcast;
     }
 
     @Override
     public void onClick(View view) {
-        if (NetworkUtils.isNetworkAvailable(HomeAdapter.getContext(host))) {
+        if (NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(host))) {
             // Runs only when a network is available; offline gets a toast instead.
-            DownloadReceiver.getInstance(HomeAdapter.getContext(host)).downloadPodcast(podcast);
+            DownloadReceiver.getInstance(PodcastAdapter.getContext(host)).downloadPodcast(podcast);
         } else {
-            Toast.makeText(HomeAdapter.getContext(host), "No internet connection!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PodcastAdapter.getContext(host), "No internet connection!!", Toast.LENGTH_SHORT).show();
         }
-        HomeAdapter.getDialog(host).dismiss();
+        PodcastAdapter.getDialog(host).dismiss();
     }
 }

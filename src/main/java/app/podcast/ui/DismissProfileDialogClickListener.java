@@ -6,16 +6,16 @@ import android.view.View;
  * Closes the host dialog when it exists and is showing.
  */
 public class DismissProfileDialogClickListener implements View.OnClickListener {
-    public final HomeAdapter host;
+    public final PodcastAdapter host;
 
-    public DismissProfileDialogClickListener(HomeAdapter host) {
+    public DismissProfileDialogClickListener(PodcastAdapter host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View view) {
-        if (HomeAdapter.getDialog(host) != null && HomeAdapter.getDialog(host).isShowing()) {
-            HomeAdapter.getDialog(host).dismiss();
+        if (PodcastAdapter.getDialog(host) != null && PodcastAdapter.getDialog(host).isShowing()) {
+            PodcastAdapter.getDialog(host).dismiss();
         }
     }
 }

@@ -16,7 +16,7 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
     public final PenmythTextView resetButton;
     public final RelativeLayout itemsLayout;
 
-    public FilterItemClickListener(HomeAdapter homeAdapter, int[] searchSelection, PenmythTextView cancelButton, RelativeLayout layout) {
+    public FilterItemClickListener(PodcastAdapter homeAdapter, int[] searchSelection, PenmythTextView cancelButton, RelativeLayout layout) {
         this.selection = searchSelection;
         this.resetButton = cancelButton;
         this.itemsLayout = layout;

@@ -8,11 +8,11 @@ import com.android.penmyth.network.response.PodcastValues;
 import b.y.Q;
 
 public class HomePodcastClickListener implements View.OnClickListener {
-    public final HomeAdapter owner;
+    public final PodcastAdapter owner;
     public final PodcastValues podcast;
     public final int position;
 
-    public HomePodcastClickListener(HomeAdapter owner, PodcastValues podcast, int position) {
+    public HomePodcastClickListener(PodcastAdapter owner, PodcastValues podcast, int position) {
         this.owner = owner;
         this.podcast = podcast;
         this.position = position;
@@ -21,13 +21,13 @@ public class HomePodcastClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When this check on the context fails, playback is not started and only a toast is shown.
-        if (Q.b(HomeAdapter.getContext(owner))) {
+        if (Q.b(PodcastAdapter.getContext(owner))) {
             // The player gets the adapter position minus 5, so row 7 becomes index 2. The owner's
             // posts list must line up with that offset.
-            MusicPlayerController.INSTANCE.playList(HomeAdapter.getPosts(owner), podcast, position - 5, "home_fragment");
+            MusicPlayerController.INSTANCE.playList(PodcastAdapter.getPosts(owner), podcast, position - 5, "home_fragment");
             MusicPlayerController.INSTANCE.stop();
         } else {
-            Toast.makeText(HomeAdapter.getContext(owner), "No Internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PodcastAdapter.getContext(owner), "No Internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 }

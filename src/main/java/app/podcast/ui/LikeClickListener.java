@@ -5,11 +5,11 @@ import android.view.View;
 import com.android.penmyth.network.response.PodcastValues;
 
 public class LikeClickListener implements View.OnClickListener {
-        public final HomeAdapter adapter;
-        public final HomeAdapter.ViewHolder holder;
+        public final PodcastAdapter adapter;
+        public final PodcastAdapter.ViewHolder holder;
         public final PodcastValues podcast;
 
-        public LikeClickListener(HomeAdapter adapter, PodcastValues podcastValues, HomeAdapter.ViewHolder viewHolder) {
+        public LikeClickListener(PodcastAdapter adapter, PodcastValues podcastValues, PodcastAdapter.ViewHolder viewHolder) {
             this.adapter = adapter;
             this.podcast = podcastValues;
             this.holder = viewHolder;
@@ -24,6 +24,6 @@ public class LikeClickListener implements View.OnClickListener {
             } else {
                 this.holder.likeButton.setSelected(true);
             }
-            HomeAdapter.getFeedListener(this.adapter).onLikeClick(this.podcast.getPodcastId());
+            PodcastAdapter.getFeedListener(this.adapter).onLikeClick(this.podcast.getPodcastId());
         }
     }

@@ -12,10 +12,10 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class OpenCommentsClickListener implements View.OnClickListener {
 
-	public final HomeAdapter adapter;
+	public final PodcastAdapter adapter;
 	public final PodcastValues podcast;
 
-	public OpenCommentsClickListener(HomeAdapter adapter, PodcastValues podcast) {
+	public OpenCommentsClickListener(PodcastAdapter adapter, PodcastValues podcast) {
 		this.adapter = adapter;
 		this.podcast = podcast;
 	}
@@ -24,14 +24,14 @@ public class OpenCommentsClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		// b.y.Q.b tells whether the device is online
-		if (b.y.Q.b(HomeAdapter.getContext(adapter))) {
-			Intent intent = new Intent(HomeAdapter.getContext(adapter), CommentActivity.class);
+		if (b.y.Q.b(PodcastAdapter.getContext(adapter))) {
+			Intent intent = new Intent(PodcastAdapter.getContext(adapter), CommentActivity.class);
 			// profile_id is the podcast owner's id, so getUserPodcastData() must be non-null.
 			intent.putExtra("profile_id", podcast.getUserPodcastData().getId());
 			intent.putExtra("podcast_id", podcast.getPodcastId());
-			HomeAdapter.getContext(adapter).startActivity(intent);
+			PodcastAdapter.getContext(adapter).startActivity(intent);
 		} else {
-			Toast.makeText(HomeAdapter.getContext(adapter), "No internet connection", Toast.LENGTH_SHORT).show();
+			Toast.makeText(PodcastAdapter.getContext(adapter), "No internet connection", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

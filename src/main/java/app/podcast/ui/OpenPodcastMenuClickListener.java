@@ -5,13 +5,13 @@ import android.view.View;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**
- * Closes the menu and hands the podcast to HomeAdapter.invokeReport.
+ * Closes the menu and hands the podcast to PodcastAdapter.invokeReport.
  */
 public class OpenPodcastMenuClickListener implements View.OnClickListener {
-    private final HomeAdapter host;
+    private final PodcastAdapter host;
     private final PodcastValues podcast;
 
-    public OpenPodcastMenuClickListener(HomeAdapter host, PodcastValues podcast) {
+    public OpenPodcastMenuClickListener(PodcastAdapter host, PodcastValues podcast) {
         this.host = host;
         this.podcast = podcast;
     }
@@ -19,9 +19,9 @@ public class OpenPodcastMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Dismissed before invokeReport runs, so the menu does not stay open behind it.
-        if (HomeAdapter.getDialog(host) != null && HomeAdapter.getDialog(host).isShowing()) {
-            HomeAdapter.getDialog(host).dismiss();
+        if (PodcastAdapter.getDialog(host) != null && PodcastAdapter.getDialog(host).isShowing()) {
+            PodcastAdapter.getDialog(host).dismiss();
         }
-        HomeAdapter.invokeReport(host, podcast);
+        PodcastAdapter.invokeReport(host, podcast);
     }
 }

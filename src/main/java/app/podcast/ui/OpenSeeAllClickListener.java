@@ -10,19 +10,19 @@ import com.android.penmyth.models.TrendingSongData;
  * Opens the see-all screen for a trending section.
  */
 public class OpenSeeAllClickListener implements View.OnClickListener {
-    public final HomeAdapter host;
+    public final PodcastAdapter host;
     public final TrendingSongData songData;
 
-    public OpenSeeAllClickListener(HomeAdapter homeAdapter, TrendingSongData songData) {
+    public OpenSeeAllClickListener(PodcastAdapter homeAdapter, TrendingSongData songData) {
         this.host = homeAdapter;
         this.songData = songData;
     }
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(HomeAdapter.getContext(host), TrendingSongsSeeAllActivity.class);
+        Intent intent = new Intent(PodcastAdapter.getContext(host), TrendingSongsSeeAllActivity.class);
         // The key "data" has to match the key the opened activity reads its podcasts from.
         intent.putExtra("data", songData.getPodcastValues());
-        HomeAdapter.getContext(host).startActivity(intent);
+        PodcastAdapter.getContext(host).startActivity(intent);
     }
 }

@@ -12,10 +12,10 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class PodcastActionClickListener2 implements View.OnClickListener {
 
-    public final HomeFeedAdapter adapter;
+    public final PodcastAdapter adapter;
     public final PodcastValues data;
 
-    public PodcastActionClickListener2(HomeFeedAdapter adapter, PodcastValues data) {
+    public PodcastActionClickListener2(PodcastAdapter adapter, PodcastValues data) {
         this.adapter = adapter;
         this.data = data;
     }
@@ -23,14 +23,14 @@ public class PodcastActionClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The download starts only when online. When offline, a toast is shown instead.
-        if (NetworkUtils.isNetworkAvailable(HomeFeedAdapter.getContext(adapter))) {
-            DownloadReceiver.getInstance(HomeFeedAdapter.getContext(adapter)).saveToDownloads(data);
+        if (NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(adapter))) {
+            DownloadReceiver.getInstance(PodcastAdapter.getContext(adapter)).saveToDownloads(data);
         } else {
-            Toast.makeText(HomeFeedAdapter.getContext(adapter), "No internet connection!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PodcastAdapter.getContext(adapter), "No internet connection!!", Toast.LENGTH_SHORT).show();
         }
         // The options dialog is closed in both cases.
-        if (HomeFeedAdapter.getOptionsDialog(adapter) != null && HomeFeedAdapter.getOptionsDialog(adapter).isShowing()) {
-            HomeFeedAdapter.getOptionsDialog(adapter).dismiss();
+        if (PodcastAdapter.getDialog(adapter) != null && PodcastAdapter.getDialog(adapter).isShowing()) {
+            PodcastAdapter.getDialog(adapter).dismiss();
         }
 
     }

@@ -33,6 +33,8 @@ import com.android.penmyth.network.response.TopListenersValues;
 import com.android.penmyth.network.response.TopPodacstersData;
 import com.android.penmyth.network.response.WallpaperResponse;
 import com.android.penmyth.network.response.WallpapersData;
+import com.facebook.share.widget.ShareDialog;
+import com.squareup.picasso.Picasso;
 import com.penmyth.app.R;
 
 import app.database.AppPreferences;
@@ -57,7 +59,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
     public boolean playing;
     public long playingPodcastId;
     public Dialog dialog;
-    public d.f.o.c.c_2 audioPlayer;
+    public ShareDialog shareDialog;
     /**
      * Each callback is created once per adapter and reused for every request of its kind.
      */
@@ -82,6 +84,25 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
         this.playing = playing;
         this.playingPodcastId = playingPodcastId;
     }
+
+    // Accessors the row listener classes use to reach this adapter.
+    public static Context getContext(PodcastAdapter a) { return a.context; }
+    public Context getContext() { return context; }
+    public ActionListener getParentListener() { return parentListener; }
+    public static Dialog getDialog(PodcastAdapter a) { return a.dialog; }
+    public static PlaybackPositionListener getFeedListener(PodcastAdapter a) { return a.feedListener; }
+    public static ArrayList<PodcastValues> getPosts(PodcastAdapter a) { return a.posts; }
+    public static Callback<BaseResponse> getLikeCallback(PodcastAdapter a) { return a.likeCallback; }
+    public static Callback<BaseResponse> getUnfollowCallback(PodcastAdapter a) { return a.unfollowCallback; }
+    public static Callback<BaseResponse> getCommentCallback(PodcastAdapter a) { return a.commentCallback; }
+    public static Callback<BaseResponse> getShareCallback(PodcastAdapter a) { return a.shareCallback; }
+    public static void invokeFollow(PodcastAdapter a, ProfileResponse p) { a.followUser8(p); }
+    public static void invokePlaylist(PodcastAdapter a, PodcastValues p) { a.showPlaylistDialog(p); }
+    public static void invokeProfileMenu(PodcastAdapter a, PodcastValues p) { a.showProfileMenu(p); }
+    public static void invokeReport(PodcastAdapter a, PodcastValues p) { a.showReportDialog(p); }
+    public static void invokeShare(PodcastAdapter a, PodcastValues p) { a.showShareDialog(p); }
+    public void invokeShare(PodcastValues p) { showShareDialog(p); }
+    public void invokeFollowDialog(ProfileResponse p, View v) { showFollowDialog(p, v); }
 
     @Override
     public int getCount() {
@@ -299,7 +320,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
 
             // An empty picture URL skips the image load entirely.
             if (!TextUtils.isEmpty(podcastValues.getUserPodcastData().getProfilePicture())) {
-                d.l.a.D.a(context).a(podcastValues.getUserPodcastData().getProfilePicture()).a(viewHolder.profileImage, null);
+                Picasso.with(context).load(podcastValues.getUserPodcastData().getProfilePicture()).into(viewHolder.profileImage, null);
             }
 
             viewHolder.likeButton.setOnClickListener(new PodcastLikeToggleListener(this, podcastValues, viewHolder));
@@ -339,7 +360,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
             viewHolder.likeButton.setSelected(podcastValues.isLikeByMe());
 
             if (!TextUtils.isEmpty(podcastValues.getUserPodcastData().getProfilePicture())) {
-                d.l.a.D.a(context).a(podcastValues.getUserPodcastData().getProfilePicture()).a(viewHolder.profileImage, null);
+                Picasso.with(context).load(podcastValues.getUserPodcastData().getProfilePicture()).into(viewHolder.profileImage, null);
             }
 
             // Same offset rule as in the trending branch: the row at playingPosition + 5 is the

@@ -6,16 +6,16 @@ import com.android.penmyth.network.response.PodcastValues;
 
 public class PodcastClickListener implements View.OnClickListener {
     public final PodcastValues podcast;
-    public final HomeAdapter owner;
+    public final PodcastAdapter owner;
 
-    public PodcastClickListener(HomeAdapter owner, PodcastValues podcast) {
+    public PodcastClickListener(PodcastAdapter owner, PodcastValues podcast) {
         this.owner = owner;
         this.podcast = podcast;
     }
 
     @Override
     public void onClick(View v) {
-        // The podcast captured when the row was bound is handed to HomeAdapter's static accessor.
-        HomeAdapter.invokeProfileMenu(owner, podcast);
+        // The podcast captured when the row was bound is handed to PodcastAdapter's static accessor.
+        PodcastAdapter.invokeProfileMenu(owner, podcast);
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**
- * Dialog action in HomeAdapter: closes the open dialog, then passes this podcast to
+ * Dialog action in PodcastAdapter: closes the open dialog, then passes this podcast to
  * invokePlaylist.
  */
 public class PodcastDeleteClickListener implements View.OnClickListener {
 
-    public final HomeAdapter fragment;
+    public final PodcastAdapter fragment;
     public final PodcastValues podcast;
 
-    public PodcastDeleteClickListener(HomeAdapter homeAdapter, PodcastValues values) {
+    public PodcastDeleteClickListener(PodcastAdapter homeAdapter, PodcastValues values) {
         this.fragment = homeAdapter;
         this.podcast = values;
     }
@@ -21,9 +21,9 @@ public class PodcastDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A null or already closed dialog is skipped.
-        if (HomeAdapter.getDialog(fragment) != null && HomeAdapter.getDialog(fragment).isShowing()) {
-            HomeAdapter.getDialog(fragment).dismiss();
+        if (PodcastAdapter.getDialog(fragment) != null && PodcastAdapter.getDialog(fragment).isShowing()) {
+            PodcastAdapter.getDialog(fragment).dismiss();
         }
-        HomeAdapter.invokePlaylist(fragment, podcast);
+        PodcastAdapter.invokePlaylist(fragment, podcast);
     }
 }

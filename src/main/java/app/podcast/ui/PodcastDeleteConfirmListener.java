@@ -8,13 +8,13 @@ import app.database.AppPreferences;
 import app.network.ApiClient;
 
 /**
- * Confirms deletion of a podcast from a HomeAdapter dialog.
+ * Confirms deletion of a podcast from a PodcastAdapter dialog.
  */
 public class PodcastDeleteConfirmListener implements View.OnClickListener {
     public final PodcastValues podcast;
-    public final HomeAdapter fragment;
+    public final PodcastAdapter fragment;
 
-    public PodcastDeleteConfirmListener(HomeAdapter homeAdapter, PodcastValues values) {
+    public PodcastDeleteConfirmListener(PodcastAdapter homeAdapter, PodcastValues values) {
         this.fragment = homeAdapter;
         this.podcast = values;
     }
@@ -22,14 +22,14 @@ public class PodcastDeleteConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the dialog before sending the request, so it is gone whatever the server answers.
-        if (HomeAdapter.getDialog(fragment) != null && HomeAdapter.getDialog(fragment).isShowing()) {
-            HomeAdapter.getDialog(fragment).dismiss();
+        if (PodcastAdapter.getDialog(fragment) != null && PodcastAdapter.getDialog(fragment).isShowing()) {
+            PodcastAdapter.getDialog(fragment).dismiss();
         }
         // Sends the stored customer id and the podcast id. The reply goes to the callback that
-        // HomeAdapter.getLikeCallback returns.
+        // PodcastAdapter.getLikeCallback returns.
         ApiClient.getInstance()
                 .getApi()
-                .deletePodcast(AppPreferences.getInstance(HomeAdapter.getContext(fragment)).getCustomerId(), podcast.getPodcastId())
-                .enqueue(HomeAdapter.getLikeCallback(fragment));
+                .deletePodcast(AppPreferences.getInstance(PodcastAdapter.getContext(fragment)).getCustomerId(), podcast.getPodcastId())
+                .enqueue(PodcastAdapter.getLikeCallback(fragment));
     }
 }

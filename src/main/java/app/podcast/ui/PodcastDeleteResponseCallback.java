@@ -13,9 +13,9 @@ import retrofit2.Response;
  */
 public class PodcastDeleteResponseCallback implements Callback<BaseResponse> {
 
-    public final HomeAdapter fragment;
+    public final PodcastAdapter fragment;
 
-    public PodcastDeleteResponseCallback(HomeAdapter homeAdapter) {
+    public PodcastDeleteResponseCallback(PodcastAdapter homeAdapter) {
         this.fragment = homeAdapter;
     }
 
@@ -28,10 +28,10 @@ public class PodcastDeleteResponseCallback implements Callback<BaseResponse> {
             if (response.body().getResponse() == 200) {
                 String message = "Operation Failed";
                 if (status) {
-                    HomeAdapter.getFeedListener(fragment).onPodcastDeleted();
+                    PodcastAdapter.getFeedListener(fragment).onPodcastDeleted();
                     message = "Podcast deleted successfully";
                 }
-                Toast.makeText(HomeAdapter.getContext(fragment), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(PodcastAdapter.getContext(fragment), message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -6,11 +6,11 @@ import com.android.penmyth.network.response.PodcastValues;
 
 public class PodcastLikeToggleListener implements View.OnClickListener {
 
-	public final HomeAdapter adapter;
+	public final PodcastAdapter adapter;
 	public final PodcastValues podcast;
-	public final HomeAdapter.ViewHolder holder;
+	public final PodcastAdapter.ViewHolder holder;
 
-	public PodcastLikeToggleListener(HomeAdapter adapter, PodcastValues podcast, HomeAdapter.ViewHolder holder) {
+	public PodcastLikeToggleListener(PodcastAdapter adapter, PodcastValues podcast, PodcastAdapter.ViewHolder holder) {
 		this.adapter = adapter;
 		this.podcast = podcast;
 		this.holder = holder;
@@ -26,6 +26,6 @@ public class PodcastLikeToggleListener implements View.OnClickListener {
 		} else {
 			holder.likeButton.setSelected(true);
 		}
-		HomeAdapter.getFeedListener(adapter).onLikeClicked(podcast.getPodcastId());
+		PodcastAdapter.getFeedListener(adapter).onLikeClicked(podcast.getPodcastId());
 	}
 }

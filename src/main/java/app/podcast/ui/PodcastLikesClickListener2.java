@@ -11,21 +11,21 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class PodcastLikesClickListener2 implements View.OnClickListener {
     public final PodcastValues podcast;
-    public final HomeAdapter owner;
+    public final PodcastAdapter owner;
 
-    public PodcastLikesClickListener2(HomeAdapter owner, PodcastValues podcast) {
+    public PodcastLikesClickListener2(PodcastAdapter owner, PodcastValues podcast) {
         this.owner = owner;
         this.podcast = podcast;
     }
 
     @Override
     public void onClick(View v) {
-        // The context comes from the owning HomeAdapter, so this listener keeps no context of its
+        // The context comes from the owning PodcastAdapter, so this listener keeps no context of its
         // own.
-        Intent intent = new Intent(HomeAdapter.getContext(owner), LikesActivity.class);
+        Intent intent = new Intent(PodcastAdapter.getContext(owner), LikesActivity.class);
         // The id travels under the "podcast_id" key, and the receiving screen must read that same
         // key.
         intent.putExtra("podcast_id", podcast.getPodcastId());
-        HomeAdapter.getContext(owner).startActivity(intent);
+        PodcastAdapter.getContext(owner).startActivity(intent);
     }
 }

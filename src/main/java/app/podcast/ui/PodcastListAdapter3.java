@@ -12,8 +12,8 @@ import com.android.penmyth.custom.CircularImageView;
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.PodcastValues;
 import com.penmyth.app.R;
-import d.l.a.D;
-import d.l.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -79,12 +79,12 @@ public class PodcastListAdapter3 extends BaseAdapter {
 
         // Both images load the uploader's profile picture. getUserPodcastData() must not return
         // null here, or binding throws.
-        J request = D.a(context).a(podcastValues.getUserPodcastData().getProfilePicture());
+        RequestCreator request = Picasso.with(context).load(podcastValues.getUserPodcastData().getProfilePicture());
         // round the corners of the cover image
-        request.c.a(new RoundedCornersTransform(7, 0));
-        request.a(viewHolder.image, null);
+        request.transform(new RoundedCornersTransform(7, 0));
+        request.into(viewHolder.image, null);
 
-        D.a(context).a(podcastValues.getUserPodcastData().getProfilePicture()).a(viewHolder.circleImage, null);
+        Picasso.with(context).load(podcastValues.getUserPodcastData().getProfilePicture()).into(viewHolder.circleImage, null);
 
         viewHolder.playCount.setText(String.valueOf(podcastValues.getPlay()));
 

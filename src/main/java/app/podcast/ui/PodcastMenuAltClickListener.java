@@ -9,16 +9,16 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class PodcastMenuAltClickListener implements View.OnClickListener {
 
-	public final HomeAdapter adapter;
+	public final PodcastAdapter adapter;
 	public final PodcastValues podcast;
 
-	public PodcastMenuAltClickListener(HomeAdapter adapter, PodcastValues podcast) {
+	public PodcastMenuAltClickListener(PodcastAdapter adapter, PodcastValues podcast) {
 		this.adapter = adapter;
 		this.podcast = podcast;
 	}
 
 	@Override
 	public void onClick(View view) {
-		HomeAdapter.invokeProfileMenu(adapter, podcast);
+		PodcastAdapter.invokeProfileMenu(adapter, podcast);
 	}
 }

@@ -9,9 +9,9 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 class PodcastOpenListener implements View.OnClickListener {
     private final PodcastValues podcast;
-    private final HomeAdapter owner;
+    private final PodcastAdapter owner;
 
-    PodcastOpenListener(HomeAdapter owner, PodcastValues podcast) {
+    PodcastOpenListener(PodcastAdapter owner, PodcastValues podcast) {
         this.owner = owner;
         this.podcast = podcast;
     }

@@ -12,11 +12,11 @@ import com.android.penmyth.network.response.PodcastValues;
  * short toast and plays nothing.
  */
 public class PodcastPlayListener2 implements View.OnClickListener {
-    public final PodcastPlaylistAdapter adapter;
+    public final PodcastListAdapter4 adapter;
     public final PodcastValues podcast;
     public final int position;
 
-    public PodcastPlayListener2(final PodcastPlaylistAdapter adapter,
+    public PodcastPlayListener2(final PodcastListAdapter4 adapter,
                                 final PodcastValues podcast,
                                 final int position) {
         this.adapter = adapter;

@@ -13,9 +13,9 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 class PodcastProfileClickListener implements View.OnClickListener {
     private final PodcastValues podcast;
-    private final HomeAdapter owner;
+    private final PodcastAdapter owner;
 
-    PodcastProfileClickListener(HomeAdapter owner, PodcastValues podcast) {
+    PodcastProfileClickListener(PodcastAdapter owner, PodcastValues podcast) {
         this.owner = owner;
         this.podcast = podcast;
     }

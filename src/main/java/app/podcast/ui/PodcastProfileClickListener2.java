@@ -9,10 +9,10 @@ import com.android.penmyth.network.response.PodcastValues;
 
 public class PodcastProfileClickListener2 implements View.OnClickListener {
 
-    public final HomeFeedAdapter adapter;
+    public final PodcastAdapter adapter;
     public final PodcastValues data;
 
-    public PodcastProfileClickListener2(HomeFeedAdapter adapter, PodcastValues data) {
+    public PodcastProfileClickListener2(PodcastAdapter adapter, PodcastValues data) {
         this.adapter = adapter;
         this.data = data;
     }
@@ -21,12 +21,12 @@ public class PodcastProfileClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Another user's podcast opens that user's profile. The signed-in user's own podcast goes
         // to the adapter's action listener instead.
-        if (AppPreferences.getInstance(HomeFeedAdapter.getContext(adapter)).getCustomerId() != data.getUserPodcastData().getId()) {
-            Intent intent = new Intent(HomeFeedAdapter.getContext(adapter), UsersProfileActivity.class);
+        if (AppPreferences.getInstance(PodcastAdapter.getContext(adapter)).getCustomerId() != data.getUserPodcastData().getId()) {
+            Intent intent = new Intent(PodcastAdapter.getContext(adapter), UsersProfileActivity.class);
             intent.putExtra("profile_id", data.getUserPodcastData().getId());
-            HomeFeedAdapter.getContext(adapter).startActivity(intent);
+            PodcastAdapter.getContext(adapter).startActivity(intent);
         } else {
-            HomeFeedAdapter.getOnClickedPodcast(adapter).onAction();
+            adapter.getParentListener().onAction();
         }
     }
 }

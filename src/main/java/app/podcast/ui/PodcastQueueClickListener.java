@@ -12,11 +12,11 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class PodcastQueueClickListener implements View.OnClickListener {
 
-	public final HomeAdapter adapter;
+	public final PodcastAdapter adapter;
 	public final PodcastValues podcast;
 	public final int position;
 
-	public PodcastQueueClickListener(HomeAdapter adapter, PodcastValues podcast, int position) {
+	public PodcastQueueClickListener(PodcastAdapter adapter, PodcastValues podcast, int position) {
 		this.adapter = adapter;
 		this.podcast = podcast;
 		this.position = position;
@@ -25,13 +25,13 @@ public class PodcastQueueClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// b.y.Q.b tells whether the device is online
-		if (b.y.Q.b(HomeAdapter.getContext(adapter))) {
+		if (b.y.Q.b(PodcastAdapter.getContext(adapter))) {
 			// The full posts list and the tapped podcast are passed with a start index of position
 			// minus 5. For example, position 7 gives index 2.
-			MusicPlayerController.INSTANCE.playList(HomeAdapter.getPosts(adapter), podcast, position - 5, "home_fragment");
+			MusicPlayerController.INSTANCE.playList(PodcastAdapter.getPosts(adapter), podcast, position - 5, "home_fragment");
 			MusicPlayerController.INSTANCE.stop();
 		} else {
-			Toast.makeText(HomeAdapter.getContext(adapter), "No Internet connection", Toast.LENGTH_SHORT).show();
+			Toast.makeText(PodcastAdapter.getContext(adapter), "No Internet connection", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -12,10 +12,10 @@ import com.android.penmyth.network.response.PodcastValues;
  * shows a toast and starts no download.
  */
 public class PodcastSaveClickListener implements View.OnClickListener {
-    public final PodcastPlaylistAdapter adapter;
+    public final PodcastListAdapter4 adapter;
     public final PodcastValues podcast;
 
-    public PodcastSaveClickListener(final PodcastPlaylistAdapter adapter,
+    public PodcastSaveClickListener(final PodcastListAdapter4 adapter,
                                     final PodcastValues podcast) {
         this.adapter = adapter;
         this.podcast = podcast;

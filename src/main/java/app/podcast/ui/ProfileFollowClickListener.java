@@ -9,10 +9,10 @@ import com.android.penmyth.network.response.ProfileResponse;
  */
 public class ProfileFollowClickListener implements View.OnClickListener {
     public final ProfileResponse profile;
-    public final HomeAdapter host;
+    public final PodcastAdapter host;
     public final View followButton;
 
-    public ProfileFollowClickListener(HomeAdapter host, ProfileResponse profile, View followButton) {
+    public ProfileFollowClickListener(PodcastAdapter host, ProfileResponse profile, View followButton) {
         this.host = host;
         this.profile = profile;
         this.followButton = followButton;
@@ -20,11 +20,11 @@ public class ProfileFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (HomeAdapter.getDialog(host) != null && HomeAdapter.getDialog(host).isShowing()) {
-            HomeAdapter.getDialog(host).dismiss();
+        if (PodcastAdapter.getDialog(host) != null && PodcastAdapter.getDialog(host).isShowing()) {
+            PodcastAdapter.getDialog(host).dismiss();
         }
 
-        HomeAdapter.invokeFollow(host, profile);
+        PodcastAdapter.invokeFollow(host, profile);
         // The flag is read after invokeFollow, so any change that call makes decides whether the
         // button hides.
         if (!profile.isYourFollowing()) {

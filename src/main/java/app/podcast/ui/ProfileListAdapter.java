@@ -14,7 +14,7 @@ import com.android.penmyth.custom.CircularImageView;
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.ProfileResponse;
 import com.penmyth.app.R;
-import d.l.a.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class ProfileListAdapter extends BaseAdapter {
             holder.usernameText.setText("@" + profile.getUsername());
         }
         if (!TextUtils.isEmpty(profile.getProfilePicture())) {
-            D.a(context).a(profile.getProfilePicture()).a(holder.avatar, null);
+            Picasso.with(context).load(profile.getProfilePicture()).into(holder.avatar, null);
         }
         // The dot follows isOnline first.
         if (profile.isOnline()) {

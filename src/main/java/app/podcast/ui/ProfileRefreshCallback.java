@@ -10,9 +10,9 @@ import retrofit2.Response;
  * Refreshes the feed after a follow-related request.
  */
 public class ProfileRefreshCallback implements Callback<BaseResponse> {
-    public final HomeAdapter host;
+    public final PodcastAdapter host;
 
-    public ProfileRefreshCallback(HomeAdapter host) {
+    public ProfileRefreshCallback(PodcastAdapter host) {
         this.host = host;
     }
 
@@ -28,7 +28,7 @@ public class ProfileRefreshCallback implements Callback<BaseResponse> {
             // Refreshes on code 200 whatever the status flag says; a null body or failure does
             // nothing.
             if (response.body().getResponse() == 200) {
-                HomeAdapter.getFeedListener(host).refresh();
+                PodcastAdapter.getFeedListener(host).refresh();
             }
         }
     }

@@ -16,9 +16,9 @@ import app.network.ApiClient;
 public class ReportClickListener implements View.OnClickListener {
     public final EditText reasonText;
     public final PodcastValues podcast;
-    public final HomeAdapter owner;
+    public final PodcastAdapter owner;
 
-    public ReportClickListener(HomeAdapter owner, EditText reasonText, PodcastValues podcast) {
+    public ReportClickListener(PodcastAdapter owner, EditText reasonText, PodcastValues podcast) {
         this.owner = owner;
         this.reasonText = reasonText;
         this.podcast = podcast;
@@ -30,17 +30,17 @@ public class ReportClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(text)) {
             ApiClient.getInstance().getApi().reportPodcast(podcast.getUserPodcastData().getId(),
                     podcast.getPodcastId(), text).
-                    enqueue(HomeAdapter.getUnfollowCallback(owner));
+                    enqueue(PodcastAdapter.getUnfollowCallback(owner));
         } else {
-            Toast.makeText(HomeAdapter.getContext(owner),
+            Toast.makeText(PodcastAdapter.getContext(owner),
                     "Please enter reason to report podcast", Toast.LENGTH_SHORT).show();
         }
 
         // The dialog is dismissed on both paths, right after enqueueing and before any response
         // arrives.
-        if (HomeAdapter.getDialog(owner) != null &&
-                HomeAdapter.getDialog(owner).isShowing()) {
-            HomeAdapter.getDialog(owner).dismiss();
+        if (PodcastAdapter.getDialog(owner) != null &&
+                PodcastAdapter.getDialog(owner).isShowing()) {
+            PodcastAdapter.getDialog(owner).dismiss();
         }
     }
 }

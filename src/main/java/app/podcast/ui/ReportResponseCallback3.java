@@ -9,11 +9,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ReportResponseCallback3 implements Callback<BaseResponse> {
-    public ReportResponseCallback3(HomeAdapter owner) {
+    public ReportResponseCallback3(PodcastAdapter owner) {
         this.owner = owner;
     }
 
-    public final HomeAdapter owner;
+    public final PodcastAdapter owner;
 
     /**
      * Network failures are ignored and no message is shown.
@@ -32,7 +32,7 @@ public class ReportResponseCallback3 implements Callback<BaseResponse> {
             if (response.body().getResponse() == 200) {
                 String reportText = isSuccess ? "Report Successfully" :
                         "Report Unsuccessfully";
-                Toast.makeText(HomeAdapter.getContext(owner), reportText,
+                Toast.makeText(PodcastAdapter.getContext(owner), reportText,
                         Toast.LENGTH_SHORT).show();
             }
         }

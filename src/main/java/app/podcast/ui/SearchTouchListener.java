@@ -11,7 +11,7 @@ public class SearchTouchListener implements View.OnTouchListener {
 
     public final AutoCompleteTextView dropDownView;
 
-    public SearchTouchListener(HomeAdapter homeAdapter, AutoCompleteTextView searchView) {
+    public SearchTouchListener(PodcastAdapter homeAdapter, AutoCompleteTextView searchView) {
         this.dropDownView = searchView;
     }
 

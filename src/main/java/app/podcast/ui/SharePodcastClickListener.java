@@ -10,10 +10,10 @@ import common.utils.NetworkUtils;
  * Builds a plain-text share message for a podcast and hands it to the system chooser.
  */
 public class SharePodcastClickListener implements View.OnClickListener {
-    private final HomeAdapter host;
+    private final PodcastAdapter host;
     private final PodcastValues podcast;
 
-    public SharePodcastClickListener(HomeAdapter host, PodcastValues podcast) {
+    public SharePodcastClickListener(PodcastAdapter host, PodcastValues podcast) {
         this.host = host;
         this.podcast = podcast;
     }
@@ -21,8 +21,8 @@ public class SharePodcastClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the menu first so it does not stay behind the chooser.
-        if (HomeAdapter.getDialog(host) != null && HomeAdapter.getDialog(host).isShowing()) {
-            HomeAdapter.getDialog(host).dismiss();
+        if (PodcastAdapter.getDialog(host) != null && PodcastAdapter.getDialog(host).isShowing()) {
+            PodcastAdapter.getDialog(host).dismiss();
         }
         // Code point 128159 is converted once and repeated six times at the end of the message.
         String emoji = NetworkUtils.getEmojiByUnicode(128159);
@@ -50,6 +50,6 @@ public class SharePodcastClickListener implements View.OnClickListener {
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Echofeed App");
         sendIntent.putExtra(Intent.EXTRA_TEXT, finalTextToShare);
         sendIntent.setType("text/plain");
-        HomeAdapter.getContext(host).startActivity(Intent.createChooser(sendIntent, "Share using"));
+        PodcastAdapter.getContext(host).startActivity(Intent.createChooser(sendIntent, "Share using"));
     }
 }

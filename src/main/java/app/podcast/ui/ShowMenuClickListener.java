@@ -5,19 +5,19 @@ import android.view.View;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**
- * Passes the podcast to HomeAdapter.invokeShare; no menu is built here.
+ * Passes the podcast to PodcastAdapter.invokeShare; no menu is built here.
  */
 public class ShowMenuClickListener implements View.OnClickListener {
-    public final HomeAdapter adapter;
+    public final PodcastAdapter adapter;
     public final PodcastValues podcast;
 
-    public ShowMenuClickListener(HomeAdapter adapter, PodcastValues podcastValues) {
+    public ShowMenuClickListener(PodcastAdapter adapter, PodcastValues podcastValues) {
         this.adapter = adapter;
         this.podcast = podcastValues;
     }
 
     @Override
     public void onClick(View v) {
-        HomeAdapter.invokeShare(this.adapter, this.podcast);
+        PodcastAdapter.invokeShare(this.adapter, this.podcast);
     }
 }

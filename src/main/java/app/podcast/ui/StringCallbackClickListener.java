@@ -9,10 +9,10 @@ import b.y.Q;
  * the click does nothing.
  */
 public class StringCallbackClickListener implements View.OnClickListener {
-    public final HomeAdapter fragment;
+    public final PodcastAdapter fragment;
     public final String value;
 
-    public StringCallbackClickListener(final HomeAdapter fragment,
+    public StringCallbackClickListener(final PodcastAdapter fragment,
                                        final String value) {
         this.fragment = fragment;
         this.value = value;
@@ -20,8 +20,8 @@ public class StringCallbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (fragment.dialogListener != null) {
-            Q.a(value, fragment.context, fragment.dialogListener);
+        if (fragment.shareDialog != null) {
+            Q.a(value, fragment.context, fragment.shareDialog);
         }
     }
 }

@@ -8,10 +8,10 @@ import b.y.Q;
  * Passes the captured string and the adapter's context to Q.c on every click.
  */
 public class StringOptionClickListener implements View.OnClickListener {
-    public final HomeAdapter fragment;
+    public final PodcastAdapter fragment;
     public final String value;
 
-    public StringOptionClickListener(final HomeAdapter fragment,
+    public StringOptionClickListener(final PodcastAdapter fragment,
                                      final String value) {
         this.fragment = fragment;
         this.value = value;

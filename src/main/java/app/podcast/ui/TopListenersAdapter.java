@@ -14,7 +14,7 @@ import com.android.penmyth.custom.CircularImageView;
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.TopListenersValues;
 import com.penmyth.app.R;
-import d.l.a.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -78,8 +78,8 @@ public class TopListenersAdapter extends BaseAdapter {
         }
         // Without a picture, the image view keeps whatever the recycled row loaded.
         if (!TextUtils.isEmpty(values.getProfileResponse().getProfilePicture())) {
-            D.a(context).a(values.getProfileResponse().getProfilePicture())
-                    .a(holder.image, null);
+            Picasso.with(context).load(values.getProfileResponse().getProfilePicture())
+                    .into(holder.image, null);
         }
 
         // Both branches set visibility so no stale dot survives recycling. This must run before

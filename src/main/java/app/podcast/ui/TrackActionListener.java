@@ -9,10 +9,10 @@ import b.y.Q;
  * click.
  */
 public class TrackActionListener implements View.OnClickListener {
-    public final HomeAdapter fragment;
+    public final PodcastAdapter fragment;
     public final String value;
 
-    public TrackActionListener(final HomeAdapter fragment,
+    public TrackActionListener(final PodcastAdapter fragment,
                                final String value) {
         this.fragment = fragment;
         this.value = value;

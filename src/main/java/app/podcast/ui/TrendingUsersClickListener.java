@@ -7,10 +7,10 @@ import com.android.penmyth.activities.SeeAllActivity;
 import com.android.penmyth.network.response.TopPodacstersData;
 
 public class TrendingUsersClickListener implements View.OnClickListener {
-    public final HomeFeedAdapter adapter;
+    public final PodcastAdapter adapter;
     public final TopPodacstersData data;
 
-    public TrendingUsersClickListener(HomeFeedAdapter adapter, TopPodacstersData data) {
+    public TrendingUsersClickListener(PodcastAdapter adapter, TopPodacstersData data) {
         this.adapter = adapter;
         this.data = data;
     }
@@ -19,9 +19,9 @@ public class TrendingUsersClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the see-all screen with the trending profiles. "data" and "type" are the keys the
         // list and its label are passed under.
-        Intent seeall = new Intent(HomeFeedAdapter.getContext(adapter), SeeAllActivity.class);
+        Intent seeall = new Intent(PodcastAdapter.getContext(adapter), SeeAllActivity.class);
         seeall.putExtra("data", data.getProfileResponses());
         seeall.putExtra("type", "Trending Users");
-        HomeFeedAdapter.getContext(adapter).startActivity(seeall);
+        PodcastAdapter.getContext(adapter).startActivity(seeall);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.android.penmyth.network.response.PodcastValues;
 
 class UserProfileClickListener implements View.OnClickListener {
-    private final HomeAdapter.ViewHolder holder;
+    private final PodcastAdapter.ViewHolder holder;
     private final PodcastValues podcast;
-    private final HomeAdapter owner;
+    private final PodcastAdapter owner;
 
-    UserProfileClickListener(HomeAdapter owner, PodcastValues podcast, HomeAdapter.ViewHolder holder) {
+    UserProfileClickListener(PodcastAdapter owner, PodcastValues podcast, PodcastAdapter.ViewHolder holder) {
         this.owner = owner;
         this.podcast = podcast;
         this.holder = holder;

@@ -32,6 +32,10 @@ public class WallpaperAdapter extends BaseAdapter implements View.OnClickListene
         this.sectionType = type;
     }
 
+    // Accessors for WallpaperClickListener.
+    public static Context getContext(WallpaperAdapter a) { return a.context; }
+    public static boolean isInCall(WallpaperAdapter a, Context context) { return a.isInCall(context); }
+
     @Override
     public int getCount() {
         return wallpapers.size();
