@@ -61,9 +61,9 @@ public class ExploreFragment extends Fragment implements ActionListener {
     @Override
     public void onResume() {
         super.onResume();
-        // When b.y.Q.b returns false, nothing is fetched and the no-data layout is shown instead
+        // When NetworkUtils.isNetworkAvailable returns false, nothing is fetched and the no-data layout is shown instead
         // of the list.
-        if (b.y.Q.b(o())) {
+        if (common.util.NetworkUtils.isNetworkAvailable(getContext())) {
             listView.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
             shimmerView.startShimmer();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Pull-to-refresh handler for ExploreFragment; reloads the explore chain when b.y.Q.b allows it.
+ * Pull-to-refresh handler for ExploreFragment; reloads the explore chain when NetworkUtils.isNetworkAvailable allows it.
  */
 public class ExploreRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -18,7 +18,7 @@ public class ExploreRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 
     @Override
     public void onRefresh() {
-        if (b.y.Q.b(fragment.o())) {
+        if (common.util.NetworkUtils.isNetworkAvailable(fragment.getContext())) {
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.noDataLayout.setVisibility(View.GONE);
             fragment.fetchTopPodcasters();

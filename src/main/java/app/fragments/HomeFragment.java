@@ -29,6 +29,7 @@ import app.listener.ActionListener;
 import app.listener.PlaybackPositionListener;
 import app.network.ApiClient;
 import app.database.AppPreferences;
+import common.util.NetworkUtils;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Play
      * Starts the whole request chain again from top podcasters.
      */
     @Override
-    public void onStop() {
+    public void onRefresh() {
         fetchTopPodcasters();
     }
 
@@ -82,8 +83,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Play
     public void onResume() {
         super.onResume();
 
-        // When b.y.Q.b returns false, no request is made and the no-data layout replaces the list.
-        if (b.y.Q.b(o())) {
+        // When NetworkUtils.isNetworkAvailable returns false, no request is made and the no-data layout replaces the list.
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             noDataLayout.setVisibility(View.GONE);
             fetchTopPodcasters();
         } else {
@@ -120,9 +121,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Play
 
         swipeLayout.setOnRefreshListener(new HomeRefreshListener(this));
 
-        // The shimmer is shown only when b.y.Q.b returns true. TopPodcastersCallback2 hides it
+        // The shimmer is shown only when NetworkUtils.isNetworkAvailable returns true. TopPodcastersCallback2 hides it
         // once the first response arrives.
-        if (b.y.Q.b(o())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             shimmerView.startShimmer();
             shimmerView.setVisibility(View.VISIBLE);
         }

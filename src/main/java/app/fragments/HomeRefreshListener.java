@@ -17,8 +17,8 @@ public class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        // When b.y.Q.b returns false, no request is made and the no-data layout replaces the list.
-        if (b.y.Q.b(homeFragment.o())) {
+        // When NetworkUtils.isNetworkAvailable returns false, no request is made and the no-data layout replaces the list.
+        if (common.util.NetworkUtils.isNetworkAvailable(homeFragment.getContext())) {
             homeFragment.listView.setVisibility(View.VISIBLE);
             homeFragment.noDataLayout.setVisibility(View.GONE);
             homeFragment.fetchTopPodcasters();

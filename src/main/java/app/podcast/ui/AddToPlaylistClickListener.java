@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.download.DownloadReceiver;
 import com.android.penmyth.network.response.PodcastValues;
-import common.utils.NetworkUtils;
+import common.util.NetworkUtils;
 
 /**
  * Calls saveToDownloads for the podcast when online. The menu closes whether or not the call was

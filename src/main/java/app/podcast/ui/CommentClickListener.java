@@ -20,10 +20,10 @@ public class CommentClickListener implements android.view.View.OnClickListener
 
         @Override
         public void onClick(View v) {
-            // CommentActivity opens only when b.y.Q.b returns true for the adapter's context;
+            // CommentActivity opens only when NetworkUtils.isNetworkAvailable returns true for the adapter's context;
             // otherwise a short toast is shown. The user-data id and the podcast id are passed as
             // extras.
-            if (b.y.Q.b(PodcastAdapter.getContext(adapter))) {
+            if (common.util.NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(adapter))) {
                 Intent intent = new Intent(PodcastAdapter.getContext(adapter), CommentActivity.class);
                 intent.putExtra("profile_id", podcast.getUserPodcastData().getId());
                 intent.putExtra("podcast_id", podcast.getPodcastId());

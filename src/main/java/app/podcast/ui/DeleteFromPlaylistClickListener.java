@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.download.DownloadReceiver;
 import com.android.penmyth.network.response.PodcastValues;
-import common.utils.NetworkUtils;
+import common.util.NetworkUtils;
 
 /**
  * Calls downloadPodcast for the podcast when online, then closes the menu.

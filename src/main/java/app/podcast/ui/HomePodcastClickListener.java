@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.player.MusicPlayerController;
 import com.android.penmyth.network.response.PodcastValues;
-import b.y.Q;
+import common.util.NetworkUtils;
 
 public class HomePodcastClickListener implements View.OnClickListener {
     public final PodcastAdapter owner;
@@ -21,7 +21,7 @@ public class HomePodcastClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When this check on the context fails, playback is not started and only a toast is shown.
-        if (Q.b(PodcastAdapter.getContext(owner))) {
+        if (NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(owner))) {
             // The player gets the adapter position minus 5, so row 7 becomes index 2. The owner's
             // posts list must line up with that offset.
             MusicPlayerController.INSTANCE.playList(PodcastAdapter.getPosts(owner), podcast, position - 5, "home_fragment");

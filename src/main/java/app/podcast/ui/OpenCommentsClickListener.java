@@ -23,8 +23,8 @@ public class OpenCommentsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// b.y.Q.b tells whether the device is online
-		if (b.y.Q.b(PodcastAdapter.getContext(adapter))) {
+		// NetworkUtils.isNetworkAvailable tells whether the device is online
+		if (common.util.NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(adapter))) {
 			Intent intent = new Intent(PodcastAdapter.getContext(adapter), CommentActivity.class);
 			// profile_id is the podcast owner's id, so getUserPodcastData() must be non-null.
 			intent.putExtra("profile_id", podcast.getUserPodcastData().getId());

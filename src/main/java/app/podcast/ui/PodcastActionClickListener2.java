@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.download.DownloadReceiver;
-import app.utils.NetworkUtils;
+import common.util.NetworkUtils;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**

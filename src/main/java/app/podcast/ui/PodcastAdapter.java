@@ -534,7 +534,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
 
     public final void showShareDialog(PodcastValues podcastValues) {
         // The symbol is appended six times, separated by spaces, at the end of the text.
-        String symbol = b.y.Q.c(128159);
+        String symbol = common.util.NetworkUtils.getEmojiByUnicode(128159);
         // The slug drops "|" and turns each space into "-". "Night | Talk" becomes "Night--Talk",
         // because both spaces around the removed bar are kept.
         String url = podcastValues.getTitle().replace("|", "").replace(" ", "-");
@@ -613,9 +613,9 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
         }
 
         LinearLayout layout = dialog.findViewById(R.id.main_layout);
-        // Side margins are applied only when the string from b.y.Q.e() lacks this token; when it
+        // Side margins are applied only when the string from NetworkUtils.getManufacturer() lacks this token; when it
         // contains it, the layout keeps its own margins.
-        if (!b.y.Q.e().contains("Xiaomi")) {
+        if (!common.util.NetworkUtils.getManufacturer().contains("Xiaomi")) {
             // The cast holds only while main_layout's parent uses FrameLayout params; any other
             // parent throws ClassCastException here. setMargins takes pixels, so the 20 is not
             // scaled for screen density.

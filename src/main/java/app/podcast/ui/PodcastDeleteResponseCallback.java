@@ -28,7 +28,7 @@ public class PodcastDeleteResponseCallback implements Callback<BaseResponse> {
             if (response.body().getResponse() == 200) {
                 String message = "Operation Failed";
                 if (status) {
-                    PodcastAdapter.getFeedListener(fragment).onPodcastDeleted();
+                    PodcastAdapter.getFeedListener(fragment).onRefresh();
                     message = "Podcast deleted successfully";
                 }
                 Toast.makeText(PodcastAdapter.getContext(fragment), message, Toast.LENGTH_SHORT).show();

@@ -19,8 +19,6 @@ import com.penmyth.app.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import core.text.StringUtils;
-
 /**
  * Shows trending podcasts, with a download icon that reflects whether the audio file already
  * exists on disk.
@@ -114,9 +112,9 @@ public class PodcastListAdapter4 extends BaseAdapter {
         // 40, a 12-character one stays whole.
         String podcastName = podcast.getTitle().length() >= 40 ? podcast.getTitle().substring(0, 40) : podcast.getTitle();
         String ext = ".amr";
-        // File name is the sanitized title, then the username, then ".amr", and must match the
+        // File name is the title, "-", the username, then ".amr", and must match the
         // name used when saving.
-        String finalSong = StringUtils.sanitizeFileName(podcastName, "-").append(podcast.getUserPodcastData().getUsername()).append(ext).toString();
+        String finalSong = new StringBuilder(podcastName).append("-").append(podcast.getUserPodcastData().getUsername()).append(ext).toString();
         String path = String.valueOf(Environment.getExternalStorageDirectory());
         String folderName = "DownloadPodcastFolder";
         String packageName = context.getApplicationContext().getPackageName();

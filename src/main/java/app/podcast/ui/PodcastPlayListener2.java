@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.player.MusicPlayerController;
-import b.y.Q;
+import common.util.NetworkUtils;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**
- * Plays the adapter's list from the tapped item when Q.b(context) is true. Otherwise it shows a
+ * Plays the adapter's list from the tapped item when NetworkUtils.isNetworkAvailable(context) is true. Otherwise it shows a
  * short toast and plays nothing.
  */
 public class PodcastPlayListener2 implements View.OnClickListener {
@@ -26,7 +26,7 @@ public class PodcastPlayListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (Q.b(adapter.context)) {
+        if (NetworkUtils.isNetworkAvailable(adapter.context)) {
             // position must be the index of podcast in adapter.podcasts, because playback starts
             // there.
             MusicPlayerController.INSTANCE.playList(adapter.podcasts, podcast, position, "default");

@@ -24,8 +24,8 @@ public class PodcastQueueClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// b.y.Q.b tells whether the device is online
-		if (b.y.Q.b(PodcastAdapter.getContext(adapter))) {
+		// NetworkUtils.isNetworkAvailable tells whether the device is online
+		if (common.util.NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(adapter))) {
 			// The full posts list and the tapped podcast are passed with a start index of position
 			// minus 5. For example, position 7 gives index 2.
 			MusicPlayerController.INSTANCE.playList(PodcastAdapter.getPosts(adapter), podcast, position - 5, "home_fragment");

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.download.DownloadReceiver;
-import b.y.Q;
+import common.util.NetworkUtils;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**
- * Downloads the captured podcast through DownloadReceiver when Q.b(context) is true. Otherwise it
+ * Downloads the captured podcast through DownloadReceiver when NetworkUtils.isNetworkAvailable(context) is true. Otherwise it
  * shows a toast and starts no download.
  */
 public class PodcastSaveClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public class PodcastSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (Q.b(adapter.context)) {
+        if (NetworkUtils.isNetworkAvailable(adapter.context)) {
             DownloadReceiver.getInstance(adapter.context).downloadPodcast(podcast);
         } else {
             Toast.makeText(adapter.context, "No internet connection!!", Toast.LENGTH_SHORT).show();

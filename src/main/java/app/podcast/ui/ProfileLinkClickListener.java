@@ -18,6 +18,6 @@ public class ProfileLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.copyToClipboard("Soundleaf Profile Link", profileLink, PodcastAdapter.getContext(profileHost));
+        NetworkUtils.shareWithTitle("Soundleaf Profile Link", profileLink, PodcastAdapter.getContext(profileHost));
     }
 }

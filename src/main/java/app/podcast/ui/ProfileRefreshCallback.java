@@ -28,7 +28,7 @@ public class ProfileRefreshCallback implements Callback<BaseResponse> {
             // Refreshes on code 200 whatever the status flag says; a null body or failure does
             // nothing.
             if (response.body().getResponse() == 200) {
-                PodcastAdapter.getFeedListener(host).refresh();
+                PodcastAdapter.getFeedListener(host).onRefresh();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.android.penmyth.network.response.PodcastValues;
-import common.utils.NetworkUtils;
+import common.util.NetworkUtils;
 
 /**
  * Builds a plain-text share message for a podcast and hands it to the system chooser.

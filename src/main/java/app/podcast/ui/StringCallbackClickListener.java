@@ -2,10 +2,10 @@ package app.podcast.ui;
 
 import android.view.View;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 /**
- * Passes the captured string, the context and the dialog listener to Q.a. With no dialog listener,
+ * Passes the captured string, the context and the dialog listener to NetworkUtils.shareWithPlayer (Facebook). With no dialog listener,
  * the click does nothing.
  */
 public class StringCallbackClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class StringCallbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.shareDialog != null) {
-            Q.a(value, fragment.context, fragment.shareDialog);
+            NetworkUtils.shareWithPlayer(value, fragment.context, fragment.shareDialog);
         }
     }
 }

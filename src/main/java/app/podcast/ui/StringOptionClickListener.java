@@ -2,10 +2,10 @@ package app.podcast.ui;
 
 import android.view.View;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 /**
- * Passes the captured string and the adapter's context to Q.c on every click.
+ * Passes the captured string and the adapter's context to NetworkUtils.shareAndCopyText (Messenger) on every click.
  */
 public class StringOptionClickListener implements View.OnClickListener {
     public final PodcastAdapter fragment;
@@ -19,6 +19,6 @@ public class StringOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Q.c(value, fragment.context);
+        NetworkUtils.shareAndCopyText(value, fragment.context);
     }
 }

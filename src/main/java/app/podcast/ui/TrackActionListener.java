@@ -2,10 +2,10 @@ package app.podcast.ui;
 
 import android.view.View;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 /**
- * Passes the string captured at bind time, together with the adapter's context, to Q.b on every
+ * Passes the string captured at bind time, together with the adapter's context, to NetworkUtils.copyText (Instagram) on every
  * click.
  */
 public class TrackActionListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ public class TrackActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Q.b(value, fragment.context);
+        NetworkUtils.copyText(value, fragment.context);
     }
 }
