@@ -61,8 +61,8 @@ public class ExploreFragment extends Fragment implements ActionListener {
     @Override
     public void onResume() {
         super.onResume();
-        // When NetworkUtils.isNetworkAvailable returns false, nothing is fetched and the no-data layout is shown instead
-        // of the list.
+        // When NetworkUtils.isNetworkAvailable returns false, nothing is fetched and the no-data
+        // layout is shown instead of the list.
         if (common.util.NetworkUtils.isNetworkAvailable(getContext())) {
             listView.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);

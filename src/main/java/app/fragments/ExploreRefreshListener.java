@@ -6,7 +6,8 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Pull-to-refresh handler for ExploreFragment; reloads the explore chain when NetworkUtils.isNetworkAvailable allows it.
+ * Pull-to-refresh handler for ExploreFragment; reloads the explore chain when
+ * NetworkUtils.isNetworkAvailable allows it.
  */
 public class ExploreRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 

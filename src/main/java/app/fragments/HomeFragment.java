@@ -83,7 +83,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Play
     public void onResume() {
         super.onResume();
 
-        // When NetworkUtils.isNetworkAvailable returns false, no request is made and the no-data layout replaces the list.
+        // When NetworkUtils.isNetworkAvailable returns false, no request is made and the no-data
+        // layout replaces the list.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             noDataLayout.setVisibility(View.GONE);
             fetchTopPodcasters();
@@ -121,8 +122,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Play
 
         swipeLayout.setOnRefreshListener(new HomeRefreshListener(this));
 
-        // The shimmer is shown only when NetworkUtils.isNetworkAvailable returns true. TopPodcastersCallback2 hides it
-        // once the first response arrives.
+        // The shimmer is shown only when NetworkUtils.isNetworkAvailable returns true.
+        // TopPodcastersCallback2 hides it once the first response arrives.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             shimmerView.startShimmer();
             shimmerView.setVisibility(View.VISIBLE);

@@ -17,7 +17,8 @@ public class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        // When NetworkUtils.isNetworkAvailable returns false, no request is made and the no-data layout replaces the list.
+        // When NetworkUtils.isNetworkAvailable returns false, no request is made and the no-data
+        // layout replaces the list.
         if (common.util.NetworkUtils.isNetworkAvailable(homeFragment.getContext())) {
             homeFragment.listView.setVisibility(View.VISIBLE);
             homeFragment.noDataLayout.setVisibility(View.GONE);

@@ -20,9 +20,9 @@ public class CommentClickListener implements android.view.View.OnClickListener
 
         @Override
         public void onClick(View v) {
-            // CommentActivity opens only when NetworkUtils.isNetworkAvailable returns true for the adapter's context;
-            // otherwise a short toast is shown. The user-data id and the podcast id are passed as
-            // extras.
+            // CommentActivity opens only when NetworkUtils.isNetworkAvailable returns true for the
+            // adapter's context; otherwise a short toast is shown. The user-data id and the podcast
+            // id are passed as extras.
             if (common.util.NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(adapter))) {
                 Intent intent = new Intent(PodcastAdapter.getContext(adapter), CommentActivity.class);
                 intent.putExtra("profile_id", podcast.getUserPodcastData().getId());

@@ -613,8 +613,8 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
         }
 
         LinearLayout layout = dialog.findViewById(R.id.main_layout);
-        // Side margins are applied only when the string from NetworkUtils.getManufacturer() lacks this token; when it
-        // contains it, the layout keeps its own margins.
+        // Side margins are applied only when NetworkUtils.getManufacturer() lacks this token; when
+        // it contains it, the layout keeps its own margins.
         if (!common.util.NetworkUtils.getManufacturer().contains("Xiaomi")) {
             // The cast holds only while main_layout's parent uses FrameLayout params; any other
             // parent throws ClassCastException here. setMargins takes pixels, so the 20 is not

@@ -8,8 +8,8 @@ import common.util.NetworkUtils;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**
- * Plays the adapter's list from the tapped item when NetworkUtils.isNetworkAvailable(context) is true. Otherwise it shows a
- * short toast and plays nothing.
+ * Plays the adapter's list from the tapped item when NetworkUtils.isNetworkAvailable(context) is
+ * true. Otherwise it shows a short toast and plays nothing.
  */
 public class PodcastPlayListener2 implements View.OnClickListener {
     public final PodcastListAdapter4 adapter;

@@ -8,8 +8,8 @@ import common.util.NetworkUtils;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**
- * Downloads the captured podcast through DownloadReceiver when NetworkUtils.isNetworkAvailable(context) is true. Otherwise it
- * shows a toast and starts no download.
+ * Downloads the captured podcast through DownloadReceiver when
+ * NetworkUtils.isNetworkAvailable(context) is true. Otherwise it shows a toast and starts no download.
  */
 public class PodcastSaveClickListener implements View.OnClickListener {
     public final PodcastListAdapter4 adapter;

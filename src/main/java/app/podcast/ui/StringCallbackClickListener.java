@@ -5,8 +5,8 @@ import android.view.View;
 import common.util.NetworkUtils;
 
 /**
- * Passes the captured string, the context and the dialog listener to NetworkUtils.shareWithPlayer (Facebook). With no dialog listener,
- * the click does nothing.
+ * Passes the captured string, the context and the share dialog to NetworkUtils.shareWithPlayer
+ * (Facebook). With no share dialog, the click does nothing.
  */
 public class StringCallbackClickListener implements View.OnClickListener {
     public final PodcastAdapter fragment;

@@ -5,7 +5,8 @@ import android.view.View;
 import common.util.NetworkUtils;
 
 /**
- * Passes the captured string and the adapter's context to NetworkUtils.shareAndCopyText (Messenger) on every click.
+ * Passes the captured string and the adapter's context to NetworkUtils.shareAndCopyText
+ * (Messenger) on every click.
  */
 public class StringOptionClickListener implements View.OnClickListener {
     public final PodcastAdapter fragment;

@@ -5,8 +5,8 @@ import android.view.View;
 import common.util.NetworkUtils;
 
 /**
- * Passes the string captured at bind time, together with the adapter's context, to NetworkUtils.copyText (Instagram) on every
- * click.
+ * Passes the string captured at bind time, together with the adapter's context, to
+ * NetworkUtils.copyText (Instagram) on every click.
  */
 public class TrackActionListener implements View.OnClickListener {
     public final PodcastAdapter fragment;
