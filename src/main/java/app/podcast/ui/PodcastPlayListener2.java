@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.player.MusicPlayerController;
-import b.y.Q;
+import common.util.NetworkUtils;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**
- * Plays the adapter's list from the tapped item when Q.b(context) is true. Otherwise it shows a
- * short toast and plays nothing.
+ * Plays the adapter's list from the tapped item when NetworkUtils.isNetworkAvailable(context) is
+ * true. Otherwise it shows a short toast and plays nothing.
  */
 public class PodcastPlayListener2 implements View.OnClickListener {
-    public final PodcastPlaylistAdapter adapter;
+    public final PodcastListAdapter4 adapter;
     public final PodcastValues podcast;
     public final int position;
 
-    public PodcastPlayListener2(final PodcastPlaylistAdapter adapter,
+    public PodcastPlayListener2(final PodcastListAdapter4 adapter,
                                 final PodcastValues podcast,
                                 final int position) {
         this.adapter = adapter;
@@ -26,7 +26,7 @@ public class PodcastPlayListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (Q.b(adapter.context)) {
+        if (NetworkUtils.isNetworkAvailable(adapter.context)) {
             // position must be the index of podcast in adapter.podcasts, because playback starts
             // there.
             MusicPlayerController.INSTANCE.playList(adapter.podcasts, podcast, position, "default");

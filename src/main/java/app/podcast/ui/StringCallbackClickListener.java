@@ -2,17 +2,17 @@ package app.podcast.ui;
 
 import android.view.View;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 /**
- * Passes the captured string, the context and the dialog listener to Q.a. With no dialog listener,
- * the click does nothing.
+ * Passes the captured string, the context and the share dialog to NetworkUtils.shareWithPlayer
+ * (Facebook). With no share dialog, the click does nothing.
  */
 public class StringCallbackClickListener implements View.OnClickListener {
-    public final HomeAdapter fragment;
+    public final PodcastAdapter fragment;
     public final String value;
 
-    public StringCallbackClickListener(final HomeAdapter fragment,
+    public StringCallbackClickListener(final PodcastAdapter fragment,
                                        final String value) {
         this.fragment = fragment;
         this.value = value;
@@ -20,8 +20,8 @@ public class StringCallbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (fragment.dialogListener != null) {
-            Q.a(value, fragment.context, fragment.dialogListener);
+        if (fragment.shareDialog != null) {
+            NetworkUtils.shareWithPlayer(value, fragment.context, fragment.shareDialog);
         }
     }
 }

@@ -2,16 +2,17 @@ package app.podcast.ui;
 
 import android.view.View;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 /**
- * Passes the captured string and the adapter's context to Q.c on every click.
+ * Passes the captured string and the adapter's context to NetworkUtils.shareAndCopyText
+ * (Messenger) on every click.
  */
 public class StringOptionClickListener implements View.OnClickListener {
-    public final HomeAdapter fragment;
+    public final PodcastAdapter fragment;
     public final String value;
 
-    public StringOptionClickListener(final HomeAdapter fragment,
+    public StringOptionClickListener(final PodcastAdapter fragment,
                                      final String value) {
         this.fragment = fragment;
         this.value = value;
@@ -19,6 +20,6 @@ public class StringOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Q.c(value, fragment.context);
+        NetworkUtils.shareAndCopyText(value, fragment.context);
     }
 }

@@ -2,17 +2,17 @@ package app.podcast.ui;
 
 import android.view.View;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 /**
- * Passes the string captured at bind time, together with the adapter's context, to Q.b on every
- * click.
+ * Passes the string captured at bind time, together with the adapter's context, to
+ * NetworkUtils.copyText (Instagram) on every click.
  */
 public class TrackActionListener implements View.OnClickListener {
-    public final HomeAdapter fragment;
+    public final PodcastAdapter fragment;
     public final String value;
 
-    public TrackActionListener(final HomeAdapter fragment,
+    public TrackActionListener(final PodcastAdapter fragment,
                                final String value) {
         this.fragment = fragment;
         this.value = value;
@@ -20,6 +20,6 @@ public class TrackActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Q.b(value, fragment.context);
+        NetworkUtils.copyText(value, fragment.context);
     }
 }
