@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import b.l.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.android.penmyth.activities.InviteContactsActivity;
 import com.android.penmyth.network.response.ContactListValue;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Shows the contacts list passed in by the host and hands invite actions to it.
  */
-public class ContactsFragment extends i_2 implements SmsSendListener {
+public class ContactsFragment extends Fragment implements SmsSendListener {
     
     public ArrayList<ContactListValue> contacts;
     public ListView listView;
@@ -28,7 +28,7 @@ public class ContactsFragment extends i_2 implements SmsSendListener {
     public View noDataLayout;
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -37,14 +37,14 @@ public class ContactsFragment extends i_2 implements SmsSendListener {
         contacts = new ArrayList<>();
         listView = view.findViewById(R.id.users_list);
         noDataLayout = view.findViewById(R.id.no_data_layout);
-        adapter = new ContactListAdapter(o(), contacts, this);
+        adapter = new ContactListAdapter(getContext(), contacts, this);
         listView.setAdapter(adapter);
         return view;
     }
     
     @Override
     public void sendSms(String phoneNumber) {
-        ((InviteContactsActivity) k()).uploadContacts();
+        ((InviteContactsActivity) getActivity()).uploadContacts();
     }
     
     /**

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.penmyth.app.R;
 
-import b.l.a.i_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Second static intro page. It has no state and only inflates its layout.
  */
-public class IntroTwoFragment extends i_2 {
+public class IntroTwoFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_intro_two, container, false);
         // Passing false leaves attaching to the caller. The container is used only for layout

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import b.l.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.android.penmyth.network.response.ContactListValue;
 import com.penmyth.app.R;
@@ -20,10 +20,10 @@ import app.listener.SmsSendListener;
 import java.util.ArrayList;
 
 /**
- * The adapter is created in a() and the views are looked up there, so showContacts must not run
- * before a() has returned the view.
+ * The adapter is created in onCreateView() and the views are looked up there, so showContacts
+ * must not run before onCreateView() has returned the view.
  */
-public class InviteContactFragment extends i_2 implements SmsSendListener {
+public class InviteContactFragment extends Fragment implements SmsSendListener {
 
     public ListView contactList;
     public ContactsInviteAdapter adapter;
@@ -32,7 +32,7 @@ public class InviteContactFragment extends i_2 implements SmsSendListener {
     public String message;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invitecontact, container, false);
 
         contacts = new ArrayList<>();
@@ -41,7 +41,7 @@ public class InviteContactFragment extends i_2 implements SmsSendListener {
 
         // contacts is created before the adapter and only ever refilled in place by showContacts,
         // never reassigned. message is whatever was set before this point.
-        adapter = new ContactsInviteAdapter(o(), contacts, message, this);
+        adapter = new ContactsInviteAdapter(getContext(), contacts, message, this);
         contactList.setAdapter(adapter);
 
         return view;
@@ -55,9 +55,9 @@ public class InviteContactFragment extends i_2 implements SmsSendListener {
             Uri uri = Uri.parse("smsto:" + number);
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
             sendIntent.putExtra("sms_body", message);
-            a(sendIntent);
+            startActivity(sendIntent);
         } catch (Exception e) {
-            Toast.makeText(o(), "SMS faild, please try again later!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "SMS faild, please try again later!", Toast.LENGTH_LONG).show();
         }
 
     }

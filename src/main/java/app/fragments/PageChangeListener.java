@@ -5,23 +5,23 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Every callback is empty, and the constructor ignores its ProfileFragment argument.
  */
-public class PageChangeListener implements ViewPager.f_2 {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public PageChangeListener(ProfileFragment profileFragment) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -1,9 +1,9 @@
 package app.podcast.ui;
 
 import app.database.AppPreferences;
-import d.g.a.c.k.OnCompleteListener;
-import d.g.a.c.k.Task;
-import d.g.b.g.InstanceIdResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 public class SessionTokenListener implements OnCompleteListener<InstanceIdResult> {
     public final LogoutClickListener listener;
@@ -14,11 +14,11 @@ public class SessionTokenListener implements OnCompleteListener<InstanceIdResult
 
     @Override
     public void onComplete(Task<InstanceIdResult> task) {
-        // The token is read and stored only when task.d() is true. The application context is used
+        // The token is read and stored only when the task succeeded. The application context is used
         // so no activity is held.
-        if (task.d()) {
-            String newToken = ((d.g.b.g.d_2) task.getResult()).a;
-            AppPreferences.getInstance(NavigationAdapter.getContext(this.listener.adapter).getApplicationContext()).setFcmToken(newToken);
+        if (task.isSuccessful()) {
+            String newToken = task.getResult().getToken();
+            AppPreferences.getInstance(NavigationAdapter.getContext(this.listener.adapter).getApplicationContext()).setPenmythFcmToken(newToken);
         }
     }
 }

@@ -4,12 +4,13 @@ import android.app.Application;
 import android.graphics.Typeface;
 
 import com.android.penmyth.custom.PenmythTextView;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import app.playback.ipc.TokenRegistrar;
 import app.database.AppPreferences;
-import d.f.B;
-import d.f.a.p;
 
 public class PenMythApplications extends Application {
 
@@ -18,7 +19,7 @@ public class PenMythApplications extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        d.f.h.a.a.b_2.a(this);
+        Fresco.initialize(this);
 
         initialize();
     }
@@ -35,10 +36,10 @@ public class PenMythApplications extends Application {
                 .createFromAsset(getAssets(), "century_gothic_regular.ttf");
 
         AppPreferences.getInstance(getApplicationContext());
-        FirebaseInstanceId.b().c().a(new TokenRegistrar(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new TokenRegistrar(this));
 
-        B.c(getApplicationContext());
-        p.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
     }
 
     @Override

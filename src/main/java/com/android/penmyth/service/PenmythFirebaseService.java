@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 
-import b.h.a.l;
+import androidx.core.app.NotificationCompat;
 
 import com.android.penmyth.activities.DashboardActivity;
 import com.android.penmyth.models.FCMNotificationData;
@@ -24,7 +24,7 @@ import com.penmyth.app.R;
 
 import app.database.AppPreferences;
 import app.network.ApiClient;
-import app.player.listeners.TokenUpdateCallback;
+import app.player.listeners.EmptyBaseResponseCallback;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -60,21 +60,21 @@ public class PenmythFirebaseService extends FirebaseMessagingService {
 
         // On Android 8 and later the notification shows only if a channel with this id has been
         // created.
-        l mBuilder = new l(this, "penmyth_podcast_channel");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "penmyth_podcast_channel");
         // small icon
-        mBuilder.N.icon = R.drawable.ic_logo;
-        mBuilder.c(title);
+        mBuilder.setSmallIcon(R.drawable.ic_logo);
+        mBuilder.setContentTitle(title);
         // accent color
-        mBuilder.C = Color.rgb(216, 27, 96);
-        mBuilder.b(infoFinal);
-        mBuilder.a(true);
+        mBuilder.setColor(Color.rgb(216, 27, 96));
+        mBuilder.setContentText(infoFinal);
+        mBuilder.setAutoCancel(true);
         // high priority
-        mBuilder.l = 1;
-        mBuilder.a(5);
-        mBuilder.N.when = System.currentTimeMillis();
+        mBuilder.setPriority(1);
+        mBuilder.setDefaults(5);
+        mBuilder.setWhen(System.currentTimeMillis());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // hide the timestamp
-            mBuilder.m = false;
+            mBuilder.setShowWhen(false);
         }
         Intent resultIntent = new Intent(this, DashboardActivity.class);
         // The action must be non-null, because a switch on a null String throws. An unlisted
@@ -116,17 +116,17 @@ public class PenmythFirebaseService extends FirebaseMessagingService {
                 );
 
         // content intent
-        mBuilder.f = resultPendingIntent;
+        mBuilder.setContentIntent(resultPendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mBuilder.b(true);
+            mBuilder.setOnlyAlertOnce(true);
         }
 // Gets an instance of the NotificationManager service
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 // Builds the notification and issues it.
         if (notificationManager != null)
-            notificationManager.notify(notificationIdCounter.incrementAndGet(), mBuilder.a());
+            notificationManager.notify(notificationIdCounter.incrementAndGet(), mBuilder.build());
     }
 
     @Override
@@ -155,5 +155,5 @@ public class PenmythFirebaseService extends FirebaseMessagingService {
     /**
      * Callback when token is updated.
      */
-    public Callback<BaseResponse> tokenCallback = new TokenUpdateCallback(this);
+    public Callback<BaseResponse> tokenCallback = new EmptyBaseResponseCallback();
 }
