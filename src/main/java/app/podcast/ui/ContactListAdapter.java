@@ -18,6 +18,7 @@ import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.ContactListValue;
 import com.android.penmyth.network.response.ProfileResponse;
 import com.penmyth.app.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -25,7 +26,6 @@ import app.database.AppPreferences;
 import app.listener.SmsSendListener;
 import app.network.ApiClient;
 import retrofit2.Callback;
-import vendor.image.loader.ImageLoader;
 
 /**
  * List adapter for contact rows with name, username, avatar and a follow button behind a
@@ -143,7 +143,7 @@ public class ContactListAdapter extends BaseAdapter {
 
         holder.nameText.setText(contactListValue.getProfileResponse().getName());
         holder.usernameText.setText(contactListValue.getProfileResponse().getUsername());
-        ImageLoader.with(context).load(contactListValue.getProfileResponse().getProfilePicture()).into(holder.avatar, null);
+        Picasso.with(context).load(contactListValue.getProfileResponse().getProfilePicture()).into(holder.avatar, null);
         // Every bind resets the follow button's look and enabled state, because a recycled row may
         // still show another contact's state.
         holder.followAbove.setBackground(context.getResources().getDrawable(R.drawable.white_circular_button));

@@ -215,7 +215,7 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
             matrix.postRotate(90);
 
             sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
-            cropImageView.setBitmap(sourceBitmap, true);
+            cropImageView.setImage(sourceBitmap, true);
         }
     }
 
@@ -272,7 +272,7 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.save).setOnClickListener(this);
         findViewById(R.id.rotate_image).setOnClickListener(this);
 
-        cropImageView.setBitmap(sourceBitmap, true);
+        cropImageView.setImage(sourceBitmap, true);
         Runnable job = new Runnable() {
 
             public void run() {
@@ -285,7 +285,7 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
                     public void run() {
 
                         if (b != sourceBitmap && b != null) {
-                            cropImageView.setBitmap(b, true);
+                            cropImageView.setImage(b, true);
                             sourceBitmap.recycle();
                             sourceBitmap = b;
                         }
@@ -330,7 +330,7 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
         canvas.drawBitmap(sourceBitmap, r, dstRect, null);
 
         // The view is cleared before the source is recycled, so it never draws a recycled bitmap.
-        cropImageView.clear();
+        cropImageView.reset();
         sourceBitmap.recycle();
 
         if (outputX != 0 && outputY != 0) {
@@ -395,7 +395,7 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
 
         File croppedImageFile = null;
 
-        cropImageView.setBitmap(croppedImage, true);
+        cropImageView.setImage(croppedImage, true);
 
         File directory = new File(Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getApplicationContext().getPackageName() + "/CroppedImages");

@@ -34,26 +34,26 @@ import com.android.penmyth.network.APIInterface;
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.UpdateProfileData;
 import com.android.penmyth.network.response.UserInfoData;
+import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.Profile;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.penmyth.app.R;
+import com.squareup.picasso.Picasso;
 
 import app.podcast.ui.DateOfBirthAdapter;
 import app.database.AppPreferences;
 import app.auth.OAuthDialog;
 import app.listener.PhoneNumberListener;
 import app.network.ApiClient;
-import d.f.I;
-import d.f.M;
-import d.f.T;
-import d.f.j_2;
-import d.f.m.m;
-import d.f.n.J;
-import d.f.n.L;
-import d.l.a.D;
 
-import h.B;
-import h.C;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,7 +97,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     public RelativeLayout editProfileLayout;
 
-    public j_2 callbackManager;
+    public CallbackManager callbackManager;
     public com.android.penmyth.custom.CircularImageView profileImage;
     public String[] genders;
     public AutoCompleteTextView genderSelect;
@@ -411,9 +411,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
         callbackManager = NetworkUtils.createCallbackManager();
 
-        J.a().a(callbackManager, new FacebookCallback<L>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(L loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 fetchFacebookProfile(loginResult);
             }
 
@@ -466,12 +466,12 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         updateSaveButton();
     }
 
-    public final void fetchFacebookProfile(L loginResult) {
-        String token = loginResult.a.i;
-        I request = I.a(loginResult.a, new I.c_2() {
+    public final void fetchFacebookProfile(LoginResult loginResult) {
+        String token = loginResult.getAccessToken().getToken();
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
 
             @Override
-            public void a(JSONObject object, M response) {
+            public void onCompleted(JSONObject object, GraphResponse response) {
                 try {
                     Log.i(TAG, response.toString());
                     String email = object.optString("email");
@@ -479,14 +479,14 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     String bday = object.optString("user_birthday");
                     // optString returns "" for a missing key, but getString throws JSONException.
                     // A missing first or last name therefore skips the rest of this handler.
-                    String firstName = response.c.getString("first_name");
-                    String lastName = response.c.getString("last_name");
-                    T profile = T.b();
-                    String id = profile.b;
-                    String link = profile.g.toString();
+                    String firstName = response.getJSONObject().getString("first_name");
+                    String lastName = response.getJSONObject().getString("last_name");
+                    Profile profile = Profile.getCurrentProfile();
+                    String id = profile.getId();
+                    String link = profile.getLinkUri().toString();
                     Log.i(TAG, link);
-                    if (T.b() != null) {
-                        Log.i(TAG, "ProfilePic" + T.b().a(200, 200));
+                    if (Profile.getCurrentProfile() != null) {
+                        Log.i(TAG, "ProfilePic" + Profile.getCurrentProfile().getProfilePictureUri(200, 200));
                     }
                     Log.i(TAG, firstName);
                     Log.i(TAG, lastName);
@@ -518,8 +518,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // Limits the graph response to these fields. Keys outside this list come back empty
         // through optString.
         parameters.putString("fields", "id,email,first_name,last_name,gender,birthday");
-        request.m = parameters;
-        request.c();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     @Override
@@ -621,7 +621,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 if(!AppPreferences.getInstance(this).isFbConnected()) {
                     // Starts the Facebook login with only public_profile and email permissions.
                     // The result is handled in fetchFacebookProfile.
-                    J.a().a(this, Arrays.asList("public_profile", "email"));
+                    LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
                 } else {
                     Intent facebookIntent;
                     try {
@@ -701,22 +701,22 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         APIInterface api = ApiClient.getInstance().getApi();
 
         // Stays null when no image was chosen, so the update is sent without the "profpic" part.
-        C.b_2 body = null;
+        MultipartBody.Part body = null;
         if (!TextUtils.isEmpty(imagePath)) {
             File file = new File(imagePath);
-            h.L requestFile = h.L.create(B.a("multipart/form-data"), file);
-            body = C.b_2.a("profpic", file.getName(), requestFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            body = MultipartBody.Part.createFormData("profpic", file.getName(), requestFile);
         }
 
-        C.b_2 customerId_ = C.b_2.a("CustomerID", String.valueOf(customerId));
-        C.b_2 userName_ = C.b_2.a("UserName", username);
-        C.b_2 email_ = C.b_2.a("Email", email);
-        C.b_2 gender_ = C.b_2.a("Gender", genderSelectVal);
-        C.b_2 dateOfBirthDay_ = C.b_2.a("DateOfBirthDay", String.valueOf(day));
-        C.b_2 dateOfBirthYear_ = C.b_2.a("DateOfBirthYear", String.valueOf(year));
-        C.b_2 firstName_ = C.b_2.a("FirstName", firstName);
-        C.b_2 dateOfBirthMonth_ = C.b_2.a("DateOfBirthMonth", String.valueOf(month));
-        C.b_2 lastName_ = C.b_2.a("LastName", lastName);
+        MultipartBody.Part customerId_ = MultipartBody.Part.createFormData("CustomerID", String.valueOf(customerId));
+        MultipartBody.Part userName_ = MultipartBody.Part.createFormData("UserName", username);
+        MultipartBody.Part email_ = MultipartBody.Part.createFormData("Email", email);
+        MultipartBody.Part gender_ = MultipartBody.Part.createFormData("Gender", genderSelectVal);
+        MultipartBody.Part dateOfBirthDay_ = MultipartBody.Part.createFormData("DateOfBirthDay", String.valueOf(day));
+        MultipartBody.Part dateOfBirthYear_ = MultipartBody.Part.createFormData("DateOfBirthYear", String.valueOf(year));
+        MultipartBody.Part firstName_ = MultipartBody.Part.createFormData("FirstName", firstName);
+        MultipartBody.Part dateOfBirthMonth_ = MultipartBody.Part.createFormData("DateOfBirthMonth", String.valueOf(month));
+        MultipartBody.Part lastName_ = MultipartBody.Part.createFormData("LastName", lastName);
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -810,7 +810,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     uploadProfilePic();
                 }
 
-                ((m) callbackManager).a(requestCode, resultCode, intent);
+                callbackManager.onActivityResult(requestCode, resultCode, intent);
 
             } catch (Exception e) {
                 Log.e(TAG, "File select error", e);
@@ -820,9 +820,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     public final void uploadProfilePic() {
 
         File file = new File(imagePath);
-        h.L requestFile = h.L.create(B.a("multipart/form-data"), file);
-        C.b_2 body = C.b_2.a("profpic", file.getName(), requestFile);
-        C.b_2 userId = C.b_2.a("CustomerID", String.valueOf(customerId));
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("profpic", file.getName(), requestFile);
+        MultipartBody.Part userId = MultipartBody.Part.createFormData("CustomerID", String.valueOf(customerId));
 
         APIInterface api = ApiClient.getInstance().getApi();
 
@@ -922,7 +922,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (!TextUtils.isEmpty(yoloData.getUserInfo().getAvtarURL())) {
-            D.a(EditProfileActivity.this).a(yoloData.getUserInfo().getAvtarURL()).a(profileImage, null);
+            Picasso.with(EditProfileActivity.this).load(yoloData.getUserInfo().getAvtarURL()).into(profileImage, null);
         }
 
         // Email is shown as verified only when the server has an email and nothing is pending in
@@ -1018,7 +1018,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         username = dataObject.getString("username");
                         profileUrl = dataObject.getString("profile_picture");
                         if(!TextUtils.isEmpty(instaId)) {
-                            AppPreferences.getInstance(EditProfileActivity.this).setIsInstaConnected(true);
+                            AppPreferences.getInstance(EditProfileActivity.this).setInstaConnected(true);
                             AppPreferences.getInstance(EditProfileActivity.this).setInstaId(instaId);
 
                             instagramText.setText("Connected");

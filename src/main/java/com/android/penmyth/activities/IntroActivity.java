@@ -11,16 +11,24 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.B;
-import b.l.a.i_2;
-import b.l.a.o;
 import b.y.Q;
 
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.APIInterface;
 import com.android.penmyth.network.response.OTPVerifiedResponse;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.Profile;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.material.tabs.TabLayout;
 import com.penmyth.app.R;
 
@@ -29,15 +37,6 @@ import app.fragments.IntroOneFragment;
 import app.fragments.IntroThreeFragment;
 import app.fragments.IntroTwoFragment;
 import app.network.ApiClient;
-import d.f.I;
-import d.f.M;
-import d.f.T;
-import d.f.j_2;
-import d.f.m.m;
-import d.f.n.J;
-import d.f.n.L;
-import d.f.n_2;
-import d.f.r;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +59,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
     private static final String TAG = IntroActivity.class.getName();
     private ViewPager viewPager;
     private TabLayout tabLayout;
-    private j_2 callbackManager;
+    private CallbackManager callbackManager;
     private TextView phoneNoButton;
     private PenmythTextView facebookButton;
     private PenmythTextView privacyText, termsText;
@@ -96,10 +95,10 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
 
         //Facebook Login.
         callbackManager = Q.b();
-        J.a().a(callbackManager,
-                new n_2<L>() {
+        LoginManager.getInstance().registerCallback(callbackManager,
+                new FacebookCallback<LoginResult>() {
                     @Override
-                    public void a(L loginResult) {
+                    public void onSuccess(LoginResult loginResult) {
                         fetchProfile(loginResult);
                     }
 
@@ -109,7 +108,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     @Override
-                    public void a(r exception) {
+                    public void onError(FacebookException exception) {
                         Toast.makeText(IntroActivity.this, exception.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -119,13 +118,13 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         IntroThreeFragment threeFragment = new IntroThreeFragment();
 
         // Pages appear in the order the fragments are added below.
-        IntroPagerAdapter pagerAdapter = new IntroPagerAdapter(k());
+        IntroPagerAdapter pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         pagerAdapter.fragments.add(oneFragment);
         pagerAdapter.fragments.add(twoFragment);
         pagerAdapter.fragments.add(threeFragment);
 
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.a(viewPager, true);
+        tabLayout.setupWithViewPager(viewPager, true);
     }
 
     /**
@@ -137,7 +136,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             try {
-                ((m) callbackManager).a(requestCode, resultCode, data);
+                callbackManager.onActivityResult(requestCode, resultCode, data);
             } catch (Exception e) {
                 Log.e(TAG, "File select error", e);
             }
@@ -148,13 +147,13 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
      * The access token is captured before the graph request runs, so submitFbToken can read it
      * from the callback. The "fields" bundle limits which profile fields the request returns.
      */
-    private void fetchProfile(L loginResult) {
-        accessToken = loginResult.a.i;
-        I request = I.a(
-                loginResult.a,
-                new I.c_2() {
+    private void fetchProfile(LoginResult loginResult) {
+        accessToken = loginResult.getAccessToken().getToken();
+        GraphRequest request = GraphRequest.newMeRequest(
+                loginResult.getAccessToken(),
+                new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void a(JSONObject object, M response) {
+                    public void onCompleted(JSONObject object, GraphResponse response) {
                         try {
                             Log.i(TAG, response.toString());
                             Log.i(TAG, object.toString());
@@ -165,14 +164,14 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                             String birth = object.optString("user_birthday");
                             // getString throws when a name field is missing. The catch below then
                             // skips submitFbToken, and the login stops silently.
-                            firstName = response.c.getString("first_name");
-                            lastName = response.c.getString("last_name");
-                            T profile = T.b();
-                            fbId = profile.b;
-                            String fb_profile_pict = profile.g.toString();
+                            firstName = response.getJSONObject().getString("first_name");
+                            lastName = response.getJSONObject().getString("last_name");
+                            Profile profile = Profile.getCurrentProfile();
+                            fbId = profile.getId();
+                            String fb_profile_pict = profile.getLinkUri().toString();
                             Log.i(TAG, fb_profile_pict);
-                            if (T.b() != null) {
-                                Uri profilePict = T.b().a(200, 200);
+                            if (Profile.getCurrentProfile() != null) {
+                                Uri profilePict = Profile.getCurrentProfile().getProfilePictureUri(200, 200);
                                 Log.i(TAG, "ProfilePic" + profilePict);
                             }
 
@@ -187,8 +186,8 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                 });
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,email,first_name,last_name,gender,birthday");
-        request.m = parameters;
-        request.c();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     /**
@@ -294,7 +293,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
             case R.id.fb_btn:
                 // Requests the public_profile and email permissions. The result comes back through
                 // onActivityResult.
-                J.a().a(IntroActivity.this, Arrays.asList("public_profile", "email"));
+                LoginManager.getInstance().logInWithReadPermissions(IntroActivity.this, Arrays.asList("public_profile", "email"));
                 break;
             case R.id.privacy_txt:
                 // OpenUrlActivity reads the address from the "url" extra.
@@ -320,23 +319,23 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
 
 
     /**
-     * c(i) returns the fragment at position i. a() reports the list size, so the page count always
-     * matches the fragments added in onCreate.
+     * getItem(i) returns the fragment at position i. getCount() reports the list size, so the page
+     * count always matches the fragments added in onCreate.
      */
-    private class IntroPagerAdapter extends B {
-        List<i_2> fragments = new ArrayList<>();
+    private class IntroPagerAdapter extends FragmentPagerAdapter {
+        List<Fragment> fragments = new ArrayList<>();
 
-        public IntroPagerAdapter(o fm) {
+        public IntroPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public i_2 c(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -28,8 +28,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.l.a.i_2;
-import b.l.a.o;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import b.y.Q;
 
 import com.android.penmyth.custom.CustomViewPager;
@@ -38,6 +42,10 @@ import com.android.penmyth.models.ContactDetails;
 import com.android.penmyth.network.response.ContactListResponse;
 import com.android.penmyth.network.response.ContactListValue;
 import com.android.penmyth.network.response.ProfileResponse;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.penmyth.app.R;
 
 import app.database.AppPreferences;
@@ -46,12 +54,9 @@ import app.model.UserAccount;
 import app.fragments.ContactsFragment;
 import app.fragments.InviteContactFragment;
 import app.network.ApiClient;
-import d.f.o.b.k;
-import d.f.o.c.c_2;
-import d.g.c.p;
 
-import h.B;
-import h.L;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +76,7 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
     public CustomViewPager viewPager;
 
     public ArrayList<ContactDetails> contactDetails;
-    public c_2 facebookShareHelper;
+    public ShareDialog facebookShareHelper;
     public ArrayList<ContactListValue> allContacts;
     public ArrayList<ContactListValue> registeredContacts;
     public ArrayList<ContactListValue> nonRegisteredContacts;
@@ -118,7 +123,7 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
         sync.setOnClickListener(this);
         // Created on the main thread in onCreate, so runnables posted to it run there.
         handler = new Handler();
-        facebookShareHelper = new c_2(this);
+        facebookShareHelper = new ShareDialog(this);
         contactDetails = new ArrayList<>();
         allContacts = new ArrayList<>();
         nonRegisteredContacts = new ArrayList<>();
@@ -143,7 +148,7 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
 
         // The order fragments are added in fixes the page indexes used in onClick: invite is page
         // 0, follow is page 1.
-        pagerAdapter = new PagerAdapter(k());
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         inviteFragment = new InviteContactFragment();
         followFragment = new ContactsFragment();
         pagerAdapter.addFragment(inviteFragment);
@@ -160,7 +165,7 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
         // Below Android M, permissions are granted at install time, so no runtime check is needed.
         boolean isPermissionGranted = false;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            isPermissionGranted = b.h.b.a_2.a(getApplicationContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+            isPermissionGranted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
         } else {
             isPermissionGranted = true;
         }
@@ -221,7 +226,7 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
                 new LoadContacts().execute();
             }
         } else
-            b.h.a.b_2.a(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
     }
 
     /**
@@ -230,14 +235,14 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
      * the next load reads the device again.
      */
     public void uploadContacts() {
-        p gson = new p();
-        String jsonString = gson.a(contactDetails, new d.g.c.c.a_2<ArrayList<ContactDetails>>() {
-        }.b);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(contactDetails, new TypeToken<ArrayList<ContactDetails>>() {
+        }.getType());
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
             Log.d("ContactSync", jsonArray.toString());
             if (Q.b(this))
-                ApiClient.getInstance().getApi().checkAndRegisterContacts(L.create(B.a("text/plain"), jsonArray.toString())).enqueue(contactsCallback);
+                ApiClient.getInstance().getApi().checkAndRegisterContacts(RequestBody.create(MediaType.parse("text/plain"), jsonArray.toString())).enqueue(contactsCallback);
             else
                 Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
@@ -343,16 +348,17 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.fb_share:
-                if (!c_2.a(k.class)) {
+                if (!ShareDialog.canShow(ShareLinkContent.class)) {
                     Toast.makeText(InviteContactsActivity.this,
                             "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
                 } else {
-                    k.a_2 shareContentBuilder = new k.a_2();
-                    shareContentBuilder.a(shareContentBuilder.k = shareText);
-                    shareContentBuilder.a = Uri
-                            .parse("https://tunebrook.example/profile/c0697131c91e88f96baa7693f657817b/Install");
-                    k shareContent = shareContentBuilder.a();
-                    facebookShareHelper.a(shareContent);
+                    ShareLinkContent.Builder shareContentBuilder = new ShareLinkContent.Builder();
+                    shareContentBuilder.setQuote(shareText);
+                    shareContentBuilder.setContentDescription(shareText);
+                    shareContentBuilder.setContentUrl(Uri
+                            .parse("https://tunebrook.example/profile/c0697131c91e88f96baa7693f657817b/Install"));
+                    ShareLinkContent shareContent = shareContentBuilder.build();
+                    facebookShareHelper.show(shareContent);
                 }
                 break;
             case R.id.share:
@@ -683,14 +689,14 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
         fbShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (c_2.a(k.class)) {
-                    k.a_2 shareContentBuilder = new k.a_2();
-                    shareContentBuilder.k = shareText;
-                    shareContentBuilder.a(shareText);
-                    shareContentBuilder.a = Uri
-                            .parse("https://tunebrook.example/profile/c0697131c91e88f96baa7693f657817b/Install");
-                    k shareContent = shareContentBuilder.a();
-                    facebookShareHelper.a(shareContent);
+                if (ShareDialog.canShow(ShareLinkContent.class)) {
+                    ShareLinkContent.Builder shareContentBuilder = new ShareLinkContent.Builder();
+                    shareContentBuilder.setQuote(shareText);
+                    shareContentBuilder.setContentDescription(shareText);
+                    shareContentBuilder.setContentUrl(Uri
+                            .parse("https://tunebrook.example/profile/c0697131c91e88f96baa7693f657817b/Install"));
+                    ShareLinkContent shareContent = shareContentBuilder.build();
+                    facebookShareHelper.show(shareContent);
                 } else {
                     Toast.makeText(InviteContactsActivity.this, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
                 }
@@ -731,30 +737,30 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
     /**
      * Pages are served in the order they were added, and the page count is the list size.
      */
-    private class PagerAdapter extends b.l.a.B {
+    private class PagerAdapter extends FragmentPagerAdapter {
 
-        public List<i_2> fragments = new ArrayList<>();
+        public List<Fragment> fragments = new ArrayList<>();
 
-        public PagerAdapter(o fm) {
+        public PagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        public void addFragment(i_2 fragment) {
+        public void addFragment(Fragment fragment) {
             fragments.add(fragment);
         }
 
         @Override
-        public i_2 c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -19,16 +19,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import b.h.a.b_2;
-import b.h.b.a_2;
 import b.y.Q;
 
 import com.android.penmyth.custom.PenmythTextView;
+import com.facebook.share.widget.ShareDialog;
 import com.penmyth.app.R;
 
 import app.database.AppPreferences;
-import d.f.o.c.c_2;
 
 /**
  * Invite screen. It builds the share text once in onCreate and offers a bottom-sheet dialog with
@@ -39,7 +39,7 @@ public class InviteUsersIntroActivity extends BaseActivity implements View.OnCli
     private TextView headerText;
     private View backButton;
     private Dialog inviteDialog;
-    private c_2 shareDialog;
+    private ShareDialog shareDialog;
     private String shareText;
 
     @Override
@@ -62,7 +62,7 @@ public class InviteUsersIntroActivity extends BaseActivity implements View.OnCli
         // button.
         dashboardBar.setVisibility(View.GONE);
         commentBar.setVisibility(View.VISIBLE);
-        shareDialog = new c_2(this);
+        shareDialog = new ShareDialog(this);
         backButton = findViewById(R.id.comment_back_btn);
         headerText = (TextView) findViewById(R.id.comment_header);
         inviteButton = (RelativeLayout) findViewById(R.id.invite_btn);
@@ -119,9 +119,9 @@ public class InviteUsersIntroActivity extends BaseActivity implements View.OnCli
      * is granted this returns true. On false, navigation continues in onRequestPermissionsResult.
      */
     private boolean checkContactsPermission() {
-        if (a_2.a(InviteUsersIntroActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED &&
-                a_2.a(InviteUsersIntroActivity.this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            b_2.a(InviteUsersIntroActivity.this, new String[]{Manifest.permission.READ_CONTACTS,
+        if (ContextCompat.checkSelfPermission(InviteUsersIntroActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(InviteUsersIntroActivity.this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(InviteUsersIntroActivity.this, new String[]{Manifest.permission.READ_CONTACTS,
                     Manifest.permission.WRITE_CONTACTS}, 1);
             return false;
         } else {

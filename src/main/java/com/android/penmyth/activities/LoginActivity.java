@@ -17,9 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l.a.E;
-import b.l.a.o;
-
 import b.y.Q;
 
 import com.android.penmyth.custom.PenmythTextView;
@@ -27,18 +24,19 @@ import com.android.penmyth.network.APIInterface;
 import com.android.penmyth.network.response.OTPVerifiedResponse;
 import com.android.penmyth.network.response.RequestedOTPResponse;
 import com.android.penmyth.receiver.SmsBroadcastReceiver;
+import com.countrypicker.CountryPicker;
+import com.countrypicker.CountryPickerListener;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.penmyth.app.R;
 
 import app.database.AppPreferences;
 import app.listener.ResultListener;
 import app.network.ApiClient;
-
-import d.g.a.c.b.a.a.b_2;
-import d.g.a.c.k.C;
-import d.g.a.c.k.d_2;
-import d.g.a.c.k.e_2;
-import d.g.a.c.k.g_2;
-import d.g.a.c.k.i_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public Handler handler;
     public ImageView flagImg;
     public List<String> permissions;
-    public b_2 smsClient;
+    public SmsRetrieverClient smsClient;
 
     /**
      * A null body or null user info returns without touching the UI, so the screen stays in its
@@ -174,9 +172,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         handler = new Handler();
         smsReceiver = new SmsBroadcastReceiver();
-        // The task from smsClient.c() is started on each Get OTP click, before the OTP request is
+        // The retriever from smsClient is started on each Get OTP click, before the OTP request is
         // sent.
-        smsClient = new d.g.a.c.g.b.i_2(this);
+        smsClient = SmsRetriever.getClient(this);
         permissions = new ArrayList<>();
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -244,18 +242,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         countryCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final d.i.a.e_2 picker = new d.i.a.e_2();
+                final CountryPicker picker = new CountryPicker();
                 Bundle args = new Bundle();
                 args.putString("dialogTitle", "Select Country");
-                picker.e(args);
-                picker.na = new d.i.a.f_2() {};
-                o fragmentManager = LoginActivity.this.k();
-                // show the picker as a dialog through a fragment transaction
-                picker.ga = false;
-                picker.ha = true;
-                E transaction = fragmentManager.a();
-                transaction.a(picker, "COUNTRY_PICKER");
-                transaction.a();
+                picker.setArguments(args);
+                picker.setListener(new CountryPickerListener() {
+                    @Override
+                    public void onSelectCountry(String name, String code) {
+                        countryCode.setText(code);
+                        picker.dismiss();
+                    }
+                });
+                // show the picker as a dialog
+                picker.show(getSupportFragmentManager(), "COUNTRY_PICKER");
             }
         });
 
@@ -284,21 +283,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         progressBar.setVisibility(View.VISIBLE);
                         // The OTP request below is enqueued right away. It does not wait for this
                         // task's success or failure.
-                        g_2<Void> task = smsClient.c();
-                        task.a(new e_2() {
+                        Task<Void> task = smsClient.startSmsRetriever();
+                        task.addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
-                            public void a(Object result) {
+                            public void onSuccess(Void result) {
 
                             }
                         });
 
-                        d_2 failureListener = new d_2() {
+                        OnFailureListener failureListener = new OnFailureListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onFailure(Exception e) {
 
                             }
                         };
-                        ((C) task).a(i_2.a, failureListener);
+                        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
                         ApiClient.getInstance().getApi().requestOTPMessage(phoneNumber).enqueue(requestOtpCallback);
                     }else {
                         Toast.makeText(LoginActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
