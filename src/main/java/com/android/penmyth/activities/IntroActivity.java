@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.APIInterface;
@@ -94,7 +94,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         termsText.setOnClickListener(this);
 
         //Facebook Login.
-        callbackManager = Q.b();
+        callbackManager = NetworkUtils.createCallbackManager();
         LoginManager.getInstance().registerCallback(callbackManager,
                 new FacebookCallback<LoginResult>() {
                     @Override

@@ -34,7 +34,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.custom.CustomViewPager;
 import com.android.penmyth.custom.PenmythTextView;
@@ -140,7 +140,7 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
         inviteContactsSection.setOnClickListener(this);
         followFriendsSection.setOnClickListener(this);
 
-        String bullet = Q.c(128159);
+        String bullet = NetworkUtils.getEmojiByUnicode(128159);
         // Built once here from the stored customer id and user name. A later change to either is
         // not picked up until the activity is created again. Every share target sends this same
         // text.
@@ -241,7 +241,7 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
             Log.d("ContactSync", jsonArray.toString());
-            if (Q.b(this))
+            if (NetworkUtils.isNetworkAvailable(this))
                 ApiClient.getInstance().getApi().checkAndRegisterContacts(RequestBody.create(MediaType.parse("text/plain"), jsonArray.toString())).enqueue(contactsCallback);
             else
                 Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.custom.PenmythTextView;
 import com.facebook.share.widget.ShareDialog;
@@ -71,7 +71,7 @@ public class InviteUsersIntroActivity extends BaseActivity implements View.OnCli
         inviteButton.setOnClickListener(this);
         // The share text is the referral link built from the customer id and user name. It is
         // followed by six copies of this value, joined by single spaces, with no trailing space.
-        final String unique_hash_code = Q.c(128159);
+        final String unique_hash_code = NetworkUtils.getEmojiByUnicode(128159);
         shareText = "Tunevale - 100% Free Music, Audio Stories and Podcasts !!!\n" +
                 "Install Tunevale App for Free and Listen music, poetry, podcasts and many more." +
                 "\n" +
@@ -172,31 +172,31 @@ public class InviteUsersIntroActivity extends BaseActivity implements View.OnCli
         whatsappImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Q.d(shareText, InviteUsersIntroActivity.this);
+                NetworkUtils.shareText(shareText, InviteUsersIntroActivity.this);
             }
         });
         instaImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Q.b(shareText, InviteUsersIntroActivity.this);
+                NetworkUtils.copyText(shareText, InviteUsersIntroActivity.this);
             }
         });
         fbImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Q.a(shareText, InviteUsersIntroActivity.this, shareDialog);
+                NetworkUtils.shareWithPlayer(shareText, InviteUsersIntroActivity.this, shareDialog);
             }
         });
         messengerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Q.c(shareText, InviteUsersIntroActivity.this);
+                NetworkUtils.shareAndCopyText(shareText, InviteUsersIntroActivity.this);
             }
         });
         gmailImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Q.a("Tunevale App Link", shareText, InviteUsersIntroActivity.this);
+                NetworkUtils.shareWithTitle("Tunevale App Link", shareText, InviteUsersIntroActivity.this);
             }
         });
         inviteButton.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.APIInterface;
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // Submits as soon as the text reaches 4 characters. This includes text set by
                 // onResult from an SMS, so a received code is verified without user input.
                 if(s.toString().length() == 4) {
-                    if(Q.b(LoginActivity.this)) {
+                    if(NetworkUtils.isNetworkAvailable(LoginActivity.this)) {
                         submitOtp(s.toString());
                     }else {
                         Toast.makeText(LoginActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     return;
                 }
                 if(!TextUtils.isEmpty(phoneNumber)) {
-                    if(Q.b(LoginActivity.this)) {
+                    if(NetworkUtils.isNetworkAvailable(LoginActivity.this)) {
                         progressBar.setVisibility(View.VISIBLE);
                         // The OTP request below is enqueued right away. It does not wait for this
                         // task's success or failure.
