@@ -242,10 +242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         countryCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final CountryPicker picker = new CountryPicker();
-                Bundle args = new Bundle();
-                args.putString("dialogTitle", "Select Country");
-                picker.setArguments(args);
+                final CountryPicker picker = CountryPicker.newInstance("Select Country");
                 picker.setListener(new CountryPickerListener() {
                     @Override
                     public void onSelectCountry(String name, String code) {
