@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.database.AppPreferences;
-import app.util.NetworkUtils;
+import common.util.NetworkUtils;
 import com.android.penmyth.activities.DashboardActivity;
 import com.android.penmyth.activities.UsersProfileActivity;
 import com.android.penmyth.network.response.LikesValues;
@@ -25,7 +25,7 @@ class LikerProfileNavListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (NetworkUtils.isOnline(context.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(context.getContext())) {
             Intent intent;
             if (AppPreferences.getInstance(context.getContext()).getCustomerId() == likesValues.getProfileResponse().getId()) {
                 intent = new Intent(context.getContext(), DashboardActivity.class);
