@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import b.l.a.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.android.penmyth.models.DraftsData;
 import com.penmyth.app.R;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists recordings found in the User_Recordings folder on external storage, each with its
  * duration.
  */
-public class DraftsFragment extends i_2 implements Handler.Callback, DraftsListAdapter.DraftsCallback {
+public class DraftsFragment extends Fragment implements Handler.Callback, DraftsListAdapter.DraftsCallback {
     
     public static final String TAG = "d.b.b.e.b";
     
@@ -36,19 +36,19 @@ public class DraftsFragment extends i_2 implements Handler.Callback, DraftsListA
     public Handler handler;
     
     @Override
-    public void H() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
     
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_drafts, container, false);
         handler = new Handler(this);
         drafts = new ArrayList<>();
-        adapter = new DraftsListAdapter(o(), drafts, this);
+        adapter = new DraftsListAdapter(getContext(), drafts, this);
         listView = view.findViewById(R.id.drafts_list);
         listView.setAdapter(adapter);
         // The first scan runs through the handler rather than directly, using the same path as any
@@ -62,7 +62,7 @@ public class DraftsFragment extends i_2 implements Handler.Callback, DraftsListA
         if (msg.what == 1001) {
             drafts.clear();
             String dirFullPathName = Environment.getExternalStorageDirectory().getAbsolutePath();
-            String dirPrainName = dirFullPathName + "/Voxmere/User_Recordings";
+            String dirPrainName = dirFullPathName + "/Penmyth/User_Recordings";
             File dirData = new File(dirPrainName);
             // listFiles returns null when the folder does not exist or cannot be read; nothing is
             // listed then.
@@ -98,10 +98,10 @@ public class DraftsFragment extends i_2 implements Handler.Callback, DraftsListA
                             Log.e(TAG, e.getMessage());
                         }
                     }
-                    // Only reached when the folder holds at least one file.
-                    adapter.notifyDataSetChanged();
                 }
             }
+            // Also after the last draft is deleted, so the list never keeps a removed row.
+            adapter.notifyDataSetChanged();
         }
         return true;
     }

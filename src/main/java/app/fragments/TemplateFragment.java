@@ -8,10 +8,12 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
+
 import app.podcast.ui.LyricsTemplateAdapter;
 import app.network.ApiClient;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.network.response.LyricsTemplate;
 import com.android.penmyth.network.response.LyricsTemplateResponse;
@@ -26,7 +28,7 @@ import retrofit2.Callback;
 /**
  * Lists lyrics templates, fetched once when the view is created.
  */
-public class TemplateFragment extends b.l.a.i_2 {
+public class TemplateFragment extends Fragment {
 
 
     public ListView templateList;
@@ -39,7 +41,7 @@ public class TemplateFragment extends b.l.a.i_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_template, container, false);
         templates = new ArrayList<>();
@@ -48,7 +50,7 @@ public class TemplateFragment extends b.l.a.i_2 {
         progressBar = view.findViewById(R.id.progress_bar);
         // When this is false, no request is sent and a snackbar is shown instead. Nothing retries
         // later.
-        if (Q.b(o())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             progressBar.setVisibility(View.VISIBLE);
             Call<LyricsTemplateResponse> call = ApiClient.getInstance().getApi().getLyricsResponse();
             call.enqueue(lyricsCallback);
@@ -59,8 +61,8 @@ public class TemplateFragment extends b.l.a.i_2 {
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
     }
 
     // Accessors used by LyricsCallback
@@ -73,8 +75,8 @@ public class TemplateFragment extends b.l.a.i_2 {
     }
 
     public void showSnackbar(View view, String message) {
-        Snackbar.a(view, message, 0)
-                .f();
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG)
+                .show();
     }
 
     /**
@@ -89,7 +91,7 @@ public class TemplateFragment extends b.l.a.i_2 {
         templates.clear();
         templates.addAll(lyrics);
         // A new adapter is created and set on every update, replacing the previous one.
-        templateAdapter = new LyricsTemplateAdapter(o(), templates);
+        templateAdapter = new LyricsTemplateAdapter(getContext(), templates);
         templateList.setAdapter(templateAdapter);
         templateAdapter.notifyDataSetChanged();
     }

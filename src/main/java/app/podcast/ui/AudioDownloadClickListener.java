@@ -25,13 +25,13 @@ class AudioDownloadClickListener implements View.OnClickListener {
         // The spinner shows only when that file is missing, but the download request goes to the
         // listener either way.
         String filename = Environment.getExternalStorageDirectory() + "/Android/data/"
-                + player.getContext().getApplicationContext().getPackageName()
+                + BackgroundAudiosAdapter.getContext(player).getApplicationContext().getPackageName()
                 + "/BeatFiles/" + audio.getAudioId() + ".mp3";
         if (!new File(filename).exists()) {
             holder.progressBar.setVisibility(View.VISIBLE);
         }
-        holder.restrictItem.setBackground(player.getContext().getResources().getDrawable(R.drawable.available_song_default_bg));
+        holder.restrictItem.setBackground(BackgroundAudiosAdapter.getContext(player).getResources().getDrawable(R.drawable.available_song_default_bg));
         holder.downloadStatus.setVisibility(View.GONE);
-        player.getListener().download(audio);
+        BackgroundAudiosAdapter.getListener(player).onAudioSelected(audio);
     }
 }

@@ -13,8 +13,8 @@ import app.listener.BackgroundAudiosListener;
 import app.nowplaying.listeners.RoundedCornersTransform;
 import com.android.penmyth.network.response.BackgroundAudios;
 import com.penmyth.app.R;
-import d.l.a.D;
-import d.l.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -114,9 +114,9 @@ public class BackgroundAudiosAdapter extends BaseAdapter {
             audioViewHolder.progressBar.setVisibility(View.GONE);
             audioViewHolder.downloadStatus.setVisibility(View.VISIBLE);
             // Song art gets a RoundedCornersTransform(8, 0) added before binding.
-            J request = D.a(context).a(audio.getImageUrl());
-            request.c.a(new RoundedCornersTransform(8, 0));
-            request.a(audioViewHolder.songBg, null);
+            RequestCreator request = Picasso.with(context).load(audio.getImageUrl());
+            request.transform(new RoundedCornersTransform(8, 0));
+            request.into(audioViewHolder.songBg, null);
 
             // Three states. Not downloaded shows the pending icon. Downloaded and merged shows the
             // completed icon, a framed background and 5 px margins. Downloaded but not merged

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.models.DraftsData;
 import com.penmyth.app.R;
-import common.utils.NetworkUtils;
+import common.util.NetworkUtils;
 
 import java.util.List;
 
@@ -178,7 +178,7 @@ public class DraftsListAdapter extends BaseAdapter implements View.OnClickListen
         }
         // The cast below requires main_layout's parent to be a FrameLayout.
         LinearLayout layout = (LinearLayout) menuDialog.findViewById(R.id.main_layout);
-        String deviceName = NetworkUtils.getDeviceName();
+        String deviceName = NetworkUtils.getManufacturer();
         // Margins of 20 are raw pixels, applied unless the device name contains the checked
         // string.
         if (!deviceName.contains("Xiaomi")) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.LyricsTemplate;
 import com.penmyth.app.R;
-import d.l.a.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class LyricsTemplateAdapter extends BaseAdapter implements View.OnClickLi
         }
 
         viewHolder.title.setText(template.getTitle());
-        D.a(context).a(template.getImageUrl()).a(viewHolder.logo, null);
+        Picasso.with(context).load(template.getImageUrl()).into(viewHolder.logo, null);
 
         viewHolder.recordButton.setOnClickListener(new LyricsTemplateClickListener(this, template));
 

@@ -15,8 +15,8 @@ class SelectedAudioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.restrictItem.setBackground(player.getContext().getResources().getDrawable(R.drawable.selected_default_audio_background));
-        // Null is passed in place of an audio item, so the listener's download must accept null.
-        player.getListener().download(null);
+        holder.restrictItem.setBackground(BackgroundAudiosAdapter.getContext(player).getResources().getDrawable(R.drawable.selected_default_audio_background));
+        // Null is passed in place of an audio item, so the listener's onAudioSelected must accept null.
+        BackgroundAudiosAdapter.getListener(player).onAudioSelected(null);
     }
 }

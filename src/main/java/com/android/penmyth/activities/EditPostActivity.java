@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.AppUtils;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.custom.CircularImageView;
 import com.android.penmyth.custom.HorizontalListView;
@@ -25,14 +25,14 @@ import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.BackgroundAudios;
 import com.android.penmyth.network.response.BackgroundAudiosResponse;
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.penmyth.app.R;
+import com.squareup.picasso.Picasso;
 
 import app.database.AppPreferences;
 import app.listener.BackgroundAudiosListener;
 import app.network.ApiClient;
 import app.podcast.ui.BackgroundAudiosAdapter;
-import app.media.FfmpegExecutor;
-import app.image.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,7 +86,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        CommentCleanup.clear();
+        FFmpeg.cancel();
         Intent dashboard = new Intent(this, DashboardActivity.class);
         // CLEAR_TOP brings back an existing dashboard instead of stacking a new one on top.
         dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -243,7 +243,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
         String publisherImage = AppPreferences.getInstance(this).getProfileImage();
         String publisherName = AppPreferences.getInstance(this).preferences.getString("publisher_name", "");
         if (!TextUtils.isEmpty(publisherImage)) {
-            ImageLoader.with(this).load(publisherImage).into(profileImage, null);
+            Picasso.with(this).load(publisherImage).into(profileImage, null);
         }
         if (!TextUtils.isEmpty(publisherName)) {
             publisherNameText.setText(publisherName);
@@ -257,7 +257,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
                         // This bar counts whole seconds, e.g. progress 42 seeks to 42,000 ms. Only
                         // user drags seek, so the updater's own setProgress calls do not.
                         mainPlayer.seekTo(progress * 1000);
-                        currentTimeText.setText(AppUtils.formatDuration(progress * 1000));
+                        currentTimeText.setText(NetworkUtils.formatDuration(progress * 1000));
                     }
                 }
             }
@@ -322,7 +322,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             fetchBackgroundAudios();
         } else {
             this.showMessage(editProfileLayout, "No internet connection");
@@ -475,7 +475,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
                 playPauseImage.setImageResource(R.drawable.ic_play);
                 // Rebuilding the list updates the downloaded and merged flags shown by the
                 // adapter. Offline, the last cached response is reused instead.
-                if (AppUtils.isNetworkAvailable(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     fetchBackgroundAudios();
                 } else {
                     populateAudioList(audiosResponse);
@@ -500,7 +500,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
                 selectedBackgroundId = -1;
                 playPauseImage.setImageResource(R.drawable.ic_play);
                 Toast.makeText(this, "Background music removed", Toast.LENGTH_SHORT).show();
-                if (AppUtils.isNetworkAvailable(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     fetchBackgroundAudios();
                 } else {
                     populateAudioList(audiosResponse);
@@ -586,7 +586,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onPrepared(MediaPlayer PlayableMediaPlayer) {
         mainPlayer.start();
-        maxLengthText.setText(String.valueOf(AppUtils.formatDuration(mainPlayer.getDuration())));
+        maxLengthText.setText(String.valueOf(NetworkUtils.formatDuration(mainPlayer.getDuration())));
         // Bar units are seconds, e.g. a 125,400 ms track gives a max of 125 and the last 400 ms
         // are not shown.
         mediaProgressBar.setMax(mainPlayer.getDuration()/1000);
@@ -606,7 +606,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
         public void run() {
             if (null != mainPlayer) {
                 mediaProgressBar.setProgress(mainPlayer.getCurrentPosition()/1000);
-                currentTimeText.setText(String.valueOf(AppUtils.formatDuration(mainPlayer.getCurrentPosition())));
+                currentTimeText.setText(String.valueOf(NetworkUtils.formatDuration(mainPlayer.getCurrentPosition())));
             }
             // The runnable reschedules itself every second until removeCallbacks is called.
             handler.postDelayed(progressUpdater, 1000);
@@ -622,7 +622,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public Object doInBackground(Object[] objects) {
-            return FfmpegExecutor.execute(command);
+            return FFmpeg.execute(command);
         }
 
         @Override
@@ -635,7 +635,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
                 Log.i(logTag, "Command execution completed successfully.");
                 Log.v(logTag, "finish");
                 availableSongList.setEnabled(true);
-                if (AppUtils.isNetworkAvailable(EditPostActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(EditPostActivity.this)) {
                     fetchBackgroundAudios();
                 } else {
                     populateAudioList(audiosResponse);
@@ -661,7 +661,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public Object doInBackground(Object[] objects) {
-            return FfmpegExecutor.execute(command);
+            return FFmpeg.execute(command);
         }
 
         @Override

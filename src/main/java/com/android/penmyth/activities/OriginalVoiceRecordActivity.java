@@ -32,7 +32,7 @@ import com.penmyth.app.R;
 import com.skyfishjy.library.RippleBackground;
 
 import app.nowplaying.listeners.Q;
-import d.d.a.d_2;
+import com.cleveroad.audiovisualization.GLAudioVisualizationView;
 
 import java.util.Objects;
 
@@ -47,7 +47,7 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
 
     private Dialog countDialog, exitDialog;
 
-    private d_2 waveformView;
+    private GLAudioVisualizationView waveformView;
     private RelativeLayout visualizationLayout;
 
     private PenmythTextView orText, bottomText;
@@ -120,7 +120,7 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
             if (service != null) {
                 float amplitude = service.getMaxAmplitude();
                 Log.d(logTag, String.valueOf(amplitude));
-                voiceSession.a(amplitude);
+                voiceSession.onDataReceived(amplitude);
             }
             handler.removeCallbacks(amplitudeRunnable);
             handler.postDelayed(amplitudeRunnable, 10);
@@ -140,7 +140,7 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
             service = binder.getService();
             serviceBound = true;
             voiceSession = new Q();
-            waveformView.a(voiceSession);
+            waveformView.linkTo(voiceSession);
             boolean started = service.startRecording();
 
             nextButton.setBackgroundResource(R.drawable.number_round_btn);
@@ -156,7 +156,7 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
             handler.postDelayed(amplitudeRunnable, 0);
 
             try {
-                rippleBackground.c();
+                rippleBackground.startRippleAnimation();
             } catch (Exception e) {
                 Log.e(logTag, e.getMessage());
             }
@@ -232,16 +232,16 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
         original_voice_recorder_bar.setVisibility(View.VISIBLE);
 
         visualizationLayout = findViewById(R.id.visualization);
-        d_2.b_2 builder = new d_2.b_2(this);
-        builder.e = 1;
-        builder.d = 6;
-        builder.g = builder.c.getResources().getDimensionPixelSize(R.dimen._60sdp);
-        builder.h = builder.c.getResources().getDimensionPixelSize(R.dimen._120sdp);
-        builder.j = 20;
-        builder.f = builder.c.getResources().getDimensionPixelSize(R.dimen._30sdp);
-        builder.i = true;
-        waveformView = builder.a(Color.parseColor("#FFFFFF"))
-                .a((new int[]{Color.parseColor("#fadadd")})).b();
+        GLAudioVisualizationView.Builder builder = new GLAudioVisualizationView.Builder(this);
+        builder.setLayersCount(1);
+        builder.setWavesCount(6);
+        builder.setWavesHeight(R.dimen._60sdp);
+        builder.setWavesFooterHeight(R.dimen._120sdp);
+        builder.setBubblesPerLayer(20);
+        builder.setBubblesSize(R.dimen._30sdp);
+        builder.setBubblesRandomizeSize(true);
+        waveformView = builder.setBackgroundColor(Color.parseColor("#FFFFFF"))
+                .setLayerColors((new int[]{Color.parseColor("#fadadd")})).build();
 
         // FULL_WAKE_LOCK keeps the screen on while recording. If the power service is unavailable,
         // wakeLock stays null.
@@ -270,7 +270,7 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
         goToDratsButton.setOnClickListener(this);
 
         try {
-            rippleBackground.b();
+            rippleBackground.stopRippleAnimation();
         } catch (Exception e) {
             Log.e(logTag, e.getMessage());
         }
@@ -309,7 +309,7 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
         handler.removeCallbacks(countdownRunnable);
         handler.removeCallbacks(timerRunnable);
         handler.removeCallbacks(amplitudeRunnable);
-        waveformView.a();
+        waveformView.release();
 
         recordState = 2;
         // unbindService throws IllegalArgumentException for a connection that is not bound, hence
@@ -408,7 +408,7 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
                         accumulatedMillis += segmentMillis;
                         handler.removeCallbacks(timerRunnable);
                         try {
-                            rippleBackground.b();
+                            rippleBackground.stopRippleAnimation();
                         } catch (Exception e) {
                             Log.e(logTag, e.getMessage());
                         }
@@ -425,7 +425,7 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
                         handler.removeCallbacks(timerRunnable);
                         handler.postDelayed(timerRunnable, 0);
                         try {
-                            rippleBackground.c();
+                            rippleBackground.startRippleAnimation();
                         } catch (Exception e) {
                             Log.e(logTag, e.getMessage());
                         }

@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.l.a.B;
-import b.l.a.i_2;
-import b.l.a.o;
-import b.y.Q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.custom.CustomViewPager;
 import com.google.android.material.tabs.TabLayout;
@@ -62,7 +62,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
         viewPager = findViewById(R.id.view_holder);
         backTemplateButton.setOnClickListener(this);
         uploadGalleryView.setOnClickListener(this);
-        pagerAdapter = new PagerAdapter(k());
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         templateFragment = new TemplateFragment();
         // The order of adding sets the page positions: templates at 0, drafts at 1. The tab titles
         // and the jump to page 1 below depend on this order.
@@ -74,19 +74,19 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
         tabLayout.setupWithViewPager(viewPager);
         // The fragments list must already hold both pages here, since the page count is its size.
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.c(0).a(getResources().getString(R.string.template_txt));
-        tabLayout.c(1).a(getResources().getString(R.string.drafts_txt));
-        viewPager.a(new TabLayout.g_2(tabLayout));
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.getTabAt(0).setText(getResources().getString(R.string.template_txt));
+        tabLayout.getTabAt(1).setText(getResources().getString(R.string.drafts_txt));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.f_2 tab) {
-                TemplateActivity.getViewPager(TemplateActivity.this).setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                TemplateActivity.getViewPager(TemplateActivity.this).setCurrentItem(tab.getPosition());
             }
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         if (templateDecision) {
@@ -103,21 +103,21 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     /**
      * Pages are served straight from the fragments list, so position n is the n-th fragment added.
      */
-    class PagerAdapter extends B
+    class PagerAdapter extends FragmentPagerAdapter
     {
         @Override
-        public i_2 c( int position ) {
+        public Fragment getItem( int position ) {
             return fragments.get( position );
         }
 
-        @Override public int a() {
+        @Override public int getCount() {
             return fragments.size();
         }
-        public PagerAdapter( o fm) {
+        public PagerAdapter( FragmentManager fm) {
             super(fm);
         }
 
-        public List<i_2> fragments = new ArrayList<i_2>();
+        public List<Fragment> fragments = new ArrayList<Fragment>();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -134,7 +134,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
             long duration = Long.parseLong(monoSoundRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             // Only audio of at most 30 minutes is taken on to editing
             if (duration <= 30 * 60 * 1000L) {
-                String selectedFilePath = Q.a(this, audioUri);
+                String selectedFilePath = NetworkUtils.getPath(this, audioUri);
                 Log.d("Jordan", selectedFilePath);
                 Intent editPostIntent = new Intent(this, EditPostActivity.class);
                 editPostIntent.putExtra("media_file_path", selectedFilePath);

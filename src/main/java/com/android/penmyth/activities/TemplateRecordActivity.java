@@ -26,8 +26,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h.a.b_2;
-import b.h.b.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.LyricsTemplate;
@@ -36,7 +36,7 @@ import com.penmyth.app.R;
 import com.skyfishjy.library.RippleBackground;
 
 import app.nowplaying.listeners.Q;
-import d.d.a.d_2;
+import com.cleveroad.audiovisualization.GLAudioVisualizationView;
 
 public class TemplateRecordActivity extends BaseActivity implements OnClickListener {
 
@@ -62,7 +62,7 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
     public long accumulatedTime = 0L;
     public long elapsedTime = 0L;
     public RelativeLayout visualizationLayout;
-    public d_2 visualizer;
+    public GLAudioVisualizationView visualizer;
     public PowerManager powerManager;
     public PowerManager.WakeLock wakeLock;
     public Dialog exitDialog;
@@ -126,9 +126,9 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
 
             if (voiceService != null) {
 
-                float db = voiceService.getDbLevel();
+                float db = voiceService.getMaxAmplitude();
                 Log.d(TAG, String.valueOf(db));
-                audioMeter.a(db);
+                audioMeter.onDataReceived(db);
             }
             handler.removeCallbacks(meterRunnable);
             handler.postDelayed(meterRunnable, 10);
@@ -142,7 +142,7 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
             bound = true;
 
             audioMeter = new Q();
-            visualizer.a(audioMeter);
+            visualizer.linkTo(audioMeter);
 
             // The timer starts only if recording really began. The wake lock and meter start
             // either way.
@@ -209,7 +209,7 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
             } else {
 
                 handler.removeCallbacks(timerRunnable);
-                voiceService.stopRecording();
+                voiceService.stopAndMerge();
                 state = 2;
                 playPauseButton.setImageResource(R.drawable.ic_record_voice_screen);
                 nextButton.setBackgroundResource(R.drawable.image_alternative_xml);
@@ -307,15 +307,15 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
                 // The countdown then starts from onRequestPermissionsResult.
                 boolean grant = false;
 
-                if (a_2.a(this, Manifest.permission.RECORD_AUDIO)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                         == PackageManager.PERMISSION_GRANTED
-                        && a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED
-                        && a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     grant = true;
                 } else {
-                    b_2.a(this, new String[] {
+                    ActivityCompat.requestPermissions(this, new String[] {
                             Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     }, 1);
@@ -329,7 +329,7 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
                             break;
                         case 1:
                             if (bound && voiceService != null) {
-                                voiceService.pauseRecording();
+                                voiceService.stopRecording();
                             }
                             state = 3;
                             // sessionElapsed holds the last value the timer computed. It must be
@@ -347,7 +347,7 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
                             wakeLock.release();
                             break;
                         case 3:
-                            voiceService.resumeRecording();
+                            voiceService.startAppendedRecording();
                             state = 1;
                             // A fresh start time makes the new session count from zero on top of
                             // accumulatedTime.
@@ -373,7 +373,7 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
                 // Moving on needs a paused or stopped recording. The recording is stopped before
                 // its path is read and passed on with the template id.
                 if (state == 3 || state == 2) {
-                    voiceService.stopRecording();
+                    voiceService.stopAndMerge();
                     String filePath = voiceService.getFilePath();
                     Intent editPostIntent = new Intent(this, EditPostActivity.class);
                     editPostIntent.putExtra("media_file_path", filePath);
@@ -407,19 +407,19 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
         originalVoiceRecorderBar.setVisibility(View.VISIBLE);
         visualizationLayout = findViewById(R.id.visualization);
 
-        d_2.b_2 builder = new d_2.b_2(this);
-        builder.e = 1;
-        builder.d = 6;
-        builder.g = getResources().getDimensionPixelSize(R.dimen._30sdp);
-        builder.h = getResources().getDimensionPixelSize(R.dimen._75sdp);
-        builder.j = 20;
-        builder.f = getResources().getDimensionPixelSize(R.dimen._30sdp);
-        builder.i = true;
+        GLAudioVisualizationView.Builder builder = new GLAudioVisualizationView.Builder(this);
+        builder.setLayersCount(1);
+        builder.setWavesCount(6);
+        builder.setWavesHeight((float) getResources().getDimensionPixelSize(R.dimen._30sdp));
+        builder.setWavesFooterHeight((float) getResources().getDimensionPixelSize(R.dimen._75sdp));
+        builder.setBubblesPerLayer(20);
+        builder.setBubblesSize((float) getResources().getDimensionPixelSize(R.dimen._30sdp));
+        builder.setBubblesRandomizeSize(true);
 
         visualizer = builder
-                .a(Color.parseColor("#FFFFFF"))
-                .a(new int[] {Color.parseColor("#fadadd")})
-                .b();
+                .setBackgroundColor(Color.parseColor("#FFFFFF"))
+                .setLayerColors(new int[] {Color.parseColor("#fadadd")})
+                .build();
 
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
 
@@ -512,7 +512,7 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
         handler.removeCallbacks(countdownRunnable);
         handler.removeCallbacks(timerRunnable);
         handler.removeCallbacks(meterRunnable);
-        visualizer.a();
+        visualizer.release();
         // Marking the session stopped disables the mic button and lets the next button proceed
         // with what was recorded.
         state = 2;

@@ -37,7 +37,9 @@ public class RecordingVoiceService extends Service {
      */
 
     public class RecordingBinder extends Binder {
-
+        public RecordingVoiceService getService() {
+            return RecordingVoiceService.this;
+        }
     }
 
     public boolean isFirstRecording = true;
