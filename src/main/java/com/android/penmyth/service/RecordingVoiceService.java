@@ -101,6 +101,11 @@ public class RecordingVoiceService extends Service {
             recorder = null;
         }
 
+        // Merged segments are forgotten, so a second call (Next after the 30-minute cap has
+        // merged) keeps the merged file instead of writing an empty one.
+        if (segmentPaths.isEmpty())
+            return;
+
         if (isFirstRecording) {
             currentFilePath = segmentPaths.get(0);
         }
@@ -154,6 +159,7 @@ public class RecordingVoiceService extends Service {
             fos.flush();
             fos.close();
             currentFilePath = outputFilePath;
+            segmentPaths.clear();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, e.getMessage());
