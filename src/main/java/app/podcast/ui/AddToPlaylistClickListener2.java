@@ -12,12 +12,12 @@ import java.util.HashMap;
 
 public class AddToPlaylistClickListener2 implements View.OnClickListener {
 
-	public final PodcastFragment2 host;
+	public final TrendingPodcastAdapter host;
 	public final HashMap playlistsByName;
 	public final AutoCompleteTextView playlistInput;
 	public final PodcastValues podcast;
 
-	public AddToPlaylistClickListener2(PodcastFragment2 host, HashMap playlistsByName, AutoCompleteTextView playlistInput, PodcastValues podcast) {
+	public AddToPlaylistClickListener2(TrendingPodcastAdapter host, HashMap playlistsByName, AutoCompleteTextView playlistInput, PodcastValues podcast) {
 		this.host = host;
 		this.playlistsByName = playlistsByName;
 		this.playlistInput = playlistInput;
@@ -30,15 +30,14 @@ public class AddToPlaylistClickListener2 implements View.OnClickListener {
 		// The typed text must exactly match a key in playlistsByName. A missing key gives null,
 		// and unboxing it to long throws.
 		long playlistId = (long) playlistsByName.get(playlistInput.getText().toString());
-		// b.y.Q.b tells whether the device is online
-		if (b.y.Q.b(PodcastFragment2.getContext(host))) {
-			ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcast.getPodcastId()).enqueue(PodcastFragment2.getRequestCallback(host));
+		if (common.util.NetworkUtils.isNetworkAvailable(TrendingPodcastAdapter.getContext(host))) {
+			ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcast.getPodcastId()).enqueue(TrendingPodcastAdapter.getPlaylistCallback(host));
 		} else {
-			Toast.makeText(PodcastFragment2.getContext(host), "No internet connection", Toast.LENGTH_SHORT).show();
+			Toast.makeText(TrendingPodcastAdapter.getContext(host), "No internet connection", Toast.LENGTH_SHORT).show();
 		}
 		// The dialog is dismissed whether or not a request was sent.
-		if (PodcastFragment2.getDialog(host) != null && PodcastFragment2.getDialog(host).isShowing()) {
-			PodcastFragment2.getDialog(host).dismiss();
+		if (TrendingPodcastAdapter.getDialog(host) != null && TrendingPodcastAdapter.getDialog(host).isShowing()) {
+			TrendingPodcastAdapter.getDialog(host).dismiss();
 		}
 	}
 }

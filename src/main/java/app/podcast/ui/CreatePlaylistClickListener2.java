@@ -16,11 +16,11 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class CreatePlaylistClickListener2 implements View.OnClickListener {
 
-	public final PodcastFragment2 host;
+	public final TrendingPodcastAdapter host;
 	public final EditText nameInput;
 	public final PodcastValues podcast;
 
-	public CreatePlaylistClickListener2(PodcastFragment2 host, EditText nameInput, PodcastValues podcast) {
+	public CreatePlaylistClickListener2(TrendingPodcastAdapter host, EditText nameInput, PodcastValues podcast) {
 		this.host = host;
 		this.nameInput = nameInput;
 		this.podcast = podcast;
@@ -33,19 +33,18 @@ public class CreatePlaylistClickListener2 implements View.OnClickListener {
 		String message = null;
 		if (TextUtils.isEmpty(name)) {
 			message = "Please enter playlist name to create playlist";
-		} else if (b.y.Q.b(PodcastFragment2.getContext(host))) {
-			// b.y.Q.b tells whether the device is online
-			ApiClient.getInstance().getApi().createPlaylist(podcast.getPodcastId(), name, AppPreferences.getInstance(PodcastFragment2.getContext(host)).getCustomerId()).enqueue(PodcastFragment2.getResponseCallback(host));
+		} else if (common.util.NetworkUtils.isNetworkAvailable(TrendingPodcastAdapter.getContext(host))) {
+			ApiClient.getInstance().getApi().createPlaylist(podcast.getPodcastId(), name, AppPreferences.getInstance(TrendingPodcastAdapter.getContext(host)).getCustomerId()).enqueue(TrendingPodcastAdapter.getResponseCallback(host));
 			// On this path the dialog is closed and the method returns before the toast, so
 			// success shows no message here. The callback reports the result.
-			if (PodcastFragment2.getDialog(host) != null && PodcastFragment2.getDialog(host).isShowing()) {
-				PodcastFragment2.getDialog(host).dismiss();
+			if (TrendingPodcastAdapter.getDialog(host) != null && TrendingPodcastAdapter.getDialog(host).isShowing()) {
+				TrendingPodcastAdapter.getDialog(host).dismiss();
 				return;
 			}
 		} else {
 			message = "No internet connection";
 		}
-		Toast.makeText(PodcastFragment2.getContext(host), message, Toast.LENGTH_SHORT).show();
-		PodcastFragment2.getDialog(host);
+		Toast.makeText(TrendingPodcastAdapter.getContext(host), message, Toast.LENGTH_SHORT).show();
+		TrendingPodcastAdapter.getDialog(host);
 	}
 }

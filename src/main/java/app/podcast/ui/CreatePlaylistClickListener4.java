@@ -9,7 +9,7 @@ import com.android.penmyth.network.response.PodcastValues;
 
 import app.database.AppPreferences;
 import app.network.ApiClient;
-import app.utils.NetworkUtils;
+import common.util.NetworkUtils;
 
 public class CreatePlaylistClickListener4 implements View.OnClickListener {
     public final PodcastValues podcast;
@@ -32,7 +32,7 @@ public class CreatePlaylistClickListener4 implements View.OnClickListener {
         String playlistName = nameText.getText().toString();
         if (TextUtils.isEmpty(playlistName)) {
             errText = "Please enter playlist name to create playlist";
-        } else if (NetworkUtils.isOnline(PodcastListAdapter2.getContext(owner))) {
+        } else if (NetworkUtils.isNetworkAvailable(PodcastListAdapter2.getContext(owner))) {
             ApiClient.getInstance().getApi().createPlaylist(podcast.getPodcastId(),
                     playlistName, AppPreferences.getInstance
                             (PodcastListAdapter2.getContext(owner)).getCustomerId()).

@@ -32,7 +32,7 @@ public class DeletePodcastCallback implements Callback<BaseResponse> {
                 String message = "Operation Failed";
                 // The list is refreshed only when the status flag is true.
                 if (status) {
-                    PodcastListAdapter2.getPodcastListener(host).refresh();
+                    PodcastListAdapter2.getPodcastListener(host).onRefresh();
                     message = "Podcast deleted successfully";
                 }
                 Toast.makeText(PodcastListAdapter2.getContext(host), message, Toast.LENGTH_SHORT).show();

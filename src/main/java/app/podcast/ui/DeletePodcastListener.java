@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.download.DownloadReceiver;
-import app.util.NetworkUtils;
+import common.util.NetworkUtils;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**
@@ -23,11 +23,11 @@ class DeletePodcastListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (NetworkUtils.isOnline(host.getContext())) {
-            DownloadReceiver.getInstance(host.getContext()).downloadPodcast(podcast);
+        if (NetworkUtils.isNetworkAvailable(TrendingPodcastAdapter.getContext(host))) {
+            DownloadReceiver.getInstance(TrendingPodcastAdapter.getContext(host)).downloadPodcast(podcast);
         } else {
-            Toast.makeText(host.getContext(), "No internet connection!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(TrendingPodcastAdapter.getContext(host), "No internet connection!!", Toast.LENGTH_SHORT).show();
         }
-        host.getDialog().dismiss();
+        TrendingPodcastAdapter.getDialog(host).dismiss();
     }
 }

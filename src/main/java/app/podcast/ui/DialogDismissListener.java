@@ -17,9 +17,9 @@ class DialogDismissListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismisses only a dialog that exists and is showing, so it is closed before the playlist
         // flow starts.
-        if (host.getDialog() != null && host.getDialog().isShowing()) {
-            host.getDialog().dismiss();
+        if (TrendingPodcastAdapter.getDialog(host) != null && TrendingPodcastAdapter.getDialog(host).isShowing()) {
+            TrendingPodcastAdapter.getDialog(host).dismiss();
         }
-        host.invokeAddToPlaylist(podcast);
+        TrendingPodcastAdapter.openAddToPlaylistDialog(host, podcast);
     }
 }

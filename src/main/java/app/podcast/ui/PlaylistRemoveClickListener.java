@@ -9,9 +9,9 @@ import common.util.NetworkUtils;
  */
 public class PlaylistRemoveClickListener implements View.OnClickListener {
     public final String text;
-    public final PodcastFragment owner;
+    public final PodcastListAdapter2 owner;
 
-    public PlaylistRemoveClickListener(PodcastFragment owner, String text) {
+    public PlaylistRemoveClickListener(PodcastListAdapter2 owner, String text) {
         this.owner = owner;
         this.text = text;
     }
@@ -19,8 +19,8 @@ public class PlaylistRemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without a player the click is ignored entirely.
-        if (PodcastFragment.getPlayer(owner) != null) {
-            NetworkUtils.shareWithPlayer(text,PodcastFragment.getContext(owner), PodcastFragment.getPlayer(owner));
+        if (PodcastListAdapter2.getPlayer(owner) != null) {
+            NetworkUtils.shareWithPlayer(text,PodcastListAdapter2.getContext(owner), PodcastListAdapter2.getPlayer(owner));
         }
     }
 }

@@ -15,9 +15,9 @@ import retrofit2.Response;
  */
 public class PlaylistUpdateCallback3 implements Callback<BaseResponse> {
 
-	public final PodcastFragment2 host;
+	public final TrendingPodcastAdapter host;
 
-	public PlaylistUpdateCallback3(PodcastFragment2 host) {
+	public PlaylistUpdateCallback3(TrendingPodcastAdapter host) {
 		this.host = host;
 	}
 
@@ -31,13 +31,13 @@ public class PlaylistUpdateCallback3 implements Callback<BaseResponse> {
 					Intent intent = new Intent("update_playlist");
 					// setPackage keeps the update_playlist broadcast inside this app, so only its
 					// own receivers get it.
-					intent.setPackage(PodcastFragment2.getContext(host).getPackageName());
-					PodcastFragment2.getContext(host).sendBroadcast(intent);
+					intent.setPackage(TrendingPodcastAdapter.getContext(host).getPackageName());
+					TrendingPodcastAdapter.getContext(host).sendBroadcast(intent);
 					message = "Operation Performed Successfully";
 				} else {
 					message = "Operation Failed";
 				}
-				Toast.makeText(PodcastFragment2.getContext(host), message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(TrendingPodcastAdapter.getContext(host), message, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -15,9 +15,9 @@ import common.util.NetworkUtils;
 public class PodcastActionClickListener implements View.OnClickListener {
     public final int position;
     public final PodcastValues podcastValues;
-    public final PodcastFragment owner;
+    public final PodcastListAdapter2 owner;
 
-    public PodcastActionClickListener(PodcastFragment owner, PodcastValues podcastValues, int position) {
+    public PodcastActionClickListener(PodcastListAdapter2 owner, PodcastValues podcastValues, int position) {
         this.owner = owner;
         this.podcastValues = podcastValues;
         this.position = position;
@@ -27,11 +27,11 @@ public class PodcastActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Playback is only started when a network connection is reported; otherwise a short toast
         // is the only effect.
-        if (NetworkUtils.isNetworkAvailable(PodcastFragment.getContext(owner))) {
-            MusicPlayerController.INSTANCE.playList(PodcastFragment.getPodcasts(owner),podcastValues,position, PodcastFragment.getTag(owner));
+        if (NetworkUtils.isNetworkAvailable(PodcastListAdapter2.getContext(owner))) {
+            MusicPlayerController.INSTANCE.playList(PodcastListAdapter2.getPodcasts(owner),podcastValues,position, PodcastListAdapter2.getTag(owner));
             MusicPlayerController.INSTANCE.stop();
         } else {
-            Toast.makeText(PodcastFragment.getContext(owner), "No Internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PodcastListAdapter2.getContext(owner), "No Internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 }

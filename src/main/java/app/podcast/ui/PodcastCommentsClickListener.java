@@ -30,8 +30,7 @@ public class PodcastCommentsClickListener implements View.OnClickListener {
 			adapter.ownerId = podcast.getUserPodcastData().getId();
 		}
 
-		// b.y.Q.b tells whether the device is online
-		if (b.y.Q.b(PodcastListAdapter2.getContext(adapter))) {
+		if (common.util.NetworkUtils.isNetworkAvailable(PodcastListAdapter2.getContext(adapter))) {
 			Intent intent = new Intent(PodcastListAdapter2.getContext(adapter), CommentActivity.class);
 			intent.putExtra("profile_id", adapter.ownerId);
 			intent.putExtra("podcast_id", podcast.getPodcastId());

@@ -26,6 +26,6 @@ public class PodcastLikeToggleAltListener implements View.OnClickListener {
 		} else {
 			holder.likeButton.setSelected(true);
 		}
-		PodcastListAdapter2.getPodcastListener(adapter).onLikeClicked(podcast.getPodcastId());
+		PodcastListAdapter2.getPodcastListener(adapter).onPosition(podcast.getPodcastId());
 	}
 }

@@ -24,13 +24,13 @@ import android.widget.TextView;
 
 import app.listener.PlaybackPositionListener;
 import app.database.AppPreferences;
-import app.util.NetworkUtils;
+import common.util.NetworkUtils;
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.PodcastValues;
 import com.penmyth.app.R;
-import d.f.o.c.c_2;
-import d.l.a.D;
+import com.facebook.share.widget.ShareDialog;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class PodcastListAdapter2 extends BaseAdapter {
     public long playingPodcastId;
 
     public Dialog dialog;
-    public c_2 audioPlayer;
+    public ShareDialog audioPlayer;
 
     /**
      * Only stores the new state. Rows keep their old button until the adapter is told its data
@@ -191,9 +191,9 @@ public class PodcastListAdapter2 extends BaseAdapter {
         String profilePic = values.getUserPodcastData().getProfilePicture();
         // No image load is started when the picture URL is null or empty.
         if (!TextUtils.isEmpty(profilePic))
-            D.a(context)
-                    .a(profilePic)
-                    .a(holder.profileImage, null);
+            Picasso.with(context)
+                    .load(profilePic)
+                    .into(holder.profileImage, null);
         holder.profileImage.setOnClickListener(new PodcastProfileListener(this, values));
         return convertView;
     }
@@ -298,7 +298,7 @@ public class PodcastListAdapter2 extends BaseAdapter {
      */
     public void showShareDialog(final PodcastValues podcastValues) {
 
-        final String heart = NetworkUtils.getSymbol(0x1F49F);
+        final String heart = NetworkUtils.getEmojiByUnicode(0x1F49F);
         // Slug example: "My Show | Ep 2" becomes "My-Show--Ep-2". The '|' is dropped and each
         // space becomes '-'. Other characters are left unchanged, and a null title throws here.
         String podUrl =
@@ -365,8 +365,8 @@ public class PodcastListAdapter2 extends BaseAdapter {
         copyLinkButton.setOnClickListener(new ShareLinkClickListener(this));
         wImage.setOnClickListener(new ShareClickListener(this, shareBody));
         instaImage.setOnClickListener(new CopyClickListener(this, shareBody));
-        fbImage.setOnClickListener(new ShareCopyClickListener(this, shareBody));
-        mImage.setOnClickListener(new PlaylistRemoveClickListener(this, shareBody));
+        fbImage.setOnClickListener(new PlaylistRemoveClickListener(this, shareBody));
+        mImage.setOnClickListener(new ShareCopyClickListener(this, shareBody));
         gImage.setOnClickListener(new ProfileLinkShareClickListener(this, shareBody));
         dialog.show();
     }
@@ -391,7 +391,7 @@ public class PodcastListAdapter2 extends BaseAdapter {
         LinearLayout mainLayout = (LinearLayout) dialog.findViewById(R.id.main_layout);
         // Side margins of 20 (pixels, as setMargins takes) apply unless the device brand contains
         // the checked name. The cast requires the layout's parent to use FrameLayout params.
-        if (!NetworkUtils.getDeviceBrand().contains("Xiaomi")) {
+        if (!NetworkUtils.getManufacturer().contains("Xiaomi")) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mainLayout.getLayoutParams();
             params.setMargins(20, 0, 20, 0);
             mainLayout.setLayoutParams(params);
@@ -420,6 +420,21 @@ public class PodcastListAdapter2 extends BaseAdapter {
         }
         dialog.show();
     }
+
+    // Static pass-throughs the row and dialog listeners reach this adapter by.
+    public static Context getContext(PodcastListAdapter2 a) { return a.context; }
+    public static Dialog getDialog(PodcastListAdapter2 a) { return a.dialog; }
+    public static ArrayList<PodcastValues> getPodcasts(PodcastListAdapter2 a) { return a.podcasts; }
+    public static String getTag(PodcastListAdapter2 a) { return a.tag; }
+    public static ShareDialog getPlayer(PodcastListAdapter2 a) { return a.audioPlayer; }
+    public static PlaybackPositionListener getPodcastListener(PodcastListAdapter2 a) { return a.podcastListener; }
+    public static Callback<BaseResponse> getProfileCallback(PodcastListAdapter2 a) { return a.profileCallback; }
+    public static Callback<BaseResponse> getPlaylistCallback(PodcastListAdapter2 a) { return a.playlistCallback; }
+    public static Callback<BaseResponse> getReportCallback(PodcastListAdapter2 a) { return a.reportCallback; }
+    public static Callback<BaseResponse> getShareCallback(PodcastListAdapter2 a) { return a.shareCallback; }
+    public static void openMenu(PodcastListAdapter2 a, PodcastValues p) { a.showMenu(p); }
+    public static void openPlaylistDialog(PodcastListAdapter2 a, PodcastValues p) { a.showPlaylistDialog(p); }
+    public static void openReportDialog(PodcastListAdapter2 a, PodcastValues p) { a.showReportDialog(p); }
 
     /**
      * Caches row views so recycled rows skip the findViewById lookups.

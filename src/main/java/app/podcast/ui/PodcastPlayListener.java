@@ -8,17 +8,17 @@ import common.util.NetworkUtils;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**
- * Playback listener delegate for {@link PodcastFeedFragment}.
+ * Playback listener delegate for {@link TrendingPodcastAdapter}.
  */
 public class PodcastPlayListener implements View.OnClickListener {
 
-    public final PodcastFeedFragment host;
+    public final TrendingPodcastAdapter host;
 
     public final PodcastValues podcast;
 
     public final int position;
 
-    public PodcastPlayListener(final PodcastFeedFragment host,
+    public PodcastPlayListener(final TrendingPodcastAdapter host,
                                final PodcastValues podcast,
                                final int position) {
         this.host = host;
@@ -30,18 +30,18 @@ public class PodcastPlayListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Playback starts only when online. Offline taps just show a short toast and leave the
         // player untouched.
-        if (NetworkUtils.isOnline(PodcastFeedFragment.getContext(host))) {
+        if (NetworkUtils.isNetworkAvailable(TrendingPodcastAdapter.getContext(host))) {
             // Passes the host's whole podcast list with the tapped item and its position, so the
             // queue is anchored at that entry.
             MusicPlayerController.INSTANCE.playList(
-                    PodcastFeedFragment.getPodcasts(host),
+                    TrendingPodcastAdapter.getPodcasts(host),
                     podcast,
                     position,
                     "default"
             );
             MusicPlayerController.INSTANCE.stop();
         } else {
-            Toast.makeText(PodcastFeedFragment.getContext(host),
+            Toast.makeText(TrendingPodcastAdapter.getContext(host),
                     "No Internet connection",
                     Toast.LENGTH_SHORT
             ).show();

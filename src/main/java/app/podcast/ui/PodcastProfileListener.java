@@ -13,11 +13,11 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class PodcastProfileListener implements View.OnClickListener {
 
-    public final PodcastFragment owner;
+    public final PodcastListAdapter2 owner;
 
     public final PodcastValues podcast;
 
-    public PodcastProfileListener(final PodcastFragment owner,
+    public PodcastProfileListener(final PodcastListAdapter2 owner,
                                   final PodcastValues podcast) {
         this.owner = owner;
         this.podcast = podcast;
@@ -30,16 +30,16 @@ public class PodcastProfileListener implements View.OnClickListener {
             final Intent intent;
             // The user's own podcast opens the dashboard with "open_profile" set. Anyone else's
             // opens the generic profile screen with their id in "profile_id".
-            if (AppPreferences.getInstance(PodcastFragment.getContext(owner)).getCustomerId() == podcast.getUserPodcastData().getId()) {
-                intent = new Intent(PodcastFragment.getContext(owner),
+            if (AppPreferences.getInstance(PodcastListAdapter2.getContext(owner)).getCustomerId() == podcast.getUserPodcastData().getId()) {
+                intent = new Intent(PodcastListAdapter2.getContext(owner),
                         DashboardActivity.class);
                 intent.putExtra("open_profile", true);
             } else {
-                intent = new Intent(PodcastFragment.getContext(owner),
+                intent = new Intent(PodcastListAdapter2.getContext(owner),
                         UsersProfileActivity.class);
                 intent.putExtra("profile_id", podcast.getUserPodcastData().getId());
             }
-            PodcastFragment.getContext(owner).startActivity(intent);
+            PodcastListAdapter2.getContext(owner).startActivity(intent);
         }
     }
 }

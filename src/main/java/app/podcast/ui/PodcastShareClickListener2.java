@@ -3,7 +3,7 @@ package app.podcast.ui;
 import android.content.Intent;
 import android.view.View;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**
@@ -25,9 +25,9 @@ public class PodcastShareClickListener2 implements View.OnClickListener {
         if (menu.dialog != null && menu.dialog.isShowing()) {
             menu.dialog.dismiss();
         }
-        // Q.c receives the code point 0x1F49F, and its result is repeated six times at the end of
+        // getEmojiByUnicode receives the code point 0x1F49F, and its result is repeated six times at the end of
         // the message.
-        String emoji = Q.c(0x1F49F);
+        String emoji = NetworkUtils.getEmojiByUnicode(0x1F49F);
         // The link slug drops "|" and turns spaces into hyphens. For example, "My Show | Ep 1"
         // becomes "My-Show--Ep-1". Other characters are kept as they are.
         String podcastTitle = podcast.getTitle().replace("|", "").replace(" ","-");

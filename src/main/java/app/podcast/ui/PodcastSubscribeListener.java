@@ -12,11 +12,11 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class PodcastSubscribeListener implements View.OnClickListener {
 
-    public final PodcastFeedFragment host;
+    public final TrendingPodcastAdapter host;
 
     public final PodcastValues podcast;
 
-    public PodcastSubscribeListener(final PodcastFeedFragment host,
+    public PodcastSubscribeListener(final TrendingPodcastAdapter host,
                                     final PodcastValues podcast) {
         this.host = host;
         this.podcast = podcast;
@@ -24,18 +24,18 @@ public class PodcastSubscribeListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        if (NetworkUtils.isOnline(PodcastFeedFragment.getContext(host))) {
-            DownloadReceiver.getInstance(PodcastFeedFragment.getContext(host)).saveToDownloads(podcast);
+        if (NetworkUtils.isNetworkAvailable(TrendingPodcastAdapter.getContext(host))) {
+            DownloadReceiver.getInstance(TrendingPodcastAdapter.getContext(host)).saveToDownloads(podcast);
         } else {
-            Toast.makeText(PodcastFeedFragment.getContext(host),
+            Toast.makeText(TrendingPodcastAdapter.getContext(host),
                     "No internet connection!!",
                     Toast.LENGTH_SHORT
             ).show();
         }
         // Runs on both branches, so an offline tap still closes the dialog. The null and isShowing
         // checks skip a dialog that never opened or is already closed.
-        if (PodcastFeedFragment.getDialog(host) != null && PodcastFeedFragment.getDialog(host).isShowing()) {
-            PodcastFeedFragment.getDialog(host).dismiss();
+        if (TrendingPodcastAdapter.getDialog(host) != null && TrendingPodcastAdapter.getDialog(host).isShowing()) {
+            TrendingPodcastAdapter.getDialog(host).dismiss();
         }
     }
 }

@@ -10,15 +10,15 @@ import common.util.NetworkUtils;
  */
 public class ShareCopyClickListener implements View.OnClickListener {
     public final String text;
-    public final PodcastFragment owner;
+    public final PodcastListAdapter2 owner;
 
-    public ShareCopyClickListener(PodcastFragment owner, String text) {
+    public ShareCopyClickListener(PodcastListAdapter2 owner, String text) {
         this.owner = owner;
         this.text = text;
     }
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.shareAndCopyText(text, PodcastFragment.getContext(owner));
+        NetworkUtils.shareAndCopyText(text, PodcastListAdapter2.getContext(owner));
     }
 }

@@ -8,11 +8,11 @@ import com.android.penmyth.network.response.PodcastValues;
 
 public class SharePodcastListener implements View.OnClickListener {
 
-    public final PodcastFeedFragment host;
+    public final TrendingPodcastAdapter host;
 
     public final PodcastValues podcast;
 
-    public SharePodcastListener(final PodcastFeedFragment host,
+    public SharePodcastListener(final TrendingPodcastAdapter host,
                                 final PodcastValues podcast) {
         this.host = host;
         this.podcast = podcast;
@@ -21,10 +21,10 @@ public class SharePodcastListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The dialog is closed before the chooser opens.
-        if (PodcastFeedFragment.getDialog(host) != null && PodcastFeedFragment.getDialog(host).isShowing()) {
-            PodcastFeedFragment.getDialog(host).dismiss();
+        if (TrendingPodcastAdapter.getDialog(host) != null && TrendingPodcastAdapter.getDialog(host).isShowing()) {
+            TrendingPodcastAdapter.getDialog(host).dismiss();
         }
-        final String rt = NetworkUtils.getSeparator(128159);
+        final String rt = NetworkUtils.getEmojiByUnicode(128159);
         // URL slug: "|" is removed and spaces become hyphens, so "Tea | Talk Show" becomes
         // "Tea--Talk-Show". Other characters pass through unchanged.
         final String podcastTitle = podcast.getTitle().replace("|", "").replace(" ", "-");
@@ -39,7 +39,7 @@ public class SharePodcastListener implements View.OnClickListener {
         share.putExtra(Intent.EXTRA_TEXT, shareText);
 
         // A chooser is shown on every share, so the user picks the target app each time.
-        PodcastFeedFragment.getContext(host).startActivity(Intent.createChooser(
+        TrendingPodcastAdapter.getContext(host).startActivity(Intent.createChooser(
                 share,
                 "Share using")
         );

@@ -29,9 +29,7 @@ import com.penmyth.app.R;
 
 import app.database.AppPreferences;
 import app.nowplaying.listeners.RoundedCornersTransform;
-import d.l.a.Picasso;
-import d.l.a.Request;
-import d.l.a.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,9 +76,9 @@ public class TrendingPodcastAdapter extends BaseAdapter
     /**
      * Both callbacks are built once per adapter and stay bound to this instance.
      */
-    public Callback<BaseResponse> playlistCallback = new TrendingPlaylistCallback(this);
+    public Callback<BaseResponse> playlistCallback = new PlaylistUpdateCallback3(this);
 
-    public Callback<BaseResponse> responseCallback = new TrendingResponseCallback(this);
+    public Callback<BaseResponse> responseCallback = new PlaylistCreateCallback(this);
 
     /**
      * These static pass-throughs expose this instance's fields and dialog methods. They add no
@@ -150,20 +148,10 @@ public class TrendingPodcastAdapter extends BaseAdapter
         // TextUtils.isEmpty treats null and "" alike. With either, nothing is loaded and userImage
         // keeps what it already showed.
         if (!TextUtils.isEmpty(podcast.getPodcastImage())) {
-            RequestCreator request = Picasso.with(context).load(podcast.getPodcastImage());
-            request.e = true;
-
-            // center crop, with the same check as Request.Builder.centerCrop()
-            Request.Builder requestData = request.data;
-            if (requestData.centerInside) {
-                throw new IllegalStateException("Center crop can not be used after calling centerInside");
-            }
-            requestData.centerCrop = true;
-
             RoundedCornersTransform transform = new RoundedCornersTransform(17, 0);
-            request.data.transform(transform);
             // The callback is null, so load results are not reported here.
-            request.into(podcastViewHolder.userImage, null);
+            Picasso.with(context).load(podcast.getPodcastImage()).fit().centerCrop().transform(transform)
+                    .into(podcastViewHolder.userImage, null);
         }
 
         podcastViewHolder.titleText.setText(podcast.getTitle());
@@ -203,9 +191,9 @@ public class TrendingPodcastAdapter extends BaseAdapter
             window.setBackgroundDrawable(colorDrawable);
         }
         LinearLayout relativeLayout = (LinearLayout) dialog.findViewById(R.id.main_layout);
-        // The 20 px side margins apply only when b.y.Q.e() lacks the checked text. setMargins
+        // The 20 px side margins apply only when the manufacturer lacks the checked text. setMargins
         // takes pixels, and the cast requires main_layout's parent to be a FrameLayout.
-        if (!b.y.Q.e().contains("Xiaomi")) {
+        if (!common.util.NetworkUtils.getManufacturer().contains("Xiaomi")) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) relativeLayout.getLayoutParams();
             params.setMargins(20, 0, 20, 0);
             relativeLayout.setLayoutParams(params);

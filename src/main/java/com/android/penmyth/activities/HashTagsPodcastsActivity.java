@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.HashTagsResponse;
@@ -27,7 +27,7 @@ import app.network.ApiClient;
 import app.player.MusicPlayerController;
 import app.podcast.ui.PodcastListAdapter2;
 
-import d.f.o.c.c_2;
+import com.facebook.share.widget.ShareDialog;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
     public int playPosition = -1;
     public boolean playing;
     public long podcastId = -1L;
-    public c_2 musicController;
+    public ShareDialog musicController;
 
     public Callback<BaseResponse> likeCallback = new Callback<BaseResponse>() {
         @Override
@@ -68,7 +68,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
                 // the server's state after the change.
                 if (values.getResponse() == 200 && status) {
                     //Refresh the podcast
-                    if (Q.b(HashTagsPodcastsActivity.this)) {
+                    if (NetworkUtils.isNetworkAvailable(HashTagsPodcastsActivity.this)) {
                         fetchPodcasts();
                     } else {
                         Toast.makeText(HashTagsPodcastsActivity.this, "Unable to refresh data, please check internet connection",
@@ -121,7 +121,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
         categoryName = getIntent().getStringExtra("category_name");
         categoryId = getIntent().getLongExtra("category_id", 0L);
 
-        musicController = new c_2(this);
+        musicController = new ShareDialog(this);
 
         View dashboardLayout = findViewById(R.id.dashboard_bar);
         View category_bar = findViewById(R.id.hashtags_category_bar);
@@ -143,7 +143,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
         podcastList.setAdapter(adapter);
         adapter.active = false;
         header.setText(categoryName);
-        adapter.player = musicController;
+        adapter.audioPlayer = musicController;
     }
 
     // Views are set up in onCreate
@@ -189,7 +189,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onAction() {
+    public void onRefresh() {
     }
 
     public final void fetchPodcasts() {
