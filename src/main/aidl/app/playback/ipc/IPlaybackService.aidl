@@ -1,0 +1,34 @@
+package app.playback.ipc;
+
+import com.android.penmyth.network.response.PodcastValues;
+
+/**
+ * Commands of MusicService.PlayerBinder, called through MusicPlayerController. Several names do
+ * not say what the binder does; the effect is given beside each.
+ */
+interface IPlaybackService {
+    void setVolume(float value);
+    void seekTo(long position);
+    /** Follows the author (customer id, author id) and stores the podcast id for a refetch. */
+    void setPlaybackTimes(long currentUserId, long podcastAuthorId, long podcastId);
+    void setQueue(in List<PodcastValues> podcasts, in PodcastValues startPodcast, int queuePosition, String screenName);
+    /** Jumps back 10 s. */
+    void stop();
+    /** True while the queue is not empty. */
+    boolean isPlaying();
+    /** Broadcasts the play position again. */
+    void resume();
+    /** Starts the current item, or pauses/resumes it when it is already loaded. */
+    void play();
+    /** Jumps forward 10 s. */
+    void pause();
+    PodcastValues getCurrentPodcast();
+    /** Toggles repeat-one. */
+    void shuffle();
+    /** Plays or pauses the loaded item. */
+    void toggleRepeat();
+    void next();
+    void previous();
+    /** Stops playback and clears the queue. */
+    void reset();
+}

@@ -1,0 +1,3 @@
+package com.android.penmyth.network.response;
+
+parcelable PodcastValues;
