@@ -184,6 +184,13 @@ public class MusicPlayerController {
     }
 
     /**
+     * Re-broadcasts the play position, like pause().
+     */
+    public void refreshState() {
+        pause();
+    }
+
+    /**
      * @return Checks whether playback is currently running
      */
     public boolean isPlaying() {
@@ -258,6 +265,15 @@ public class MusicPlayerController {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+        }
+    }
+
+    public static final class PlayerControl {
+        /**
+         * Follows or unfollows the author through the service, which then refetches the podcast.
+         */
+        public static void toggleFavorite(long customerId, long authorId, long podcastId) {
+            INSTANCE.playSegment(customerId, authorId, podcastId);
         }
     }
 

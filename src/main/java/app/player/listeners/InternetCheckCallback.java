@@ -2,7 +2,7 @@ package app.player.listeners;
 
 import android.widget.Toast;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.service.MusicService;
@@ -27,14 +27,14 @@ public class InternetCheckCallback implements retrofit2.Callback<BaseResponse> {
     public void onResponse(retrofit2.Call<BaseResponse> call, Response<BaseResponse> response) {
 
         // A null body, a code other than 200 or a false status ends with no feedback. Only a
-        // passing server check followed by a failing Q.b check shows the toast.
+        // passing server check followed by a failing network check shows the toast.
         if (response.body() != null) {
             boolean message = response.body().isStatus();
             if (response.body().getResponse() == 200) {
                 if (message) {
-                    // Q.b is checked again on the device even after the server answered, and
+                    // The network is checked again on the device even after the server answered, and
                     // decides between fetching and the toast.
-                    if (Q.b(service.getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(service.getApplicationContext())) {
                         service.fetchPodcastById();
 
                     } else {

@@ -23,7 +23,7 @@ public class PodcastResponseCallback implements retrofit2.Callback<PodcastRespon
             if (response.body().getResponse() == 200) {
                 if (message) {
                     // The service is passed in explicitly because the handler is static.
-                    MusicService.handlePodcastResponse(service, response.body());
+                    MusicService.applyPodcastResponse(service, response.body());
 
                 }
             }

@@ -2,7 +2,7 @@ package app.player.listeners;
 
 import android.media.MediaPlayer;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.android.penmyth.service.MusicService;
 
@@ -25,8 +25,8 @@ public class ProgressUpdateRunnable implements Runnable {
             // Errors while broadcasting are printed and swallowed, so the rescheduling below still
             // runs.
             try {
-                ((MusicService) MusicService.MediaPlayerWrapper.getServiceRef(playerHolder).get()).broadcastPlayerTime(String.valueOf(Q.d(player.getCurrentPosition())), player.getCurrentPosition() / 1000);
-                MusicService.identity((MusicService) MusicService.MediaPlayerWrapper.getServiceRef(playerHolder).get(), player.getCurrentPosition());
+                ((MusicService) MusicService.MediaPlayerWrapper.getServiceReference(playerHolder).get()).broadcastPlayerTime(String.valueOf(NetworkUtils.formatDuration(player.getCurrentPosition())), player.getCurrentPosition() / 1000);
+                MusicService.identity((MusicService) MusicService.MediaPlayerWrapper.getServiceReference(playerHolder).get(), player.getCurrentPosition());
             } catch (Exception e) {
                 e.printStackTrace();
             }

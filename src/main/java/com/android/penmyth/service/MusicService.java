@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -29,9 +28,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.h.a.l;
-import b.h.a.p;
-import b.y.Q;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
+import androidx.palette.graphics.Palette;
 
 import com.android.penmyth.activities.DashboardActivity;
 import com.android.penmyth.models.PlayerValues;
@@ -49,8 +49,9 @@ import app.player.listeners.PlayCountCallback;
 import app.player.listeners.PodcastResponseCallback;
 import app.player.listeners.ProgressUpdateRunnable;
 import app.network.ApiClient;
-import d.l.a.D;
-import d.l.a.P;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import common.util.NetworkUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -61,7 +62,7 @@ public class MusicService extends Service {
 
     public static final String                                        TAG                 = MusicService.class.getName();
     public               Bitmap                                       artwork             = null;
-    public               p                                            notificationManager;
+    public               NotificationManagerCompat                    notificationManager;
     public               int                                          notificationId;
     public               boolean                                      rewindEnabled       = false;
     public               boolean                                      samePodcast         = false;
@@ -111,24 +112,24 @@ public class MusicService extends Service {
     /**
      * Stores the loaded bitmap in artwork. Notifications built after this callback use it.
      */
-    class ArtworkTarget implements P {
+    class ArtworkTarget implements Target {
 
         public ArtworkTarget(MusicService service) {
             new WeakReference<>(service);
         }
 
         @Override
-        public void a(Bitmap bitmap, D.b_2 source) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom source) {
             artwork = bitmap;
         }
 
         @Override
-        public void a(Drawable drawable) {
+        public void onBitmapFailed(Drawable drawable) {
 
         }
 
         @Override
-        public void b(Drawable drawable) {
+        public void onPrepareLoad(Drawable drawable) {
 
         }
     }
@@ -378,7 +379,7 @@ public class MusicService extends Service {
             serviceReference.get().broadcastCurrentPodcast(getCurrentPodcast(serviceReference.get()));
 
             if (mediaPlayer != null) {
-                serviceReference.get().broadcastPlayerValues(String.valueOf(Q.d(mediaPlayer.getDuration())), mediaPlayer.getDuration() / 1000);
+                serviceReference.get().broadcastPlayerValues(String.valueOf(NetworkUtils.formatDuration(mediaPlayer.getDuration())), mediaPlayer.getDuration() / 1000);
                 // A Handler created with no arguments binds to the looper of the thread running
                 // this callback.
                 handler = new Handler();
@@ -599,7 +600,7 @@ public class MusicService extends Service {
     public void updateNotification() {
         if (currentPodcast.getUserPodcastData() == null) {
             if (notificationManager != null) {
-                notificationManager.a();
+                notificationManager.cancelAll();
             }
         } else {
             this.notificationId = hashCode();
@@ -608,7 +609,7 @@ public class MusicService extends Service {
                 // service in the foreground while playing.
                 startForeground(notificationId, buildNotification());
             } else {
-                notificationManager.a(notificationId, buildNotification());
+                notificationManager.notify(notificationId, buildNotification());
             }
         }
     }
@@ -621,7 +622,7 @@ public class MusicService extends Service {
     public void onCreate() {
         super.onCreate();
         playlist = new ArrayList<>();
-        this.notificationManager = new p(this);
+        this.notificationManager = NotificationManagerCompat.from(this);
         String channelId = "penmyth_podcast_channel";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -666,10 +667,7 @@ public class MusicService extends Service {
         super.onDestroy();
 
         unregisterReceiver(commandReceiver);
-        notificationManager.g.cancel(null, this.notificationId);
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            notificationManager.a(new p.a_2(notificationManager.f.getPackageName(), this.notificationId, null));
-        }
+        notificationManager.cancel(this.notificationId);
 
         playbackHandler.removeCallbacksAndMessages(null);
 
@@ -769,27 +767,27 @@ public class MusicService extends Service {
                 : android.R.drawable.ic_media_play;
 
         //Load Image and set it on artwork
-        D.a(this)
-                .a(currentPodcast.getUserPodcastData().getProfilePicture())
-                .a(new ArtworkTarget(this));
+        Picasso.with(this)
+                .load(currentPodcast.getUserPodcastData().getProfilePicture())
+                .into(new ArtworkTarget(this));
 
         boolean isV21 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         int pink = Color.rgb(0xD8, 0x1B, 0x60);
 
-        l builder = new l(this, "penmyth_podcast_channel");
-        builder.N.icon = R.drawable.ic_launcher_foreground;
-        builder.a(artwork);
-        builder.C = pink;
-        builder.c(currentPodcast.getTitle());
-        builder.b(text);
-        builder.N.when = System.currentTimeMillis();
-        builder.a(android.R.drawable.ic_media_previous, "", commandIntent("com.android.penmyth.previous"));
-        builder.a(playButtonResId, "", commandIntent("com.android.penmyth.togglepause"));
-        builder.a(android.R.drawable.ic_media_next, "", commandIntent("com.android.penmyth.next"));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "penmyth_podcast_channel");
+        builder.setSmallIcon(R.drawable.ic_launcher_foreground);
+        builder.setLargeIcon(artwork);
+        builder.setColor(pink);
+        builder.setContentTitle(currentPodcast.getTitle());
+        builder.setContentText(text);
+        builder.setWhen(System.currentTimeMillis());
+        builder.addAction(android.R.drawable.ic_media_previous, "", commandIntent("com.android.penmyth.previous"));
+        builder.addAction(playButtonResId, "", commandIntent("com.android.penmyth.togglepause"));
+        builder.addAction(android.R.drawable.ic_media_next, "", commandIntent("com.android.penmyth.next"));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Hide the timestamp
-            builder.m = false;
+            builder.setShowWhen(false);
         }
 
         Intent intent = new Intent(this, DashboardActivity.class);
@@ -798,187 +796,30 @@ public class MusicService extends Service {
         // extras on each build.
         PendingIntent appIntent = PendingIntent.getActivity(this, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.f = appIntent;
+        builder.setContentIntent(appIntent);
 
         if (isV21) {
-            builder.D = Notification.VISIBILITY_PUBLIC;
-            builder.a(new b.r.a.a_2());
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            builder.setStyle(new MediaStyle());
 
             int[] actionsToShow = {0, 1, 2, 3};
-            b.r.a.a_2 mediaStyle = new b.r.a.a_2();
-            mediaStyle.e = actionsToShow;
-            builder.a(mediaStyle);
+            MediaStyle mediaStyle = new MediaStyle();
+            mediaStyle.setShowActionsInCompactView(actionsToShow);
+            builder.setStyle(mediaStyle);
         }
 
         if (artwork != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //Generate Palette for notification
-            b.s.a.d_2.a_2 paletteBuilder = b.s.a.d_2.a(artwork);
-            Bitmap scaledBitmap = paletteBuilder.b_4;
-            List<b.s.a.d_2.c_2> activeSwatches;
-
-            if (scaledBitmap != null) {
-                // Scale the bitmap down by area or by maximum dimension
-                double ratio = -1.0D;
-                // A positive e caps the pixel area with ratio sqrt(e / area). For example, a
-                // 400x400 bitmap (160000 pixels) with e = 12544 gives sqrt(0.0784) = 0.28, which
-                // scales it to 112x112. Otherwise f caps the longer side, so 400 with f = 100
-                // gives 0.25. The ratio stays -1 when no scaling is needed.
-                if (paletteBuilder.e > 0) {
-                    int area = scaledBitmap.getWidth() * scaledBitmap.getHeight();
-                    if (area > paletteBuilder.e) {
-                        ratio = Math.sqrt((double) paletteBuilder.e / (double) area);
-                    }
-                } else if (paletteBuilder.f > 0) {
-                    int maxDimension = Math.max(scaledBitmap.getWidth(), scaledBitmap.getHeight());
-                    if (maxDimension > paletteBuilder.f) {
-                        ratio = (double) paletteBuilder.f / (double) maxDimension;
-                    }
-                }
-
-                if (ratio > 0.0D) {
-                    // Math.ceil keeps each scaled dimension at 1 or more, even for very thin
-                    // bitmaps.
-                    int scaledWidth = (int) Math.ceil((double) scaledBitmap.getWidth() * ratio);
-                    int scaledHeight = (int) Math.ceil((double) scaledBitmap.getHeight() * ratio);
-                    scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, scaledWidth, scaledHeight, false);
-                }
-
-                Rect region = paletteBuilder.h;
-                // The region is rescaled by the width ratio. Left and top are floored and right
-                // and bottom are ceiled, then clamped, so the region still lies inside the scaled
-                // bitmap.
-                if (scaledBitmap != paletteBuilder.b_4 && region != null) {
-                    double scale = (double) scaledBitmap.getWidth() / (double) paletteBuilder.b_4.getWidth();
-                    region.left = (int) Math.floor((double) region.left * scale);
-                    region.top = (int) Math.floor((double) region.top * scale);
-                    region.right = Math.min((int) Math.ceil((double) region.right * scale), scaledBitmap.getWidth());
-                    region.bottom = Math.min((int) Math.ceil((double) region.bottom * scale), scaledBitmap.getHeight());
-                }
-
-                int width = scaledBitmap.getWidth();
-                int height = scaledBitmap.getHeight();
-                int[] colors = new int[width * height];
-                scaledBitmap.getPixels(colors, 0, width, 0, 0, width, height);
-                if (paletteBuilder.h != null) {
-                    int regionWidth = paletteBuilder.h.width();
-                    int regionHeight = paletteBuilder.h.height();
-                    int[] regionColors = new int[regionWidth * regionHeight];
-
-                    for (int row = 0; row < regionHeight; ++row) {
-                        // Pixels are stored row by row, so row r of the region starts at (top + r)
-                        // * width + left in the flat array.
-                        System.arraycopy(colors, (paletteBuilder.h.top + row) * width + paletteBuilder.h.left,
-                                regionColors, row * regionWidth, regionWidth);
-                    }
-
-                    colors = regionColors;
-                }
-
-                b.s.a.d_2.b_2[] filters;
-                if (paletteBuilder.g.isEmpty()) {
-                    filters = null;
-                } else {
-                    filters = (b.s.a.d_2.b_2[]) paletteBuilder.g.toArray(new b.s.a.d_2.b_2[paletteBuilder.g.size()]);
-                }
-
-                b.s.a.b_2 quantizer = new b.s.a.b_2(colors, paletteBuilder.d, filters);
-
-                // Only the scaled copy is recycled. The source bitmap is the artwork field and is
-                // still used by the notification.
-                if (scaledBitmap != paletteBuilder.b_4) {
-                    scaledBitmap.recycle();
-                }
-
-                activeSwatches = quantizer.d;
-            } else {
-                activeSwatches = paletteBuilder.a;
-                // Without a bitmap, the precomputed swatches are required. Having neither is
-                // treated as impossible.
-                if (activeSwatches == null) {
-                    throw new AssertionError();
-                }
-            }
-
-            b.s.a.d_2 palette = new b.s.a.d_2(activeSwatches, paletteBuilder.c);
-
-            // Pick the best scoring swatch for every target
-            for (int t = 0; t < palette.c.size(); t++) {
-                b.s.a.e_2 target = palette.c.get(t);
-
-                // Positive weights are normalized in place to sum to 1. For example, 1, 2, 1
-                // becomes 0.25, 0.5, 0.25. Zero or negative weights are left alone and add nothing
-                // to the score. A second pass over the same target leaves the weights unchanged,
-                // because their sum is already 1.
-                float weightSum = 0.0F;
-                for (float weight : target.i) {
-                    if (weight > 0.0F) {
-                        weightSum += weight;
-                    }
-                }
-                if (weightSum != 0.0F) {
-                    for (int w = 0; w < target.i.length; w++) {
-                        if (target.i[w] > 0.0F) {
-                            target.i[w] /= weightSum;
-                        }
-                    }
-                }
-
-                b.s.a.d_2.c_2 bestSwatch = null;
-                float bestScore = 0.0F;
-                for (int s = 0; s < palette.b_4.size(); s++) {
-                    b.s.a.d_2.c_2 swatch = palette.b_4.get(s);
-                    float[] hsl = swatch.b();
-                    // A swatch qualifies only if its saturation and lightness fall inside the
-                    // target's minimum and maximum (indexes 0 and 2) and its color has not already
-                    // been claimed by an exclusive target in this pass.
-                    boolean matches = hsl[1] >= target.g[0] && hsl[1] <= target.g[2]
-                            && hsl[2] >= target.h[0] && hsl[2] <= target.h[2]
-                            && !palette.e.get(swatch.d);
-                    if (matches) {
-                        // With no reference swatch the divisor falls back to 1, so the raw
-                        // population count is what gets weighted.
-                        int maxPopulation = palette.f != null ? palette.f.e : 1;
-                        // Each term is weighted closeness to the target's ideal value (index 1).
-                        // For example, saturation 0.8 against an ideal of 0.74 with weight 0.25
-                        // scores (1 - 0.06) * 0.25 = 0.235. Population is scored relative to the
-                        // largest population, so 500 out of 2000 with weight 0.5 adds 0.125.
-                        float saturationScore = target.i[0] > 0.0F
-                                ? (1.0F - Math.abs(hsl[1] - target.g[1])) * target.i[0]
-                                : 0.0F;
-                        float lightnessScore = target.i[1] > 0.0F
-                                ? (1.0F - Math.abs(hsl[2] - target.h[1])) * target.i[1]
-                                : 0.0F;
-                        float populationScore = target.i[2] > 0.0F
-                                ? (float) swatch.e / maxPopulation * target.i[2]
-                                : 0.0F;
-                        float score = saturationScore + lightnessScore + populationScore;
-                        if (bestSwatch == null || score > bestScore) {
-                            bestScore = score;
-                            bestSwatch = swatch;
-                        }
-                    }
-                }
-
-                // Claiming the color makes later targets in this loop skip it. The claims are
-                // cleared after the loop, so the next build starts fresh.
-                if (bestSwatch != null && target.j) {
-                    palette.e.append(bestSwatch.d, true);
-                }
-                palette.d.put(target, bestSwatch);
-            }
-            palette.e.clear();
-
             int accentColor = getResources().getColor(R.color.colorAccent);
-            b.s.a.d_2.c_2 dominantColor = palette.d.get(b.s.a.e_2.b);
+            Palette.Swatch dominantColor = Palette.from(artwork).generate().getVibrantSwatch();
             // If no swatch matched this target, the app accent color is used instead.
-            builder.C = dominantColor != null ? dominantColor.d : accentColor;
+            builder.setColor(dominantColor != null ? dominantColor.getRgb() : accentColor);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.y = true;
-            builder.z = true;
+            builder.setColorized(true);
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -1081,6 +922,7 @@ public class MusicService extends Service {
 
                 startPlayback();
                 broadcastLoadSong(false);
+                return;
             } else {
                 if (countPlayerPos > 0) {
                     currentPodcast = playlist.get(countPlayerPos - 1);
@@ -1103,7 +945,7 @@ public class MusicService extends Service {
    public void sendPlayCount(int currentPlayPosition) {
        // The position is in milliseconds, as returned by getCurrentPosition. The current podcast
        // and its user data must be non-null.
-       Log.d(TAG, "Sending play count >>>> " + "Current duration : " + String.valueOf(currentPlayPosition) + ">>> converted Time on UI " + Q.d(currentPlayPosition));
+       Log.d(TAG, "Sending play count >>>> " + "Current duration : " + String.valueOf(currentPlayPosition) + ">>> converted Time on UI " + NetworkUtils.formatDuration(currentPlayPosition));
        ApiClient.getInstance().getApi().addPodcastPlayCount(currentPodcast.getPodcastId(), currentPodcast.getUserPodcastData().getId(),
                currentPlayPosition).enqueue(playCountCallback);
    }
@@ -1111,7 +953,7 @@ public class MusicService extends Service {
 
     public void fetchPodcastById(){
         ApiClient.getInstance().getApi().getPodcastById(currentPodcastId,
-                AppPreferences.getInstance(getApplicationContext()).getUserId()).enqueue(podcastCallback);
+                AppPreferences.getInstance(getApplicationContext()).getCustomerId()).enqueue(podcastCallback);
     }
 
    /**
@@ -1197,7 +1039,7 @@ public class MusicService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             service.stopForeground(false);
         }
-        service.notificationManager.a();
+        service.notificationManager.cancelAll();
     }
 
     /**
