@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.android.penmyth.custom.NowPlayingView;
 
-import app.util.NetworkUtils;
+import common.util.NetworkUtils;
 
 /**
- * Hands the stored url to NetworkUtils.openLink on each click.
+ * Hands the stored url to NetworkUtils.copyText on each click.
  */
 public class ActionClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ public class ActionClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        NetworkUtils.openLink(url, nowPlayingView.context);
+        NetworkUtils.copyText(url, nowPlayingView.context);
     }
 }

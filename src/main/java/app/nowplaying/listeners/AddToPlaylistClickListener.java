@@ -10,7 +10,7 @@ import com.android.penmyth.network.response.PodcastValues;
 import java.util.HashMap;
 
 import app.network.ApiClient;
-import app.util.NetworkUtils;
+import common.util.NetworkUtils;
 
 public class AddToPlaylistClickListener implements View.OnClickListener {
     public final NowPlayingView nowPlayingView;
@@ -38,8 +38,8 @@ public class AddToPlaylistClickListener implements View.OnClickListener {
             Toast.makeText(nowPlayingView.context, "No internet connection", Toast.LENGTH_SHORT).show();
         // The playlist dialog closes whether the request was sent or the no-connection toast was
         // shown.
-        if (NowPlayingView.getPlaylistDialog(nowPlayingView) != null && NowPlayingView.getPlaylistDialog(nowPlayingView).isShowing())
-            NowPlayingView.getPlaylistDialog(nowPlayingView).dismiss();
+        if (NowPlayingView.getAddPlaylistDialog(nowPlayingView) != null && NowPlayingView.getAddPlaylistDialog(nowPlayingView).isShowing())
+            NowPlayingView.getAddPlaylistDialog(nowPlayingView).dismiss();
     }
 
 }

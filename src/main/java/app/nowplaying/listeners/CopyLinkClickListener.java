@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.android.penmyth.custom.NowPlayingView;
 
 import app.database.AppPreferences;
-import app.util.StringUtils;
 
 public class CopyLinkClickListener implements View.OnClickListener {
     public final NowPlayingView nowPlayingView;
@@ -20,7 +19,7 @@ public class CopyLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClipboardManager clipboard = (ClipboardManager) nowPlayingView.context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("share_txt", StringUtils.toBuilder("http://www.podapp.example/ref/").append(AppPreferences.getInstance(nowPlayingView.context).getUserName()).toString());
+        ClipData clipData = ClipData.newPlainText("share_txt", new StringBuilder("http://www.podapp.example/ref/").append(AppPreferences.getInstance(nowPlayingView.context).getUserName()).toString());
         if (clipboard != null) {
             clipboard.setPrimaryClip(clipData);
         }

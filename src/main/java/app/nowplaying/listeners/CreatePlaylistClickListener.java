@@ -10,7 +10,7 @@ import com.android.penmyth.network.response.PodcastValues;
 
 import app.database.AppPreferences;
 import app.network.ApiClient;
-import app.util.NetworkUtils;
+import common.util.NetworkUtils;
 
 public class CreatePlaylistClickListener implements View.OnClickListener {
     public final NowPlayingView nowPlayingView;
@@ -33,8 +33,8 @@ public class CreatePlaylistClickListener implements View.OnClickListener {
                 ApiClient.getInstance().getApi().createPlaylist(podcastValues.getPodcastId(), playlist, AppPreferences.getInstance(nowPlayingView.context).getCustomerId())
                         .enqueue(NowPlayingView.getReportCallback(nowPlayingView));
                 // On success with the dialog open, the method returns here, so no toast is shown.
-                if (NowPlayingView.getPlaylistDialog(nowPlayingView) != null && NowPlayingView.getPlaylistDialog(nowPlayingView).isShowing()) {
-                    NowPlayingView.getPlaylistDialog(nowPlayingView).dismiss();
+                if (NowPlayingView.getAddPlaylistDialog(nowPlayingView) != null && NowPlayingView.getAddPlaylistDialog(nowPlayingView).isShowing()) {
+                    NowPlayingView.getAddPlaylistDialog(nowPlayingView).dismiss();
                     return;
                 }
 
@@ -43,6 +43,6 @@ public class CreatePlaylistClickListener implements View.OnClickListener {
 
         }
         Toast.makeText(nowPlayingView.context, message, Toast.LENGTH_SHORT).show();
-        NowPlayingView.getPlaylistDialog(nowPlayingView);
+        NowPlayingView.getAddPlaylistDialog(nowPlayingView);
     }
 }

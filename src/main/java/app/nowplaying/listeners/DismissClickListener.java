@@ -15,6 +15,6 @@ public class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NowPlayingView.getDialog(playerView).dismiss();
         // Besides closing the options dialog, this also starts the add-to-playlist flow.
-        NowPlayingView.triggerAddPlaylist(playerView);
+        NowPlayingView.openAddPlaylistDialog(playerView);
     }
 }

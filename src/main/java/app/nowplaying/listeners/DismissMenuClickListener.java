@@ -15,7 +15,7 @@ public class DismissMenuClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (NowPlayingView.getPlaylistDialog(nowPlayingView) != null && NowPlayingView.getPlaylistDialog(nowPlayingView).isShowing())
-            NowPlayingView.getPlaylistDialog(nowPlayingView).dismiss();
+        if (NowPlayingView.getAddPlaylistDialog(nowPlayingView) != null && NowPlayingView.getAddPlaylistDialog(nowPlayingView).isShowing())
+            NowPlayingView.getAddPlaylistDialog(nowPlayingView).dismiss();
     }
 }

@@ -15,7 +15,7 @@ public class DismissPopupClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (NowPlayingView.getOptionsDialog(nowPlayingView) != null && NowPlayingView.getOptionsDialog(nowPlayingView).isShowing())
-            NowPlayingView.getOptionsDialog(nowPlayingView).dismiss();
+        if (NowPlayingView.getDialog(nowPlayingView) != null && NowPlayingView.getDialog(nowPlayingView).isShowing())
+            NowPlayingView.getDialog(nowPlayingView).dismiss();
     }
 }

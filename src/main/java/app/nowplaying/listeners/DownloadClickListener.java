@@ -15,8 +15,7 @@ import android.view.WindowManager;
 
 import com.android.penmyth.custom.NowPlayingView;
 import com.penmyth.app.R;
-import core.util.NetworkUtils;
-import common.text.StringUtils;
+import common.util.NetworkUtils;
 
 import java.io.File;
 
@@ -36,7 +35,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 playerView.podcast.getTitle();
         // The file name is built from the capped title and the uploader's username. Two podcasts
         // that share both share one file.
-        StringBuilder mp3FileName = StringUtils.newStringBuilder(itemName, "-");
+        StringBuilder mp3FileName = new StringBuilder(itemName).append("-");
         mp3FileName.append(playerView.podcast.getUserPodcastData().getUsername());
         mp3FileName.append(".amr");
         String fileName = mp3FileName.toString();
@@ -92,7 +91,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     .setAllowedOverRoaming(true);
             // The completion receiver is registered before enqueueing, so a fast download still
             // gets its completion broadcast.
-            playerView.context.registerReceiver(playerView.new DownloadCompleteReceiver(), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            playerView.context.registerReceiver(playerView.downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             final DownloadManager manager = (DownloadManager) playerView.context.getSystemService(Context.DOWNLOAD_SERVICE);
             if (manager != null) {
                 manager.enqueue(request);

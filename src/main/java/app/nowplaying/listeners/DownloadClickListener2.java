@@ -7,7 +7,7 @@ import com.android.penmyth.custom.NowPlayingView;
 import com.android.penmyth.network.response.PodcastValues;
 
 import app.download.DownloadReceiver;
-import app.util.NetworkUtils;
+import common.util.NetworkUtils;
 
 public class DownloadClickListener2 implements View.OnClickListener {
     public final NowPlayingView nowPlayingView;
@@ -24,7 +24,7 @@ public class DownloadClickListener2 implements View.OnClickListener {
             DownloadReceiver.getInstance(nowPlayingView.context).saveToDownloads(podcastValues);
         else
             Toast.makeText(nowPlayingView.context, "No internet connection!!", Toast.LENGTH_SHORT).show();
-        if (NowPlayingView.getOptionsDialog(nowPlayingView) != null && NowPlayingView.getOptionsDialog(nowPlayingView).isShowing())
-            NowPlayingView.getOptionsDialog(nowPlayingView).dismiss();
+        if (NowPlayingView.getDialog(nowPlayingView) != null && NowPlayingView.getDialog(nowPlayingView).isShowing())
+            NowPlayingView.getDialog(nowPlayingView).dismiss();
     }
 }

@@ -19,8 +19,8 @@ public class FavoriteClickListener implements View.OnClickListener { // favorite
 
     @Override
     public void onClick(View view) {
-        if (NowPlayingView.getOptionsDialog(nowPlayingView) != null && NowPlayingView.getOptionsDialog(nowPlayingView).isShowing())
-            NowPlayingView.getOptionsDialog(nowPlayingView).dismiss();
+        if (NowPlayingView.getDialog(nowPlayingView) != null && NowPlayingView.getDialog(nowPlayingView).isShowing())
+            NowPlayingView.getDialog(nowPlayingView).dismiss();
         MusicPlayerController.PlayerControl.toggleFavorite(AppPreferences.getInstance(nowPlayingView.context).getCustomerId(), podcastValues.getUserPodcastData().getId(), podcastValues.getPodcastId());
     }
 }

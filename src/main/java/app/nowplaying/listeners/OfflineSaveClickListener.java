@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.penmyth.custom.NowPlayingView;
-import core.util.NetworkUtils;
+import common.util.NetworkUtils;
 import app.download.DownloadReceiver;
 
 public class OfflineSaveClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.penmyth.custom.NowPlayingView;
 
-import app.util.NetworkUtils;
+import common.util.NetworkUtils;
 
 public class OptionalActionClickListener implements View.OnClickListener {
     public final NowPlayingView nowPlayingView;
@@ -17,8 +17,8 @@ public class OptionalActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (NowPlayingView.getLinkHandler(nowPlayingView) != null)
-            NetworkUtils.openLinkWith(url, nowPlayingView.context, NowPlayingView.getLinkHandler(nowPlayingView));
+        if (NowPlayingView.getShareDialog(nowPlayingView) != null)
+            NetworkUtils.shareWithPlayer(url, nowPlayingView.context, NowPlayingView.getShareDialog(nowPlayingView));
     }
 
 }

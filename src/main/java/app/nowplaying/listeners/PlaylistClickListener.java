@@ -13,8 +13,8 @@ public class PlaylistClickListener implements View.OnClickListener { //playlist
 
     @Override
     public void onClick(View view) {
-        if (NowPlayingView.getOptionsDialog(nowPlayingView) != null && NowPlayingView.getOptionsDialog(nowPlayingView).isShowing())
-            NowPlayingView.getOptionsDialog(nowPlayingView).dismiss();
-        NowPlayingView.triggerAddPlaylist(nowPlayingView);
+        if (NowPlayingView.getDialog(nowPlayingView) != null && NowPlayingView.getDialog(nowPlayingView).isShowing())
+            NowPlayingView.getDialog(nowPlayingView).dismiss();
+        NowPlayingView.openAddPlaylistDialog(nowPlayingView);
     }
 }

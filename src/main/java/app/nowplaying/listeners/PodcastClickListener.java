@@ -16,8 +16,8 @@ public class PodcastClickListener implements View.OnClickListener { // report
 
     @Override
     public void onClick(View view) {
-        if (NowPlayingView.getOptionsDialog(nowPlayingView) != null && NowPlayingView.getOptionsDialog(nowPlayingView).isShowing())
-            NowPlayingView.getOptionsDialog(nowPlayingView).dismiss();
-        NowPlayingView.showReportDialogFor(nowPlayingView, podcastValues);
+        if (NowPlayingView.getDialog(nowPlayingView) != null && NowPlayingView.getDialog(nowPlayingView).isShowing())
+            NowPlayingView.getDialog(nowPlayingView).dismiss();
+        NowPlayingView.openReportDialog(nowPlayingView, podcastValues);
     }
 }

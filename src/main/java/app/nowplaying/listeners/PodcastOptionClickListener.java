@@ -16,6 +16,6 @@ public class PodcastOptionClickListener implements View.OnClickListener {
         NowPlayingView.getDialog(playerView).dismiss();
         // Closes the options dialog first, then opens the report dialog for the podcast now
         // playing.
-        NowPlayingView.showReportDialogFor(playerView, playerView.podcast);
+        NowPlayingView.openReportDialog(playerView, playerView.podcast);
     }
 }

@@ -29,7 +29,7 @@ public class PodcastStatusCallback implements Callback<BaseResponse> {
             // customer. Any non-null body still refetches the podcast.
             if (response.body().getResponse() == 200) {
                 if (playerView.podcast.getUserPodcastData().getId() == AppPreferences.getInstance(playerView.context).getCustomerId())
-                    playerView.viewCallbacks.onOwnPodcastChanged();
+                    playerView.viewCallbacks.onReset();
             }
             playerView.fetchPodcast(playerView.podcast.getPodcastId());
         }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.android.penmyth.custom.NowPlayingView;
 
-import app.util.NetworkUtils;
+import common.util.NetworkUtils;
 
 /**
- * Shares the stored url as text through NetworkUtils.shareText.
+ * Shares the stored url as text through NetworkUtils.shareWithTitle.
  */
 public class ProfileLinkClickListener implements View.OnClickListener {
     public final NowPlayingView nowPlayingView;
@@ -19,6 +19,6 @@ public class ProfileLinkClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        NetworkUtils.shareText("PodApp Profile Link", url, nowPlayingView.context);
+        NetworkUtils.shareWithTitle("PodApp Profile Link", url, nowPlayingView.context);
     }
 }

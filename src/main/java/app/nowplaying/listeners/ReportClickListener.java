@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.android.penmyth.custom.NowPlayingView;
 
-import app.util.NetworkUtils;
+import common.util.NetworkUtils;
 
 /**
- * Hands the stored url to NetworkUtils.reportLink on each click.
+ * Hands the stored url to NetworkUtils.shareAndCopyText on each click.
  */
 public class ReportClickListener implements View.OnClickListener {
     public final NowPlayingView nowPlayingView;
@@ -20,6 +20,6 @@ public class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NetworkUtils.reportLink(url, nowPlayingView.context);
+        NetworkUtils.shareAndCopyText(url, nowPlayingView.context);
     }
 }

@@ -3,7 +3,7 @@ package app.nowplaying.listeners;
 import android.widget.SeekBar;
 
 import com.android.penmyth.custom.NowPlayingView;
-import core.util.NetworkUtils;
+import common.util.NetworkUtils;
 import app.player.MusicPlayerController;
 
 public class SeekTimeListener implements SeekBar.OnSeekBarChangeListener {
@@ -21,7 +21,7 @@ public class SeekTimeListener implements SeekBar.OnSeekBarChangeListener {
             int timeInMillis = (progress * 1000);
             MusicPlayerController.INSTANCE.seekTo(timeInMillis);
             NowPlayingView.getMinTimeText(playerView)
-                    .setText(NetworkUtils.formatTime(timeInMillis));
+                    .setText(NetworkUtils.formatDuration(timeInMillis));
         }
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.android.penmyth.custom.NowPlayingView;
 
-import app.util.NetworkUtils;
+import common.util.NetworkUtils;
 
 /**
- * Hands the stored url to NetworkUtils.shareLink on each click.
+ * Hands the stored url to NetworkUtils.shareText on each click.
  */
 public class ShareClickListener implements View.OnClickListener {
     public final NowPlayingView nowPlayingView;
@@ -19,6 +19,6 @@ public class ShareClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        NetworkUtils.shareLink(url, nowPlayingView.context);
+        NetworkUtils.shareText(url, nowPlayingView.context);
     }
 }

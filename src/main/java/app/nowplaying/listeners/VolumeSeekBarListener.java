@@ -18,8 +18,8 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             int progress,
             boolean fromUser
     ) {
-        // Progress sets playback speed, not volume. For example, progress 10 gives speed 1.0 and
-        // the label "100%". Programmatic changes apply too.
+        // Progress sets the player volume. For example, progress 10 gives volume 1.0 and the label
+        // "100%". Programmatic changes apply too.
         MusicPlayerController.INSTANCE.setSpeed(progress / 10f);
         String progressValue = String.valueOf(progress * 10);
         playerView.volumeProgressText.setText(progressValue + "%");

@@ -27,7 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.y.Q;
+import common.util.NetworkUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.penmyth.activities.CommentActivity;
@@ -80,12 +80,13 @@ import app.listener.ToggleListener;
 import app.network.ApiClient;
 import app.player.MusicPlayerController;
 import app.download.DownloadReceiver;
-import d.f.o.c.c_2;
+import com.facebook.share.widget.ShareDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Callback;
 
@@ -129,13 +130,14 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
      * onCommentBroadcast.
      */
     public BroadcastReceiver commentReceiver = new NowPlayingReceiver(this);
+    public BroadcastReceiver downloadCompleteReceiver = new DownloadCompleteReceiver();
 
 
     public Dialog dialog;
     public Dialog addPlaylistDialog;
 
 
-    public c_2 shareDialog;
+    public ShareDialog shareDialog;
     public ImageView sendCommentButton;
     public EditText commentBox;
 
@@ -194,9 +196,9 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         profilePic = view.findViewById(R.id.profile_pic);
 
         playPreviousSecondsAnimation.setAnimation("rewind.json");
-        // Exceptions from h() are only logged, so construction continues past this point.
+        // Exceptions from playAnimation() are only logged, so construction continues past this point.
         try {
-            playPreviousSecondsAnimation.h();
+            playPreviousSecondsAnimation.playAnimation();
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
@@ -204,7 +206,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         playNextSecondsAnimation = view.findViewById(R.id.play_next_seconds);
         playNextSecondsAnimation.setAnimation("forward.json");
         try {
-            playNextSecondsAnimation.h();
+            playNextSecondsAnimation.playAnimation();
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
@@ -360,7 +362,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
                 MusicPlayerController.INSTANCE.play();
 
                 try {
-                    playNextSecondsAnimation.h();
+                    playNextSecondsAnimation.playAnimation();
                 } catch (Exception e) {
                     Log.e(TAG, e.getMessage());
                 }
@@ -370,7 +372,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
                 hideVolumeControls();
                 MusicPlayerController.INSTANCE.shuffle();
                 try {
-                    playPreviousSecondsAnimation.h();
+                    playPreviousSecondsAnimation.playAnimation();
                 } catch (Exception e) {
                     Log.e(TAG, e.getMessage());
                 }
@@ -402,8 +404,8 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
 
             case R.id.comment_btn:
                 hideVolumeControls();
-                // When Q.b(context) is false, a toast shows and no activity starts.
-                if (Q.b(context)) {
+                // When there is no network, a toast shows and no activity starts.
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     Intent commentIntent = new Intent(context, CommentActivity.class);
                     commentIntent.putExtra("profile_id", podcast.getUserPodcastData().getId());
                     commentIntent.putExtra("podcast_id", podcast.getPodcastId());
@@ -471,9 +473,9 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
 
             case R.id.download_podcast:
                 hideVolumeControls();
-                // Same Q.b check as for comments: when false, only a toast shows and nothing is
+                // Same network check as for comments: when false, only a toast shows and nothing is
                 // handed to DownloadReceiver.
-                if (Q.b(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     DownloadReceiver.getInstance(context).downloadPodcast(podcast);
                 } else {
                     Toast.makeText(context, "No internet connection!!", Toast.LENGTH_SHORT).show();
@@ -509,7 +511,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
     public final void showAddPlaylistDialog() {
         PodcastValues podcast = this.podcast;
         List<String> items = new ArrayList<>();
-        Map<String, Long> map = new HashMap<>();
+        HashMap<String, Long> map = new HashMap<>();
         // A one-element array, so the item-click listener can record the chosen position for code
         // that runs later.
         final int selectedPosition[] = new int[1];
@@ -614,10 +616,10 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
             // profilePic is loaded only when preferences hold a non-empty image path; otherwise it
             // keeps its previous image.
             if (!TextUtils.isEmpty(AppPreferences.getInstance(context).getProfileImage())) {
-                d.l.a.J builder = d.l.a.D.a(context).a(AppPreferences.getInstance(context).getProfileImage());
+                RequestCreator builder = Picasso.with(context).load(AppPreferences.getInstance(context).getProfileImage());
                 RoundedCornersTransform transform = new RoundedCornersTransform(20, 0);
-                builder.c.a(transform);
-                builder.a(profilePic, null);
+                builder.transform(transform);
+                builder.into(profilePic, null);
             }
 
 
@@ -645,28 +647,28 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
             imageLayout.setVisibility(VISIBLE);
             publisherNameText.setVisibility(VISIBLE);
         }
-        d.l.a.D loader = d.l.a.D.a(context);
-        loader.a(podcast.getUserPodcastData().getProfilePicture()).a(profileImage, null);
+        Picasso loader = Picasso.with(context);
+        loader.load(podcast.getUserPodcastData().getProfilePicture()).into(profileImage, null);
 
-        d.l.a.J request;
+        RequestCreator request;
         // Admin uploads use the podcast image as background; other podcasts use the publisher's
         // profile picture.
         if (podcast.isUploadedByAdmin()) {
-            request = d.l.a.D.a(context).a(podcast.getPodcastImage());
+            request = Picasso.with(context).load(podcast.getPodcastImage());
             RoundedCornersTransform transform = new RoundedCornersTransform(5, 0);
-            request.c.a(transform);
+            request.transform(transform);
         } else {
-            request = d.l.a.D.a(context).a(podcast.getUserPodcastData().getProfilePicture());
+            request = Picasso.with(context).load(podcast.getUserPodcastData().getProfilePicture());
             RoundedCornersTransform transform = new RoundedCornersTransform(5, 0);
-            request.c.a(transform);
+            request.transform(transform);
         }
-        request.a(playerBackground, null);
+        request.into(playerBackground, null);
 
         if (!TextUtils.isEmpty(AppPreferences.getInstance(context).getProfileImage())) {
-            d.l.a.J builder = d.l.a.D.a(context).a(AppPreferences.getInstance(context).getProfileImage());
+            RequestCreator builder = Picasso.with(context).load(AppPreferences.getInstance(context).getProfileImage());
             RoundedCornersTransform transform = new RoundedCornersTransform(20, 0);
-            builder.c.a(transform);
-            builder.a(profilePic, null);
+            builder.transform(transform);
+            builder.into(profilePic, null);
         }
 
         publisherNameText.setText(podcast.getUserPodcastData().getName());
@@ -735,29 +737,29 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Needs podcast and its user data to be non-null; the response goes to podcastCallback.
+     * Fetches the podcast as the signed-in customer sees it; the response goes to podcastCallback.
      */
     public void fetchPodcast(long podcastId) {
-        ApiClient.getInstance().getApi().getPodcastById(podcastId, podcast.getUserPodcastData().getId()).enqueue(podcastCallback);
+        ApiClient.getInstance().getApi().getPodcastById(podcastId, AppPreferences.getInstance(context).getCustomerId()).enqueue(podcastCallback);
     }
 
     /**
-     * Sends the id from podcast's user data along with the given podcast id; the response goes to
+     * Sends the signed-in customer's id along with the given podcast id; the response goes to
      * likeCallback.
      */
     public void likePodcast(long podcastId) {
-        ApiClient.getInstance().getApi().doLike(podcast.getUserPodcastData().getId(), podcastId).enqueue(likeCallback);
+        ApiClient.getInstance().getApi().doLike(AppPreferences.getInstance(context).getCustomerId(), podcastId).enqueue(likeCallback);
     }
 
     public void sharePodcast(PodcastValues podcastValues) {
-        String link = Q.c(128159);
+        String link = NetworkUtils.getEmojiByUnicode(128159);
         // Builds the path part of the share link. Example: "Night | Rain" loses the bar to become
         // "Night  Rain", then its spaces turn into hyphens, giving "Night--Rain".
         String title = podcastValues.getTitle().replace("|", "").replace(" ", "-");
         StringBuilder builder = new StringBuilder();
         builder.append("Listen " + podcastValues.getTitle() + " on Tunecast App \nhttp://tunecast.example/media/").append(podcastValues.getPid()).append("/").append(title).append("\n");
         builder.append("Install Tunecast App for Free and Listen music, poetry, podcasts and many more.\nhttp://tunecast.example/getapp\n");
-        // The same link from Q.c is appended six times, separated by single spaces.
+        // The same emoji is appended six times, separated by single spaces.
         builder.append(link).append(" ").append(link).append(" ").append(link);
         builder.append(" ").append(link).append(" ").append(link).append(" ").append(link);
 
@@ -859,7 +861,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         // removed the registration and this line is outside the try.
         context.unregisterReceiver(commentReceiver);
         try {
-            context.unregisterReceiver(new DownloadCompleteReceiver());
+            context.unregisterReceiver(downloadCompleteReceiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -877,7 +879,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         this.viewCallbacks = viewToggle;
     }
 
-    public void setShareDialog(c_2 shareDialog) {
+    public void setShareDialog(ShareDialog shareDialog) {
         this.shareDialog = shareDialog;
     }
 
@@ -989,7 +991,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         view.showAddPlaylistDialog();
     }
 
-    public static c_2 getShareDialog(NowPlayingView view) {
+    public static ShareDialog getShareDialog(NowPlayingView view) {
         return view.shareDialog;
     }
 
@@ -999,7 +1001,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
 
     /**
      * Acts only on DownloadManager.ACTION_DOWNLOAD_COMPLETE. It closes the add-playlist dialog if
-     * showing, shows a toast, and passes savedPath to Q.a; savedPath is null if setSavedPath was
+     * showing, shows a toast, and opens savedPath with NetworkUtils.openFile; savedPath is null if setSavedPath was
      * never called.
      */
     public class DownloadCompleteReceiver extends BroadcastReceiver {
@@ -1010,7 +1012,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
                     getAddPlaylistDialog(NowPlayingView.this).dismiss();
                 }
                 Toast.makeText(context, "Podcast saved successfully!!", Toast.LENGTH_SHORT).show();
-                Q.a(getSavedPath(NowPlayingView.this), NowPlayingView.this.context);
+                NetworkUtils.openFile(getSavedPath(NowPlayingView.this), NowPlayingView.this.context);
             }
         }
     }
