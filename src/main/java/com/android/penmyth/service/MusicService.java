@@ -742,6 +742,7 @@ public class MusicService extends Service {
                 updateNotification();
                 broadcastCurrentPodcast(currentPodcast);
                 broadcastPlayPosition(false);
+                return;
             } else {
                 player.mediaPlayer.start();
                 broadcastPlayPosition(true);
@@ -836,8 +837,8 @@ public class MusicService extends Service {
 
     /**
      * togglepause plays when stopped and otherwise falls through to pause. AUDIO_BECOMING_NOISY
-     * pauses. Any other action, including a null one, is ignored. The "command" extra is only
-     * logged.
+     * pauses only while playing. Any other action, including a null one, is ignored. The "command"
+     * extra is only logged.
      */
     public void handleCommandIntent(Intent intent) {
         String action = null;
@@ -859,7 +860,7 @@ public class MusicService extends Service {
                     play();
                     return;
                 }
-            } else if (!"android.media.AUDIO_BECOMING_NOISY".equals(action)) {
+            } else if (!"android.media.AUDIO_BECOMING_NOISY".equals(action) || !isPlaying()) {
                 return;
             }
             pause();
