@@ -944,11 +944,11 @@ public class MusicService extends Service {
     ===================================        Send Play Count  ===================================
     ==============================================================================================*/
    public void sendPlayCount(int currentPlayPosition) {
-       // The position is in milliseconds, as returned by getCurrentPosition. The current podcast
-       // and its user data must be non-null.
+       // The position is in milliseconds, as returned by getCurrentPosition, and is sent in
+       // seconds. The play is recorded for the signed-in customer (the listener).
        Log.d(TAG, "Sending play count >>>> " + "Current duration : " + String.valueOf(currentPlayPosition) + ">>> converted Time on UI " + NetworkUtils.formatDuration(currentPlayPosition));
-       ApiClient.getInstance().getApi().addPodcastPlayCount(currentPodcast.getPodcastId(), currentPodcast.getUserPodcastData().getId(),
-               currentPlayPosition).enqueue(playCountCallback);
+       ApiClient.getInstance().getApi().addPodcastPlayCount(currentPodcast.getPodcastId(), AppPreferences.getInstance(getApplicationContext()).getCustomerId(),
+               currentPlayPosition / 1000).enqueue(playCountCallback);
    }
 
 
