@@ -15,15 +15,16 @@ import android.os.Process;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.f.f_2;
-import b.y.Q;
+import androidx.collection.LongSparseArray;
 
 import com.android.penmyth.network.response.PodcastValues;
 
 import app.database.DatabaseClient;
 import app.database.AppPreferences;
-import app.database.dao.PodcastDaoImpl;
+import app.database.dao.PodcastDao;
 import app.model.Episode;
+
+import common.util.NetworkUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,7 +42,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     public static final String TAG = "d.b.b.k.a";
 
     public Context context;
-    public final f_2<PodcastValues> pendingDownloads;
+    public final LongSparseArray<PodcastValues> pendingDownloads;
     public static DownloadReceiver instance;
     public DownloadManager downloadManager;
 
@@ -94,7 +95,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             episode.season = podcast.getUserPodcastData().getUsername();
 
             // The row is inserted before the copy, so it exists even when moving the file fails.
-            PodcastDaoImpl podcastDao = (PodcastDaoImpl) DatabaseClient.getInstance(context).appDatabase.podcastDao();
+            PodcastDao podcastDao = DatabaseClient.getInstance(context).appDatabase.podcastDao();
             podcastDao.insert(episode);
 
             // A failed copy is only printed, and the temporary file stays where it is.
@@ -110,14 +111,14 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     /**
      * Takes the entry for the id out of the pending map under its lock, and returns null for an
-     * unknown id. When an entry was found and c() then reports zero, the receiver unregisters
+     * unknown id. When an entry was found and size() then reports zero, the receiver unregisters
      * itself. This mirrors the registration made in enqueueDownload.
      */
     public PodcastValues removePendingPodcast(long downloadId) {
         synchronized(pendingDownloads) {
-            PodcastValues podcast = pendingDownloads.b(downloadId, null);
-            pendingDownloads.b(downloadId);
-            if (podcast != null && pendingDownloads.c() == 0) {
+            PodcastValues podcast = pendingDownloads.get(downloadId, null);
+            pendingDownloads.remove(downloadId);
+            if (podcast != null && pendingDownloads.size() == 0) {
                 context.unregisterReceiver(this);
                 Log.d(TAG, "Receiver unregistered");
             }
@@ -141,7 +142,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         // component.
         this.context = context.getApplicationContext();
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        pendingDownloads = new f_2<PodcastValues>(10);
+        pendingDownloads = new LongSparseArray<PodcastValues>(10);
     }
 
     /**
@@ -158,7 +159,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Queues message 2, an untracked save to shared storage. With mobile saving off, Q.a must
+     * Queues message 2, an untracked save to shared storage. With mobile saving off, isWifiConnected must
      * pass, otherwise a toast asks for a settings change. A null podcast is dropped only after
      * that check.
      */
@@ -172,7 +173,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             }
         } else {
 
-            if (Q.a(context)) {
+            if (NetworkUtils.isWifiConnected(context)) {
 
                 if (podcast == null) {
                     return;
@@ -200,7 +201,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             }
         } else {
 
-            if (Q.a(context)) {
+            if (NetworkUtils.isWifiConnected(context)) {
 
                 if (podcast == null) {
                     return;
@@ -348,11 +349,11 @@ public class DownloadReceiver extends BroadcastReceiver {
         } catch (IllegalArgumentException e) {
             Log.e(TAG, e.getMessage());
         }
-        // Registration when c() reaches one happens under the same lock that unregisters at zero,
+        // Registration when size() reaches one happens under the same lock that unregisters at zero,
         // so the two cannot interleave.
         synchronized (pendingDownloads) {
-            pendingDownloads.c(downloadId, podcast);
-            if (pendingDownloads.c() == 1) {
+            pendingDownloads.put(downloadId, podcast);
+            if (pendingDownloads.size() == 1) {
                 context.registerReceiver(this, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 Log.d(TAG, "Receiver registered");
             }

@@ -16,8 +16,8 @@ import android.widget.ListView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-
-import b.l.a.i_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.PodcastValues;
@@ -25,10 +25,8 @@ import com.android.penmyth.network.response.ProfileResponse;
 import com.penmyth.app.R;
 
 import app.database.DatabaseClient;
-import app.database.dao.PodcastDao;
-import app.database.dao.PodcastDaoImpl;
 import app.model.Episode;
-import app.podcast.ui.DownloadListAdapter;
+import app.podcast.ui.PlaylistDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,31 +36,31 @@ import java.util.List;
  * Lists downloaded episodes from the local database, rebuilding the list whenever message 1001 is
  * handled.
  */
-public class DownloadPodcastFragment extends i_2 implements
+public class DownloadPodcastFragment extends Fragment implements
     Handler.Callback,
-    DownloadListAdapter.PodcastActionListener,
+    PlaylistDialog.PodcastActionListener,
     View.OnClickListener {
 
     public ArrayList<PodcastValues> podcasts;
     public ListView listView;
-    public DownloadListAdapter adapter;
+    public PlaylistDialog adapter;
     public Handler handler;
     public View noDataLayout;
     public PenmythTextView askPermission;
 
     @Override
-    public void H() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         boolean havePermissions = true;
         if (ContextCompat.checkSelfPermission(
-            o(),
+            getContext(),
             Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(
-                o(),
+                getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 is shared with the other permission requests in this class, so all of
             // their results go to the same case in the result handler.
-            ActivityCompat.requestPermissions(k(), new String[]{
+            ActivityCompat.requestPermissions(getActivity(), new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 1);
@@ -78,15 +76,15 @@ public class DownloadPodcastFragment extends i_2 implements
     }
 
     @Override
-    public void C() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registerReceiver call made when the view is built; unregistering a
         // receiver that is not registered throws IllegalArgumentException.
-        o().unregisterReceiver(refreshReceiver);
+        getContext().unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_downloadpodcast, container, false);
         listView = view.findViewById(R.id.download_podcast_list);
         podcasts = new ArrayList<>();
@@ -99,13 +97,13 @@ public class DownloadPodcastFragment extends i_2 implements
         askPermission.setOnClickListener(this);
         // The adapter holds the same podcasts list that handleMessage clears and refills, so
         // notifyDataSetChanged is enough to show the new rows.
-        adapter = new DownloadListAdapter(o(), podcasts, this);
+        adapter = new PlaylistDialog(getContext(), podcasts, this);
         listView.setAdapter(adapter);
         IntentFilter filter = new IntentFilter();
         filter.addAction("refresh_download_list");
         // Any "refresh_download_list" broadcast causes a full reload through handleRefreshAction.
-        o().registerReceiver(refreshReceiver, filter);
-        b.h.i.u.c(listView, true);
+        getContext().registerReceiver(refreshReceiver, filter);
+        ViewCompat.setNestedScrollingEnabled(listView, true);
         return view;
     }
 
@@ -116,7 +114,7 @@ public class DownloadPodcastFragment extends i_2 implements
             // entries.
             podcasts.clear();
             List<Episode> episodes = DatabaseClient
-                .getInstance(o()).appDatabase
+                .getInstance(getContext()).appDatabase
                 .podcastDao().getAllPodcasts();
             if (episodes.size() == 0) {
                 noDataLayout.setVisibility(View.VISIBLE);
@@ -156,20 +154,8 @@ public class DownloadPodcastFragment extends i_2 implements
                     podcast.setSharers(episode.updatedAt);
                     podcasts.add(podcast);
                 } else {
-                    PodcastDao daoObject = DatabaseClient.getInstance(o())
-                        .appDatabase.podcastDao();
-                    // Delete the entry by its podcast id inside a transaction
-                    PodcastDaoImpl dao = (PodcastDaoImpl) daoObject;
-                    b.w.a.f_2 statement = dao.deleteStatement.a();
-                    dao.database.b();
-                    try {
-                        statement.a(1, episode.durationMs);
-                        ((b.w.a.a.g_2) statement).b();
-                        dao.database.j();
-                    } finally {
-                        dao.database.d();
-                        dao.deleteStatement.a(statement);
-                    }
+                    // Delete the entry by its podcast id
+                    DatabaseClient.getInstance(getContext()).appDatabase.podcastDao().deleteByPodcastId(episode.durationMs);
                 }
             }
             // Notified once after the loop, not per row.
@@ -179,7 +165,7 @@ public class DownloadPodcastFragment extends i_2 implements
     }
 
     @Override
-    public void a(int requestCode,
+    public void onRequestPermissionsResult(int requestCode,
                   String[] permissions,
                   int[] grantResults) {
         switch (requestCode) {
@@ -188,12 +174,12 @@ public class DownloadPodcastFragment extends i_2 implements
                     handler.sendEmptyMessage(1001);
                     // setPackage limits the "refresh_list" broadcast to receivers in this app.
                     Intent refreshIntent = new Intent("refresh_list");
-                    refreshIntent.setPackage(o().getPackageName());
-                    o().sendBroadcast(refreshIntent);
+                    refreshIntent.setPackage(getContext().getPackageName());
+                    getContext().sendBroadcast(refreshIntent);
                 } else {
                     // Any result without exactly two entries asks again with the same request
                     // code, so this case runs again on the next answer.
-                    ActivityCompat.requestPermissions(k(), new String[]{
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     }, 1);
@@ -207,7 +193,7 @@ public class DownloadPodcastFragment extends i_2 implements
     public void onClick(View v) {
         final int viewId = v.getId();
         if (viewId == R.id.ask_permission) {
-            ActivityCompat.requestPermissions(k(), new String[]{
+            ActivityCompat.requestPermissions(getActivity(), new String[]{
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -1,7 +1,6 @@
 package app.fragments;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -15,38 +14,39 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 
 import app.database.AppPreferences;
 import app.listener.PlaybackPositionListener;
 import app.network.ApiClient;
 import app.podcast.ui.PodcastListAdapter2;
 
-import b.y.Q;
-
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.PodcastResponse;
 import com.android.penmyth.network.response.PodcastValues;
+import com.facebook.share.widget.ShareDialog;
 import com.penmyth.app.R;
+
+import common.util.NetworkUtils;
 
 import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Shows the user's podcast list and keeps each row's playback state in step with broadcasts whose
  * "screen_name" is "podcast_screen".
  */
-public class PodcastFragment extends b.l.a.i_2 implements PlaybackPositionListener {
+public class PodcastFragment extends Fragment implements PlaybackPositionListener {
 
     public ListView podcastList;
     public ProgressBar progressBar;
     public PodcastListAdapter2 podcastAdapter;
     public ArrayList<PodcastValues> podcasts;
     public long userId;
-    public d.f.o.c.c_2 playerListener;
+    public ShareDialog playerListener;
     /**
      * A position and podcastId of -1 mean no row is marked as playing until a broadcast supplies
      * real values.
@@ -60,11 +60,11 @@ public class PodcastFragment extends b.l.a.i_2 implements PlaybackPositionListen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_podcast, container, false);
-        userId = AppPreferences.getInstance(o()).getCustomerId();
-        playerListener = new d.f.o.c.c_2(this);
+        userId = AppPreferences.getInstance(getContext()).getCustomerId();
+        playerListener = new ShareDialog(this);
         podcasts = new ArrayList<>();
         podcastList = view.findViewById(R.id.podcast_list);
         RelativeLayout podcastLayout = view.findViewById(R.id.podcast_layout);
@@ -72,33 +72,33 @@ public class PodcastFragment extends b.l.a.i_2 implements PlaybackPositionListen
         // The adapter gets the playback fields only once, here; later changes reach it through
         // setPlaybackState. It holds this same podcasts list, so updatePodcasts must change that
         // list in place and never replace it.
-        podcastAdapter = new PodcastListAdapter2(o(), podcasts, this, userId, "podcast_screen", position, isPlaying, podcastId);
+        podcastAdapter = new PodcastListAdapter2(getContext(), podcasts, this, userId, "podcast_screen", position, isPlaying, podcastId);
         podcastList.setAdapter(podcastAdapter);
-        b.h.i.u.c(podcastList, true);
+        ViewCompat.setNestedScrollingEnabled(podcastList, true);
         if(podcastAdapter != null){
-            podcastAdapter.playerListener = playerListener;
+            podcastAdapter.audioPlayer = playerListener;
         }
         return view;
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("change_podcast_play_pos");
-        // This registration is undone in G(), so the two calls must stay paired.
-        o().registerReceiver(playPosReceiver, filter);
+        // This registration is undone in onPause(), so the two calls must stay paired.
+        getContext().registerReceiver(playPosReceiver, filter);
 
-        if (Q.b(o())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadPodcasts();
         } else {
-            Toast.makeText(o(), "No Internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No Internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * The progress bar is hidden only when a response with a body arrives.
+     * PodcastCallback hides the progress bar when the response arrives.
      */
     public final void loadPodcasts() {
         progressBar.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class PodcastFragment extends b.l.a.i_2 implements PlaybackPositionListen
     }
 
     /**
-     * Sends a like for podId. Any response with a body then reloads the whole list.
+     * Sends a like for podId. A 200 response with status true then reloads the whole list.
      */
     @Override
     public void onPosition(long podId) {
@@ -117,41 +117,26 @@ public class PodcastFragment extends b.l.a.i_2 implements PlaybackPositionListen
     }
 
     @Override
-    public void G() {
-        super.G();
-        o().unregisterReceiver(playPosReceiver);
+    public void onPause() {
+        super.onPause();
+        getContext().unregisterReceiver(playPosReceiver);
     }
 
     @Override
-    public void onStop() {
-        if (Q.b(o())) {
+    public void onRefresh() {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadPodcasts();
         } else {
-            Toast.makeText(o(), "No Internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No Internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
-    public Callback<PodcastResponse> podcastsCallback = new Callback<PodcastResponse>() {
-        @Override
-        public void onResponse(@NonNull Call<PodcastResponse> call, @NonNull Response<PodcastResponse> response){
-        if (response.body() != null) {
-            progressBar.setVisibility(View.GONE);
-            // Only code 200 updates the list. Other codes just hide the progress bar.
-            switch (response.body().getResponse()) {
-                case 200:
-                    updatePodcasts(response.body());
-                    break;
-                default:
-                    break;
-            }
-        }
+    // DashboardActivity calls this when one of the user's own podcasts changed.
+    public void reset() {
+        onRefresh();
     }
 
-        @Override
-        public void onFailure(@NonNull Call<PodcastResponse> call,@NonNull Throwable t) {
-
-        }
-    };
+    public Callback<PodcastResponse> podcastsCallback = new PodcastCallback(this);
 
     public final void updatePodcasts(PodcastResponse response) {
         // An empty result keeps the previous items on screen rather than clearing them.
@@ -162,26 +147,14 @@ public class PodcastFragment extends b.l.a.i_2 implements PlaybackPositionListen
         }
     }
 
-    public Callback<BaseResponse> likeCallback = new Callback<BaseResponse>() {
-        @Override
-        public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response){
-        if (response.body() != null) {
-            loadPodcasts();
-        }
-    }
+    public Callback<BaseResponse> likeCallback = new BaseCallback(this);
 
-        @Override
-        public void onFailure(@NonNull Call<BaseResponse> call,@NonNull Throwable t) {
+    public final BroadcastReceiver playPosReceiver = new PodcastReceiver(this);
 
-        }
-    };
-
-    public final BroadcastReceiver playPosReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            handlePlaybackIntent(intent);
-        }
-    };
+    public static void dispatchPlaybackIntent(PodcastFragment f, Intent intent) { f.handlePlaybackIntent(intent); }
+    public static ProgressBar getProgressBar(PodcastFragment f) { return f.progressBar; }
+    public static void dispatchLoadPodcasts(PodcastFragment f) { f.loadPodcasts(); }
+    public static void dispatchPodcastUpdate(PodcastFragment f, PodcastResponse body) { f.updatePodcasts(body); }
 
     public final void handlePlaybackIntent(Intent intent) {
         String action = intent.getAction();

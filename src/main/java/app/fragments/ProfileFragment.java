@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import app.database.AppPreferences;
 import app.network.ApiClient;
 
@@ -22,8 +26,8 @@ import com.android.penmyth.network.response.UserInfo;
 import com.android.penmyth.network.response.UserInfoData;
 import com.google.android.material.appbar.AppBarLayout;
 import com.penmyth.app.R;
+import com.squareup.picasso.Picasso;
 
-import d.l.a.D;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +39,7 @@ import retrofit2.Callback;
  * Profile screen with a header of user stats and four tab pages. The pages change only through the
  * tab views, because swiping is disabled.
  */
-public class ProfileFragment extends b.l.a.i_2 implements View.OnClickListener {
+public class ProfileFragment extends Fragment implements View.OnClickListener {
     public ImageView homeImage;
     public ImageView exploreImage;
     public ImageView notificationImage;
@@ -71,12 +75,12 @@ public class ProfileFragment extends b.l.a.i_2 implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        // profileId is read once here, and H() requests details for this id.
-        profileId = AppPreferences.getInstance(o()).getCustomerId();
-        dashboardActivity = (DashboardActivity) k();
+        // profileId is read once here, and onResume() requests details for this id.
+        profileId = AppPreferences.getInstance(getContext()).getCustomerId();
+        dashboardActivity = (DashboardActivity) getActivity();
 
         viewPager = view.findViewById(R.id.custom_pager);
         homeSection = view.findViewById(R.id.home_section);
@@ -120,7 +124,7 @@ public class ProfileFragment extends b.l.a.i_2 implements View.OnClickListener {
 
         // The order added here fixes the pager indices used in onClick: 0 podcasts, 1 listen
         // later, 2 saved list, 3 downloads. The adapter ignores its listener argument.
-        pagerAdapter = new ProfilePagerAdapter(s, null);
+        pagerAdapter = new ProfilePagerAdapter(getChildFragmentManager(), null);
         podcastFragment = new PodcastFragment();
         exploreFragment = new ListenLaterFragment();
         playlistFragment = new SavedListFragment();
@@ -136,7 +140,7 @@ public class ProfileFragment extends b.l.a.i_2 implements View.OnClickListener {
         // With paging off, onClick is the only way to change pages, which keeps the tab highlight
         // matching the current page.
         viewPager.setPagingEnabled(false);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         showHomeTab();
         return view;
     }
@@ -144,8 +148,8 @@ public class ProfileFragment extends b.l.a.i_2 implements View.OnClickListener {
 
 
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
         // String.valueOf of a long is never empty, so this request is always sent.
         if (!TextUtils.isEmpty(String.valueOf(profileId))) {
             Call<UserInfoData> call = ApiClient.getInstance().getApi().getUserDetails(profileId);
@@ -177,7 +181,7 @@ public class ProfileFragment extends b.l.a.i_2 implements View.OnClickListener {
         }
         if(! TextUtils.isEmpty(name)){
             publisherName.setText(name);
-            AppPreferences preferences = AppPreferences.getInstance(o());
+            AppPreferences preferences = AppPreferences.getInstance(getContext());
             SharedPreferences.Editor editor = preferences.editor;
             if (editor != null) {
                 editor.putString("publisher_name", name);
@@ -193,22 +197,22 @@ public class ProfileFragment extends b.l.a.i_2 implements View.OnClickListener {
         followingCount.setText((userInfo.getFollowingData() != null && userInfo.getFollowingData().size() != 0 ? String.valueOf(userInfo.getFollowingData().size()) : "0"));
         podcastsCount.setText(userInfo.getTotalPodcast() != 0 ? String.valueOf(userInfo.getTotalPodcast()) : "0");
         dashboardActivity.setUserName(userInfo.getUserName());
-        AppPreferences userPreferences = AppPreferences.getInstance(o());
+        AppPreferences userPreferences = AppPreferences.getInstance(getContext());
         String userName = userInfo.getUserName();
         SharedPreferences.Editor userEditor = userPreferences.editor;
         if (userEditor != null) {
             userEditor.putString("user_name", userName);
             userPreferences.editor.commit();
         }
-        AppPreferences.getInstance(o()).setName(name);
+        AppPreferences.getInstance(getContext()).setName(name);
         // The same avatar URL is loaded into both the profile image and the background.
-        D.a(o())
-                .a(userInfo.getAvtarURL())
-                .a(profileImage, null);
-        D.a(o())
-                .a(userInfo.getAvtarURL())
-                .a(backgroundImage, null);
-        AppPreferences imagePreferences = AppPreferences.getInstance(o());
+        Picasso.with(getContext())
+                .load(userInfo.getAvtarURL())
+                .into(profileImage, null);
+        Picasso.with(getContext())
+                .load(userInfo.getAvtarURL())
+                .into(backgroundImage, null);
+        AppPreferences imagePreferences = AppPreferences.getInstance(getContext());
         String avatarUrl = userInfo.getAvtarURL();
         SharedPreferences.Editor imageEditor = imagePreferences.editor;
         if (imageEditor != null) {
@@ -296,18 +300,18 @@ public class ProfileFragment extends b.l.a.i_2 implements View.OnClickListener {
 
                 break;
             case R.id.follower_layout_btn:
-                Intent followerIntent = new Intent(o(), FollowersFollowingActivity.class);
+                Intent followerIntent = new Intent(getContext(), FollowersFollowingActivity.class);
                 // Both buttons pass the stored customer id rather than profileId. UserInfoCallback
                 // may have changed that stored id since profileId was read.
-                followerIntent.putExtra("profile_id", AppPreferences.getInstance(o()).getCustomerId());
+                followerIntent.putExtra("profile_id", AppPreferences.getInstance(getContext()).getCustomerId());
                 followerIntent.putExtra("type", "follower");
-                a(followerIntent);
+                startActivity(followerIntent);
                 break;
             case R.id.following_layout_btn:
-                Intent followingIntent = new Intent(o(), FollowersFollowingActivity.class);
-                followingIntent.putExtra("profile_id", AppPreferences.getInstance(o()).getCustomerId());
+                Intent followingIntent = new Intent(getContext(), FollowersFollowingActivity.class);
+                followingIntent.putExtra("profile_id", AppPreferences.getInstance(getContext()).getCustomerId());
                 followingIntent.putExtra("type", "following");
-                a(followingIntent);
+                startActivity(followingIntent);
                 break;
         }
     }
@@ -316,27 +320,27 @@ public class ProfileFragment extends b.l.a.i_2 implements View.OnClickListener {
      * Pager adapter backed by a plain list. The page count is the list size and every page title
      * is null.
      */
-    private class ProfilePagerAdapter extends b.l.a.B {
+    private class ProfilePagerAdapter extends FragmentPagerAdapter {
 
-        public List<b.l.a.i_2> fragments = new ArrayList<>();
+        public List<Fragment> fragments = new ArrayList<>();
 
-        public ProfilePagerAdapter(b.l.a.o manager, PageChangeListener pageChangeListener) {
+        public ProfilePagerAdapter(FragmentManager manager, PageChangeListener pageChangeListener) {
             super(manager);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
 
         @Override
-        public b.l.a.i_2 c(int position) {
+        public Fragment getItem(int position) {
             // A position outside the list throws IndexOutOfBoundsException.
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
     }

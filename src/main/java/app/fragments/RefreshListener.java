@@ -6,7 +6,8 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Swipe handler. It refetches when b.y.Q.b(context) is true, otherwise it shows the empty layout.
+ * Swipe handler. It refetches when NetworkUtils.isNetworkAvailable(context) is true, otherwise it
+ * shows the empty layout.
  * The spinner stops immediately either way, not when the fetch finishes.
  */
 public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -18,7 +19,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (b.y.Q.b(fragment.getContext())) {
+        if (common.util.NetworkUtils.isNetworkAvailable(fragment.getContext())) {
             fragment.fetchNotifications();
         } else {
             fragment.shimmerView.setVisibility(View.GONE);

@@ -22,6 +22,8 @@ import app.listener.RefreshListener;
 import app.network.ApiClient;
 import app.podcast.ui.PlaylistAdapter;
 
+import common.util.NetworkUtils;
+
 import java.util.ArrayList;
 
 import retrofit2.Callback;
@@ -72,7 +74,7 @@ public class SavedListFragment extends Fragment implements RefreshListener {
         refreshIntentFilter.addAction("update_playlist");
         getContext().registerReceiver(updateReceiver, refreshIntentFilter);
         // Without a fetch, the list keeps whatever it showed before.
-        if (b.y.Q.b(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             fetchPlaylists();
         } else {
             Toast.makeText(getContext(), "Unable to fetch playlist, No intenet connection",
@@ -92,7 +94,7 @@ public class SavedListFragment extends Fragment implements RefreshListener {
         if (action != null) {
             switch (action) {
                 case "update_playlist":
-                    if (b.y.Q.b(getContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getContext())) {
                         fetchPlaylists();
                     } else {
                         Toast.makeText(getContext(), "Unable to fetch playlist, No intenet connection",
@@ -116,7 +118,7 @@ public class SavedListFragment extends Fragment implements RefreshListener {
      */
     @Override
     public void onRefresh() {
-        if (b.y.Q.b(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             fetchPlaylists();
         } else {
             Toast.makeText(getContext(), "No internet connection!!", Toast.LENGTH_SHORT).show();

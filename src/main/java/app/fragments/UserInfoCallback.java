@@ -29,7 +29,7 @@ public class UserInfoCallback  implements Callback<UserInfoData> {
             if(status){
                 // The customer id is stored before updateUserInfo runs, so preference reads from
                 // there on see the server's value.
-                AppPreferences.getInstance(profileFragment.o()).setCustomerId(userInfoData.getUserInfo().getCustomerId());
+                AppPreferences.getInstance(profileFragment.getContext()).setCustomerId(userInfoData.getUserInfo().getCustomerId());
                 profileFragment.updateUserInfo(userInfoData);
             }
         }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.android.penmyth.activities.CommentActivity;
 import com.android.penmyth.network.response.PodcastValues;
 
-import app.utils.NetworkUtils;
+import common.util.NetworkUtils;
 
 public class CommentClickListener2 implements View.OnClickListener {
     public final PodcastValues podcast;
@@ -29,7 +29,7 @@ public class CommentClickListener2 implements View.OnClickListener {
                     podcast.getUserPodcastData().getId());
         }
 
-        if (NetworkUtils.isOnline(PodcastListAdapter.getContext(owner))) {
+        if (NetworkUtils.isNetworkAvailable(PodcastListAdapter.getContext(owner))) {
             Intent commentIntent = new Intent(PodcastListAdapter.getContext(owner),
                     CommentActivity.class);
             commentIntent.putExtra("profile_id",

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.database.AppPreferences;
 import app.network.ApiClient;
-import app.utils.NetworkUtils;
+import common.util.NetworkUtils;
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.PodcastValues;
 
@@ -18,11 +18,11 @@ import retrofit2.Call;
  */
 public class CreatePlaylistClickListener3 implements View.OnClickListener {
 
-    public final PodcastAdapter adapter;
+    public final PlaylistDialog adapter;
     public final EditText nameInput;
     public final PodcastValues podcast;
 
-    public CreatePlaylistClickListener3(PodcastAdapter adapter, EditText inputText, PodcastValues podcast) {
+    public CreatePlaylistClickListener3(PlaylistDialog adapter, EditText inputText, PodcastValues podcast) {
         this.adapter = adapter;
         this.nameInput = inputText;
         this.podcast = podcast;
@@ -36,26 +36,26 @@ public class CreatePlaylistClickListener3 implements View.OnClickListener {
         if (TextUtils.isEmpty(playlistName)) {
             message = "Please enter playlist name to create playlist";
         } else {
-            if (NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(adapter))) {
+            if (NetworkUtils.isNetworkAvailable(PlaylistDialog.getContext(adapter))) {
                 Call<BaseResponse> callSusbscribe = ApiClient.getInstance().getApi().
                         createPlaylist(podcast.getPodcastId(),
-                                playlistName, AppPreferences.getInstance(PodcastAdapter.getContext(adapter)).getCustomerId());
+                                playlistName, AppPreferences.getInstance(PlaylistDialog.getContext(adapter)).getCustomerId());
                 // The adapter's shared callback reports the outcome, not this listener.
-                callSusbscribe.enqueue(PodcastAdapter.getSubscribeCallback(adapter));
+                callSusbscribe.enqueue(PlaylistDialog.getDeleteCallback(adapter));
 
                 // If the dialog is still open, it is dismissed and the method returns. A sent
                 // request therefore shows no toast from here.
-                if (PodcastAdapter.getCreatePlaylistDialog(adapter) != null && PodcastAdapter.getCreatePlaylistDialog(adapter).isShowing()) {
-                    PodcastAdapter.getCreatePlaylistDialog(adapter).dismiss();
+                if (PlaylistDialog.getDialog(adapter) != null && PlaylistDialog.getDialog(adapter).isShowing()) {
+                    PlaylistDialog.getDialog(adapter).dismiss();
                     return;
                 }
             } else {
                 message = "No internet connection";
             }
         }
-        Toast.makeText(PodcastAdapter.getContext(adapter), message, Toast.LENGTH_SHORT).show();
-        if (PodcastAdapter.getCreatePlaylistDialog(adapter) != null) {
-            PodcastAdapter.getCreatePlaylistDialog(adapter).dismiss();
+        Toast.makeText(PlaylistDialog.getContext(adapter), message, Toast.LENGTH_SHORT).show();
+        if (PlaylistDialog.getDialog(adapter) != null) {
+            PlaylistDialog.getDialog(adapter).dismiss();
         }
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Closes the host dialog when it exists and is showing.
  */
 public class DismissPodcastDialogClickListener implements View.OnClickListener {
-    public final DownloadListAdapter host;
+    public final PlaylistDialog host;
 
-    public DismissPodcastDialogClickListener(DownloadListAdapter host) {
+    public DismissPodcastDialogClickListener(PlaylistDialog host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View view) {
-        if (DownloadListAdapter.getDialog(host) != null && DownloadListAdapter.getDialog(host).isShowing()) {
-            DownloadListAdapter.getDialog(host).dismiss();
+        if (PlaylistDialog.getDialog(host) != null && PlaylistDialog.getDialog(host).isShowing()) {
+            PlaylistDialog.getDialog(host).dismiss();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.PodcastValues;
 import com.penmyth.app.R;
-import d.l.a.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class ListenLateAdapter extends BaseAdapter {
         // A null image falls back to the headphone icon. Setting the image in both branches keeps
         // a recycled row from showing the previous podcast's picture.
         if (podcast.getSongImage() != null) {
-            D.a(context).a(podcast.getSongImage()).a(listenLateViewHolder.songImage, null);
+            Picasso.with(context).load(podcast.getSongImage()).into(listenLateViewHolder.songImage, null);
         } else {
             listenLateViewHolder.songImage.setImageResource(R.drawable.ic_headphone);
         }

@@ -48,6 +48,10 @@ public class PlaylistAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
+    public static Context getContext(PlaylistAdapter owner) { return owner.context; }
+    public static Dialog getDialog(PlaylistAdapter owner) { return owner.dialog; }
+    public static RefreshListener getListener(PlaylistAdapter owner) { return owner.listener; }
+
     @Override
     public int getCount() {
         return playlists.size();

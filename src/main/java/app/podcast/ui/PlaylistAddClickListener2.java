@@ -11,12 +11,12 @@ import app.network.ApiClient;
 import java.util.HashMap;
 
 public class PlaylistAddClickListener2 implements android.view.View.OnClickListener {
-    public final DownloadListAdapter adapter;
+    public final PlaylistDialog adapter;
     public final PodcastValues podcast;
     public final HashMap playlistIds;
     public final AutoCompleteTextView playlistText;
 
-    public PlaylistAddClickListener2(DownloadListAdapter adapter, HashMap hashMap, AutoCompleteTextView autoCompleteTextView, PodcastValues responsePodcast) {
+    public PlaylistAddClickListener2(PlaylistDialog adapter, HashMap hashMap, AutoCompleteTextView autoCompleteTextView, PodcastValues responsePodcast) {
         this.adapter = adapter;
         this.playlistIds = hashMap;
         this.playlistText = autoCompleteTextView;
@@ -28,15 +28,15 @@ public class PlaylistAddClickListener2 implements android.view.View.OnClickListe
         // The lookup runs before any other step. The field text must exactly match a key in
         // playlistIds, or unboxing the null result throws.
         long playlistId = ((Long) this.playlistIds.get(this.playlistText.getText().toString())).longValue();
-        if (b.y.Q.b(DownloadListAdapter.getContext(this.adapter))) {
-            ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, this.podcast.getPodcastId()).enqueue(DownloadListAdapter.getReportCallback(this.adapter));
+        if (common.util.NetworkUtils.isNetworkAvailable(PlaylistDialog.getContext(this.adapter))) {
+            ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, this.podcast.getPodcastId()).enqueue(PlaylistDialog.getPlaylistCallback(this.adapter));
         } else {
-            Toast.makeText(DownloadListAdapter.getContext(this.adapter), "No internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PlaylistDialog.getContext(this.adapter), "No internet connection", Toast.LENGTH_SHORT).show();
         }
         // The dialog is dismissed whether or not the request was sent. Any result arrives later
-        // through the report callback.
-        if (DownloadListAdapter.getDialog(this.adapter) != null && DownloadListAdapter.getDialog(this.adapter).isShowing()) {
-            DownloadListAdapter.getDialog(this.adapter).dismiss();
+        // through the playlist callback.
+        if (PlaylistDialog.getDialog(this.adapter) != null && PlaylistDialog.getDialog(this.adapter).isShowing()) {
+            PlaylistDialog.getDialog(this.adapter).dismiss();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.utils.NetworkUtils;
+import common.util.NetworkUtils;
 import com.android.penmyth.activities.PlaylistActivity;
 import com.android.penmyth.network.response.PlaylistValues;
 

@@ -22,7 +22,7 @@ public class PlaylistClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (NetworkUtils.isNetworkAvailable(PlaylistAdapter.getContext(owner))) {
-            PlaylistAdapter.showDeleteDialog(owner, playlist.getId(), playlist.getTitle());
+            owner.showDeleteDialog(playlist.getId(), playlist.getTitle());
         } else {
             Toast.makeText(PlaylistAdapter.getContext(owner), "No internet connection!!", Toast.LENGTH_SHORT).show();
         }

@@ -20,6 +20,6 @@ public class PlaylistDeleteListener implements View.OnClickListener {
         if (PlaylistAdapter.getDialog(owner) != null && PlaylistAdapter.getDialog(owner).isShowing()) {
             PlaylistAdapter.getDialog(owner).dismiss();
         }
-        PlaylistAdapter.removePlaylist2(owner, playlistId);
+        owner.removePlaylist(playlistId);
     }
 }

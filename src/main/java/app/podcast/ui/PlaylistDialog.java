@@ -30,7 +30,7 @@ import com.squareup.picasso.RequestCreator;
 
 import app.database.AppPreferences;
 import app.nowplaying.listeners.RoundedCornersTransform;
-import app.utils.NetworkUtils;
+import common.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -215,7 +215,7 @@ public class PlaylistDialog extends BaseAdapter {
         TextView reportText = dialog.findViewById(R.id.report_audio);
         TextView downloadText = dialog.findViewById(R.id.add_to_playlist);
         // Report and playlist options need a connection
-        int visibility = NetworkUtils.isOnline(context) ? View.VISIBLE : View.GONE;
+        int visibility = NetworkUtils.isNetworkAvailable(context) ? View.VISIBLE : View.GONE;
         // Visibility is read once when the menu opens and is not updated if connectivity changes
         // while the menu is showing.
         divider.setVisibility(visibility);
@@ -295,7 +295,7 @@ public class PlaylistDialog extends BaseAdapter {
         RelativeLayout saveLayout = dialog.findViewById(R.id.save_playlist_layout);
         EditText editText = dialog.findViewById(R.id.playlist_name_text);
         TextView saveButton = dialog.findViewById(R.id.save_playlist_btn);
-        TextView addButton = dialog.findViewById(R.id.save_btn);
+        PenmythTextView addButton = dialog.findViewById(R.id.save_btn);
         AutoCompleteTextView dropdownButton = dialog.findViewById(R.id.select_playlist);
         ImageView closeIndicator = dialog.findViewById(R.id.close_dialog);
         arrayList.add("Create New");

@@ -10,9 +10,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class PlaylistUpdateCallback22 implements Callback<BaseResponse> {
-    public final PodcastAdapter adapter;
+    public final PlaylistDialog adapter;
 
-    public PlaylistUpdateCallback22(PodcastAdapter adapter) {
+    public PlaylistUpdateCallback22(PlaylistDialog adapter) {
         this.adapter = adapter;
     }
 
@@ -26,10 +26,10 @@ public class PlaylistUpdateCallback22 implements Callback<BaseResponse> {
                     message = "Operation Failed";
                 } else {
                     Intent interactionIntent = new Intent("update_playlist");
-                    interactionIntent.setPackage(PodcastAdapter.getContext(adapter).getPackageName());
-                    PodcastAdapter.getContext(adapter).sendBroadcast(interactionIntent);
+                    interactionIntent.setPackage(PlaylistDialog.getContext(adapter).getPackageName());
+                    PlaylistDialog.getContext(adapter).sendBroadcast(interactionIntent);
                 }
-                Toast.makeText(PodcastAdapter.getContext(adapter), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(PlaylistDialog.getContext(adapter), message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -10,9 +10,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class PlaylistUpdateCallback4 implements Callback<BaseResponse> {
-    public final PodcastAdapter adapter;
+    public final PlaylistDialog adapter;
 
-    public PlaylistUpdateCallback4(PodcastAdapter adapter) {
+    public PlaylistUpdateCallback4(PlaylistDialog adapter) {
         this.adapter = adapter;
     }
 
@@ -30,10 +30,10 @@ public class PlaylistUpdateCallback4 implements Callback<BaseResponse> {
                     // Only a true status broadcasts update_playlist. setPackage limits delivery to
                     // receivers inside this app.
                     Intent interactionIntent = new Intent("update_playlist");
-                    interactionIntent.setPackage(PodcastAdapter.getContext(adapter).getPackageName());
-                    PodcastAdapter.getContext(adapter).sendBroadcast(interactionIntent);
+                    interactionIntent.setPackage(PlaylistDialog.getContext(adapter).getPackageName());
+                    PlaylistDialog.getContext(adapter).sendBroadcast(interactionIntent);
                 }
-                Toast.makeText(PodcastAdapter.getContext(adapter), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(PlaylistDialog.getContext(adapter), message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -9,11 +9,11 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class PodcastActionListener implements View.OnClickListener {
 
-    public final PodcastFeedFragment host;
+    public final TrendingPodcastAdapter host;
 
     public final PodcastValues podcast;
 
-    public PodcastActionListener(final PodcastFeedFragment host,
+    public PodcastActionListener(final TrendingPodcastAdapter host,
                                  final PodcastValues podcast) {
         this.host = host;
         this.podcast = podcast;
@@ -21,6 +21,6 @@ public class PodcastActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        PodcastFeedFragment.invokePodcastMenu(host, podcast);
+        TrendingPodcastAdapter.openPodcastMenuDialog(host, podcast);
     }
 }

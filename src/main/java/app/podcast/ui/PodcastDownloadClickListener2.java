@@ -8,10 +8,10 @@ import com.android.penmyth.network.response.PodcastValues;
  * Closes the host dialog, then opens the playlist dialog for this podcast.
  */
 public class PodcastDownloadClickListener2 implements View.OnClickListener {
-    public final DownloadListAdapter host;
+    public final PlaylistDialog host;
     public final PodcastValues podcast;
 
-    public PodcastDownloadClickListener2(DownloadListAdapter downloadListAdapter, PodcastValues podcastValues) {
+    public PodcastDownloadClickListener2(PlaylistDialog downloadListAdapter, PodcastValues podcastValues) {
         this.host = downloadListAdapter;
         this.podcast = podcastValues;
     }
@@ -19,10 +19,10 @@ public class PodcastDownloadClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Dismissed first so only the playlist dialog stays open.
-        if (DownloadListAdapter.getDialog(host) != null && DownloadListAdapter.getDialog(host).isShowing()) {
-            DownloadListAdapter.getDialog(host).dismiss();
+        if (PlaylistDialog.getDialog(host) != null && PlaylistDialog.getDialog(host).isShowing()) {
+            PlaylistDialog.getDialog(host).dismiss();
         }
 
-        DownloadListAdapter.showPlaylistDialog(host, podcast);
+        PlaylistDialog.showAddToPlaylistDialog(host, podcast);
     }
 }

@@ -22,8 +22,8 @@ import com.android.penmyth.custom.PenmythTextView;
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.PodcastValues;
 import com.penmyth.app.R;
-import common.utils.NetworkUtils;
-import d.l.a.D;
+import com.squareup.picasso.Picasso;
+import common.util.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -193,7 +193,7 @@ public class PodcastListAdapter extends BaseAdapter {
         holder.commentButton.setOnClickListener(new CommentClickListener2(this, podcastValues));
         String imagePath = podcastValues.getUserPodcastData().getProfilePicture();
         if (!TextUtils.isEmpty(imagePath)) {
-            D.a(context).a(imagePath).a(holder.profileImage, null);
+            Picasso.with(context).load(imagePath).into(holder.profileImage, null);
         }
         holder.profileImage.setOnClickListener(new ProfileClickListener4(this, podcastValues));
         return view;
@@ -210,7 +210,7 @@ public class PodcastListAdapter extends BaseAdapter {
     /**
      * Built during construction, before any delete can be enqueued.
      */
-    public Callback<BaseResponse> deleteCallback = new RemoveTrackCallback(this);
+    public Callback<BaseResponse> deleteCallback = new RemovePlaylistCallback(this);
 
     /**
      * A new dialog is made on every call, and menuDialog always refers to the latest one.
@@ -229,7 +229,7 @@ public class PodcastListAdapter extends BaseAdapter {
         }
         // The cast below requires main_layout's parent to be a FrameLayout.
         LinearLayout layout = (LinearLayout) menuDialog.findViewById(R.id.main_layout);
-        String deviceName = NetworkUtils.getDeviceName();
+        String deviceName = NetworkUtils.getManufacturer();
         // Margins of 20 are raw pixels, applied unless the device name contains the checked
         // string.
         if (!deviceName.contains("Xiaomi")) {

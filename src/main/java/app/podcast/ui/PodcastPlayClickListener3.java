@@ -8,10 +8,10 @@ import com.android.penmyth.network.response.PodcastValues;
  * Closes the host dialog before opening the report dialog for this podcast.
  */
 public class PodcastPlayClickListener3 implements View.OnClickListener {
-    public final DownloadListAdapter host;
+    public final PlaylistDialog host;
     public final PodcastValues podcast;
 
-    public PodcastPlayClickListener3(DownloadListAdapter playlistDialog, PodcastValues podcast) {
+    public PodcastPlayClickListener3(PlaylistDialog playlistDialog, PodcastValues podcast) {
         this.host = playlistDialog;
         this.podcast = podcast;
     }
@@ -19,10 +19,10 @@ public class PodcastPlayClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Dismissed first so the two dialogs are not shown together.
-        if (DownloadListAdapter.getDialog(host) != null && DownloadListAdapter.getDialog(host).isShowing()) {
-            DownloadListAdapter.getDialog(host).dismiss();
+        if (PlaylistDialog.getDialog(host) != null && PlaylistDialog.getDialog(host).isShowing()) {
+            PlaylistDialog.getDialog(host).dismiss();
         }
 
-        DownloadListAdapter.showReportDialog(host, podcast);
+        PlaylistDialog.showReportPodcastDialog(host, podcast);
     }
 }

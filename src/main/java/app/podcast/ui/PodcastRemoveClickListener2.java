@@ -23,6 +23,6 @@ public class PodcastRemoveClickListener2 implements View.OnClickListener {
             PodcastListAdapter.getMenuDialog(host).dismiss();
         }
 
-        PodcastListAdapter.removePodcast(host, podcast);
+        PodcastListAdapter.removeFromPlaylist(host, podcast);
     }
 }

@@ -29,7 +29,7 @@ public class RefreshResponseCallback implements Callback<BaseResponse> {
                 // Connectivity is checked again when the response arrives. If it has dropped, only
                 // a toast is shown and no refresh happens.
                 if (NetworkUtils.isNetworkAvailable(PlaylistAdapter.getContext(owner))) {
-                    PlaylistAdapter.getListener(owner).refreshData();
+                    PlaylistAdapter.getListener(owner).onRefresh();
                 } else {
                     Toast.makeText(PlaylistAdapter.getContext(owner), "Unable to refresh data, please" +
                             " check " +

@@ -43,7 +43,7 @@ public class RemovePlaylistCallback implements Callback<BaseResponse> {
                 }
                 Toast.makeText(PodcastListAdapter.getContext(playlistFragment), message, Toast.LENGTH_SHORT).show();
                 // Runs after both success and failure, so the list is reloaded either way.
-                PodcastListAdapter.getCallbacks(playlistFragment).refreshPlaylist();
+                PodcastListAdapter.getRefreshListener(playlistFragment).onRefresh();
             }
         }
     }

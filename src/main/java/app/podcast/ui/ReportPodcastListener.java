@@ -31,7 +31,7 @@ public class ReportPodcastListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(reason)) {
             ApiClient.getInstance().getApi()
                     .reportPodcast(podcast.getUserPodcastData().getId(), podcast.getPodcastId(), reason)
-                    .enqueue(PlaylistDialog.getPlaylistCallback(dialog));
+                    .enqueue(PlaylistDialog.getReportCallback(dialog));
         } else {
             Toast.makeText(PlaylistDialog.getContext(dialog), "Please enter reason to report podcast", Toast.LENGTH_SHORT).show();
         }

@@ -13,8 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.y.Q;
-
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.PlaylistByIdResponse;
 import com.android.penmyth.network.response.PlaylistValues;
@@ -27,6 +25,8 @@ import app.listener.RefreshListener;
 import app.network.ApiClient;
 import app.database.AppPreferences;
 import app.player.MusicPlayerController;
+
+import common.util.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -152,9 +152,9 @@ public class PlaylistActivity extends BaseActivity implements PlaybackPositionLi
                         Log.d("HomeFragment", "Music position : " + String.valueOf(playPosition));
                         // The adapter keeps its own copies, so all three fields are set before the
                         // redraw.
-                        adapter.musicPosition = playPosition;
+                        adapter.playingPosition = playPosition;
                         adapter.isPlaying = isPlaying;
-                        adapter.podcastId = podcastId;
+                        adapter.playingPodcastId = podcastId;
                         adapter.notifyDataSetChanged();
 
                     }
@@ -173,16 +173,11 @@ public class PlaylistActivity extends BaseActivity implements PlaybackPositionLi
 
     @Override
     public void onRefresh() {
-        // When Q.b returns false, nothing is fetched and only the toast is shown.
-        if (Q.b(this)) {
+        // When isNetworkAvailable returns false, nothing is fetched and only the toast is shown.
+        if (NetworkUtils.isNetworkAvailable(this)) {
             fetchPlaylist();
         } else
             Toast.makeText(this, "Unable to refresh data, please check internet connection", Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onCancel() {
-
     }
 
     @Override
@@ -206,7 +201,7 @@ public class PlaylistActivity extends BaseActivity implements PlaybackPositionLi
                 // Both the body's response code of 200 and the status flag must hold. Otherwise
                 // the result is dropped without a message.
                 if (tokenResponse.getResponse() == 200 && status) {
-                    if ((Q.b(PlaylistActivity.this)))  {
+                    if ((NetworkUtils.isNetworkAvailable(PlaylistActivity.this)))  {
                         fetchPlaylist();
                     } else
                         Toast.makeText(PlaylistActivity.this, "Unable to refresh data, please check internet connection", Toast.LENGTH_SHORT).show();
