@@ -133,7 +133,7 @@ public class DownloadPodcastFragment extends Fragment implements
                     ProfileResponse profile = new ProfileResponse();
                     profile.setProfilePicture(episode.slug);
                     profile.setUsername(episode.season);
-                    profile.setId(episode.id);
+                    profile.setId(episode.viewCount);
                     profile.setYourFollower(episode.hidden);
                     profile.setYourFollowing(episode.favorite);
                     profile.setPhone(episode.author);
