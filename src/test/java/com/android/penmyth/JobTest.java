@@ -1,18 +1,26 @@
 package com.android.penmyth;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.android.penmyth.activities.SplashActivity;
 
 import com.android.penmyth.network.APIInterface;
 import com.android.penmyth.network.response.OTPVerifiedResponse;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import app.database.AppPreferences;
 import app.database.DatabaseClient;
@@ -91,5 +99,34 @@ public abstract class JobTest {
         prefs.setCustomerId(customerId);
         prefs.setOtpVerified(true);
         prefs.setProfileSaved(true);
+    }
+
+    /** Starts the app from its launcher and returns the screen the splash opens. */
+    protected static Activity startApp() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return follow(splash, null);
+    }
+
+    /**
+     * Opens the activity that {@code from} started last, as the system would, and returns it once
+     * resumed and settled. With {@code expected} given, the started screen must be that class.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started", next);
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (expected != null) {
+            assertEquals(expected, type);
+        }
+        Activity opened = Robolectric.buildActivity(type, next).setup().get();
+        settle();
+        return (T) opened;
     }
 }
