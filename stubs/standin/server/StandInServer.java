@@ -55,6 +55,7 @@ public final class StandInServer {
         api = new Api(this, store, new MasterData(data, filesUrl()));
         http.createContext("/api/", this::answer);
         http.createContext("/files/", this::serveFile);
+        http.createContext("/instagram/", Instagram::answer);
         http.setExecutor(threads);
         http.start();
     }
@@ -71,6 +72,11 @@ public final class StandInServer {
     /** The base URL for the app's Retrofit client, e.g. http://127.0.0.1:8089/api/ */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/api/";
+    }
+
+    /** The Instagram user-info URL (the app's setting penmyth.instagram.user_info_url), the token to append. */
+    public String instagramUserInfoUrl() {
+        return "http://127.0.0.1:" + port() + "/instagram/v1/users/self/?access_token=";
     }
 
     String filesUrl() {
@@ -90,6 +96,14 @@ public final class StandInServer {
         synchronized (store) {
             Store.Otp otp = store.otps.get(number);
             return otp == null ? null : otp.sms();
+        }
+    }
+
+    /** The push token the server keeps for a user (firbase/update, sign-in's DeviceId), or null. */
+    public String pushToken(long userId) {
+        synchronized (store) {
+            Store.User user = store.user(userId);
+            return user == null ? null : user.fcmToken;
         }
     }
 

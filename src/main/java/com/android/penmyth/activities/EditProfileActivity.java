@@ -808,6 +808,13 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
                     // Uploads at once after cropping, separately from the Save button.
                     uploadProfilePic();
+                // OTPActivity confirmed the new number with the server
+                } else if (requestCode == 103) {
+                    verifiedPhone = phoneNumber;
+                    verifyBtn.setText("Verified");
+                    verifyBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.verified_icon, 0);
+                    verifyBtn.setBackground(getResources().getDrawable(R.drawable.verified_background));
+                    verifyBtn.setEnabled(false);
                 }
 
                 callbackManager.onActivityResult(requestCode, resultCode, intent);
@@ -985,7 +992,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         public Object doInBackground(Void... voids) {
             HttpClient httpClient = new DefaultHttpClient();
             String response = null;
-            HttpGet get = new HttpGet(getResources().getString(R.string.get_user_info_url) + accessCode);
+            // The user-info URL comes from the system property penmyth.instagram.user_info_url,
+            // default the string resource (as ApiClient reads penmyth.api.base_url).
+            HttpGet get = new HttpGet(System.getProperty("penmyth.instagram.user_info_url",
+                    getResources().getString(R.string.get_user_info_url)) + accessCode);
 
             try {
                 response = EntityUtils.toString(httpClient.execute(get).getEntity());

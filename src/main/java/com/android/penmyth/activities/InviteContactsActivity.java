@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -752,6 +753,18 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        // After a restart the pager shows the fragments it restored, not the ones made in onCreate;
+        // the contacts go to the ones shown.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0)
+                inviteFragment = (InviteContactFragment) fragment;
+            else
+                followFragment = (ContactsFragment) fragment;
+            return fragment;
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.android.penmyth.service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -77,9 +78,8 @@ public class PenmythFirebaseService extends FirebaseMessagingService {
             mBuilder.setShowWhen(false);
         }
         Intent resultIntent = new Intent(this, DashboardActivity.class);
-        // The action must be non-null, because a switch on a null String throws. An unlisted
-        // action opens the dashboard with no extras.
-        switch (notificationData.getAction()) {
+        // A missing or unlisted action opens the dashboard with no extras.
+        switch (String.valueOf(notificationData.getAction())) {
             case "Like":
             case "PodcastUploaded":
                 resultIntent.putExtra("play_podcast", true);
@@ -104,13 +104,12 @@ public class PenmythFirebaseService extends FirebaseMessagingService {
                 break;
 
         }
-        // Request code 0 and the same target mean every notification shares one PendingIntent.
-        // FLAG_UPDATE_CURRENT swaps in the newest extras, so tapping an older notification opens
-        // with the latest message's data.
+        // The notification id is the request code, so each notification keeps its own extras.
+        int notificationId = notificationIdCounter.incrementAndGet();
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(
                         this,
-                        0,
+                        notificationId,
                         resultIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
@@ -124,9 +123,12 @@ public class PenmythFirebaseService extends FirebaseMessagingService {
 // Gets an instance of the NotificationManager service
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // The channel is made here too, as MusicService makes it, since a push may come first.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null)
+            notificationManager.createNotificationChannel(new NotificationChannel("penmyth_podcast_channel", "Penmyth Podcasts", NotificationManager.IMPORTANCE_LOW));
 // Builds the notification and issues it.
         if (notificationManager != null)
-            notificationManager.notify(notificationIdCounter.incrementAndGet(), mBuilder.build());
+            notificationManager.notify(notificationId, mBuilder.build());
     }
 
     @Override
