@@ -138,6 +138,7 @@ public class PushJobsTest extends AccountJobTest {
 
     @Test
     public void aNewPushTokenIsKeptAndSentToTheServer() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // the start's own token has arrived
         long me = user("token");
         signInAs(me);
         Robolectric.buildService(PenmythFirebaseService.class).create().get().onNewToken("token-" + me);
