@@ -139,12 +139,10 @@ public class PodcastFragment extends Fragment implements PlaybackPositionListene
     public Callback<PodcastResponse> podcastsCallback = new PodcastCallback(this);
 
     public final void updatePodcasts(PodcastResponse response) {
-        // An empty result keeps the previous items on screen rather than clearing them.
-        if(response.getPodcastData().getPodcastValues().size() > 0){
-            podcasts.clear();
-            podcasts.addAll(response.getPodcastData().getPodcastValues());
-            podcastAdapter.notifyDataSetChanged();
-        }
+        // An empty result clears the list, e.g. after the last podcast was deleted.
+        podcasts.clear();
+        podcasts.addAll(response.getPodcastData().getPodcastValues());
+        podcastAdapter.notifyDataSetChanged();
     }
 
     public Callback<BaseResponse> likeCallback = new BaseCallback(this);
