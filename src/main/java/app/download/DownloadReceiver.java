@@ -289,7 +289,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     PodcastValues podcast = (PodcastValues) msg.obj;
                     // Message 2 writes straight to shared storage and is enqueued without
                     // tracking, so no Episode row and no copy follow.
-                    File fileDir = new File(Environment.getExternalStorageDirectory() + "/Penmyth/DownloadedPodcast");
+                    File fileDir = new File(Environment.getExternalStorageDirectory() + "/Tunecast/DownloadedPodcast");
                     if (!fileDir.exists()) {
                         fileDir.mkdirs();
                     }
@@ -300,7 +300,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     } else {
                         fileName = podcast.getTitle() + "-" + podcast.getUserPodcastData().getUsername();
                     }
-                    File path = new File(Environment.getExternalStorageDirectory() + "/Penmyth/DownloadedPodcast/" + fileName + ".amr");
+                    File path = new File(Environment.getExternalStorageDirectory() + "/Tunecast/DownloadedPodcast/" + fileName + ".amr");
                     if (!isInsideFolder(fileDir, path)) {
                         Log.e(TAG, "Invalid download file name");
                         return;
