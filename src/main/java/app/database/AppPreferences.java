@@ -170,7 +170,7 @@ public class AppPreferences {
 
     //Profile Image
     public String getProfileImage() {
-        return preferences.getString("profile_image", "");
+        return preferences.getString("profile_image", null);
     }
 
 
