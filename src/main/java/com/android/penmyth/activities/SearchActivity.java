@@ -101,7 +101,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         ImageView backImage = (ImageView) findViewById(R.id.search_back_btn);
         backImage.setOnClickListener(this);
 
-        // Created once here and handed to podcastFragment's adapter in onResume.
+        // Created once here; podcastFragment's adapter takes it when it is made (and in onResume).
         fragmentListener = new ShareDialog(this);
         viewPager = (CustomViewPager) findViewById(R.id.custom_pager);
         searchBox = (AutoCompleteTextView) findViewById(R.id.search_section_txt);
@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private ShareDialog fragmentListener;
+    public ShareDialog fragmentListener;
 
     @Override
     public void onResume() {

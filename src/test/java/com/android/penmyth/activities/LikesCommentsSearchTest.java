@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +47,7 @@ public class LikesCommentsSearchTest extends SocialJobTest {
         PodcastValues talk = podcast(ann, "Harbor talk");
         ChannelIdsValue channel = channel(ann, "Harbor channel");
         long me = user("seeker", "Seeker");
+        api().followUser(me, ann).execute();
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(new Intent()));
@@ -58,7 +58,8 @@ public class LikesCommentsSearchTest extends SocialJobTest {
         ListView channels = page(search, SearchResultFragment.class).channelList;
         ListView podcasts = page(search, HashtagSearchFragment.class).listView;
         assertEquals(1, users.getAdapter().getItemCount());
-        assertEquals("Ann Harbor", ((TextView) users.getChildAt(0).findViewById(R.id.name_txt)).getText().toString());
+        assertEquals("Ann Harbor", text(users.getChildAt(0), R.id.name_txt));
+        assertEquals("Following", text(users.getChildAt(0), R.id.follow_btn_txt)); // searched as the signed-in user
         assertEquals(1, channels.getCount());
         assertEquals(1, podcasts.getCount());
         assertEquals("Harbor talk", text(row(podcasts, 0), R.id.title_txt));
