@@ -69,6 +69,8 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
     public RelativeLayout backgroundImage;
     public View followersList;
     public LinearLayout podcastLayout;
+    // Picasso keeps targets only weakly; this field keeps the header's until its bitmap arrives.
+    public Target backgroundTarget;
     /**
      * Last playback state broadcast for this screen; -1 means no row is playing. Changes reach the
      * adapter only through setPlaybackState.
@@ -265,7 +267,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
      */
     public final void bindChannelHeader(ChannelIdsValue value) {
 
-        Picasso.with(this).load(value.getMediaUrl()).into(new Target() {
+        Picasso.with(this).load(value.getMediaUrl()).into(backgroundTarget = new Target() {
             @Override
             public void onPrepareLoad(Drawable placeHolder) {
                 Log.d("TAG", "Prepare Load");
@@ -389,7 +391,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
 
             }
 
-            case R.id.podcast_count_btn: {
+            case R.id.podcast_layout: {
 
                 if (channelList != null) {
 
