@@ -45,8 +45,8 @@ public abstract class SocialJobTest extends JobTest {
     /** A signed-up user with a saved profile; the user name gets a number that keeps it unique. */
     protected static long user(String userName, String name) throws IOException {
         int n = ++made;
-        long id = registerUser(String.format("97%08d", n));
-        api().setUpdatedProfileData(part("CustomerID", id), part("UserName", userName + n), part("FirstName", name),
+        long id = registerUser(String.format("7007%06d", n));
+        api().setUpdatedProfileData(part("CustomerID", id), part("UserName", userName + "_" + n), part("FirstName", name),
                 null, null, null, null, null, null, null).execute();
         return id;
     }
