@@ -759,8 +759,9 @@ final class Api {
     }
 
     /**
-     * Multipart parts named as APIInterface.saveChannel names its parameters. UInfo: ids of further hosts,
-     * comma-separated (the creator hosts it anyway); cover is the banner, image the fallback.
+     * Multipart parts named as APIInterface.saveChannel names its parameters. UInfo is the channel's
+     * description as the request screen sends it; the creator hosts the channel; cover is the banner,
+     * image the fallback.
      */
     private JsonObject createChannel(Request r) throws IOException {
         User u = store.user(r.num("UserId"));
@@ -768,10 +769,6 @@ final class Api {
         if (u == null || title.isEmpty()) return fail("Channel name is required");
         if (store.channels.values().stream().anyMatch(c -> c.title.equalsIgnoreCase(title))) return fail("Channel name already taken");
         List<Long> hosts = new ArrayList<>(List.of(u.id));
-        for (String id : r.str("UInfo").split("[,\\s]+")) {
-            if (id.matches("\\d+") && store.user(Long.parseLong(id)) != null && !hosts.contains(Long.parseLong(id)))
-                hosts.add(Long.parseLong(id));
-        }
         Multipart.Part cover = r.file("cover"), image = r.file("image");
         Channel c = new Channel(store.newId("channel"), u.id, title, r.num("CatId"), r.num("LangId"),
                 cover == null ? null : server.keep(cover, "jpg"), image == null ? null : server.keep(image, "jpg"),
