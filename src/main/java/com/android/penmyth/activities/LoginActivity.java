@@ -367,17 +367,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void createAppFolders() {
 
-        // Creates Sampleapp, then User_Recordings and Temp_Recording inside it, under external
+        // Creates Penmyth, then User_Recordings and Temp_Recording inside it, under external
         // storage. Nothing is created unless storage is mounted.
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             File externalDirectory = Environment.getExternalStorageDirectory();
-            File rootDir = new File(externalDirectory, "Sampleapp");
+            File rootDir = new File(externalDirectory, "Penmyth");
             if (!rootDir.exists()) {
                 // If the root folder cannot be created, the subfolders are not attempted.
                 if (rootDir.mkdirs()) {
                     Log.d(logTag, "Sampleapp folder created!!");
-                    File recordingFolder = new File(externalDirectory + "/Sampleapp", "User_Recordings");
+                    File recordingFolder = new File(externalDirectory + "/Penmyth", "User_Recordings");
                     if (!recordingFolder.exists()) {
                         if (recordingFolder.mkdirs()) {
                             Log.d(logTag, "Recording folder created!!");
@@ -385,7 +385,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         Log.d(logTag, "Recording folder already exist!!");
                     }
-                    File tempRecFolder = new File(externalDirectory + "/Sampleapp", "Temp_Recording");
+                    File tempRecFolder = new File(externalDirectory + "/Penmyth", "Temp_Recording");
                     if (!tempRecFolder.exists()) {
                         if (tempRecFolder.mkdirs()) {
                             Log.d(logTag, "Recording folder created!!");
@@ -396,7 +396,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
             } else {
                 Log.d(logTag, "Sampleapp folder already created!!");
-                File recordingFolder = new File(externalDirectory + "/Sampleapp", "User_Recordings");
+                File recordingFolder = new File(externalDirectory + "/Penmyth", "User_Recordings");
                 if (!recordingFolder.exists()) {
                     if (recordingFolder.mkdirs()) {
                         Log.d(logTag, "Recording folder created!!");
@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     Log.d(logTag, "Recording folder already exist!!");
                 }
-                File tempRecFolder = new File(externalDirectory + "/Sampleapp", "Temp_Recording");
+                File tempRecFolder = new File(externalDirectory + "/Penmyth", "Temp_Recording");
                 if (!tempRecFolder.exists()) {
                     if (tempRecFolder.mkdirs()) {
                         Log.d(logTag, "Recording folder created!!");
