@@ -45,8 +45,8 @@ public class LyricsTemplateAdapter extends BaseAdapter implements View.OnClickLi
     @Override
     public int getViewTypeCount() {
         // The number of view types follows the list size, so the type returned for position i
-        // always falls within 0..size-1.
-        return templates.size();
+        // always falls within 0..size-1; an empty list still has one, as a ListView needs one.
+        return Math.max(1, templates.size());
     }
 
     @Override
