@@ -93,6 +93,15 @@ public final class StandInServer {
         }
     }
 
+    /** For tests: the fields a podcast was uploaded with, named as the upload's parts, or null. */
+    public Map<String, String> uploadedPodcast(long id) {
+        synchronized (store) {
+            Store.Podcast p = store.podcasts.get(id);
+            return p == null ? null : Map.of("Title", p.title, "Description", p.description, "CatId", "" + p.categoryId,
+                    "LangID", "" + p.languageId, "IsPublic", "" + p.isPublic, "ContainsExpliciteLanguage", "" + p.explicit);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         threads.shutdownNow();
