@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -380,6 +382,16 @@ public class CreatePostJobsTest extends JobTest {
     }
 
     // ---- rules the jobs rest on ------------------------------------------------------------------
+
+    @Test
+    public void recordSheet_refusesWhileMusicPlays() {
+        Activity dashboard = startApp();
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
+        ((DashboardActivity) dashboard).recordSection.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.original_voice_layout).performClick();
+        assertEquals("Unable to record podcast, please stop playing song", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+    }
 
     @Test
     public void recorder_permissionsAskedFirst_nextNeedsARecordingPaused_thirtyMinuteCapMergesForNext() throws Exception {
