@@ -233,6 +233,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
         profileDataLayout.setOnClickListener(this);
 
         searchItems = new ArrayList<>();
+        userId = AppPreferences.getInstance(this).getCustomerId();
         profileImageBar = findViewById(R.id.profile_image_bar);
         personNameText = findViewById(R.id.person_name);
         followersCountText = findViewById(R.id.followers_count);
