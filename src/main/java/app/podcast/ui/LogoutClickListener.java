@@ -63,7 +63,7 @@ public class LogoutClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(NavigationAdapter.getContext(adapter), SplashActivity.class);
         // Clearing the task keeps Back from returning to screens opened under the old session.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The context must be an Activity, because it is cast so finish() can be called right
         // after this.
         NavigationAdapter.getContext(adapter).startActivity(intent);
