@@ -58,7 +58,7 @@ public class BrowseActions extends BaseActivity {
             // link.
             if (NetworkUtils.isNetworkAvailable(this)) {
                 // The id is taken from the fifth "/"-separated part of the link
-                if (url.contains("ref")) {
+                if (url.contains("/ref/")) {
                     String[] arr = url.split("/");
                     Long id = parseLinkId(arr);
                     if (id == null) {
@@ -74,7 +74,7 @@ public class BrowseActions extends BaseActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
-                } else if (url.contains("media")) {
+                } else if (url.contains("/media/")) {
                     String[] arr = url.split("/");
                     Long id = parseLinkId(arr);
                     if (id == null) {
@@ -86,7 +86,7 @@ public class BrowseActions extends BaseActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     ApiClient.getInstance().getApi().getPodcastById(id.longValue(), AppPreferences.getInstance(getApplicationContext()).getCustomerId())
                             .enqueue(podcastCallback);
-                } else if (url.contains("prof")) {
+                } else if (url.contains("/prof/")) {
                     String[] arr = url.split("/");
                     Long id = parseLinkId(arr);
                     if (id == null) {
