@@ -44,6 +44,7 @@ public class DrawerTest extends SocialJobTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void eachRowOpensItsScreenOrPage() throws Exception {
         DashboardActivity dash = dashboard();
         // screen, or a view intent's address, and the "url" extra for OpenUrlActivity

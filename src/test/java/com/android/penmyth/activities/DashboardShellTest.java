@@ -19,6 +19,8 @@ import com.penmyth.app.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 public class DashboardShellTest extends SocialJobTest {
 
     private static Intent next(DashboardActivity dash, Class<?> expected) {
@@ -93,8 +95,10 @@ public class DashboardShellTest extends SocialJobTest {
         Intent results = shadowOf(dash).peekNextStartedActivity();
         follow(dash, SearchActivity.class);
         SearchTearmResponse found = results.getParcelableExtra("search_response");
-        UserProfileListData user = found.getSearchTermData().getSearchTermValues().getUserProfileListData().get(0);
-        assertEquals(bob, user.getCustomerId());
-        assertTrue(user.isYourFollowing()); // seen by ann, not by user 0
+        List<UserProfileListData> users = found.getSearchTermData().getSearchTermValues().getUserProfileListData();
+        assertTrue(users.stream().anyMatch(user -> user.getCustomerId() == bob));
+        for (UserProfileListData user : users) {
+            assertEquals(user.getCustomerId() == bob, user.isYourFollowing()); // seen by ann, not by user 0
+        }
     }
 }
