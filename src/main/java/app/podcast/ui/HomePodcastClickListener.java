@@ -22,9 +22,8 @@ public class HomePodcastClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When this check on the context fails, playback is not started and only a toast is shown.
         if (NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(owner))) {
-            // The player gets the adapter position minus 5, so row 7 becomes index 2. The owner's
-            // posts list must line up with that offset.
-            MusicPlayerController.INSTANCE.playList(PodcastAdapter.getPosts(owner), podcast, position - 5, "home_fragment");
+            // The player gets the podcast's index in the owner's posts list.
+            MusicPlayerController.INSTANCE.playList(PodcastAdapter.getPosts(owner), podcast, PodcastAdapter.getPosts(owner).indexOf(podcast), "home_fragment");
             MusicPlayerController.INSTANCE.stop();
         } else {
             Toast.makeText(PodcastAdapter.getContext(owner), "No Internet connection", Toast.LENGTH_SHORT).show();

@@ -291,11 +291,10 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
                     + " - " + podcastValues.getSharers() + " Shares" + " - " + podcastValues.getPlay() + " Plays");
 
             viewHolder.likeCommentCountText.setOnClickListener(new PodcastLikesClickListener(this, podcastValues));
-            // The playing row sits five rows after playingPosition in entries, so playingPosition
-            // 2 marks row 7. Pause shows only when that row also holds the playing podcast id and
-            // playback is on; any other case falls back to Play, so a stale position never shows
-            // Pause on the wrong podcast.
-            if (playingPosition + 5 == position) {
+            // playingPosition is the playing podcast's index in posts. Pause shows only when that
+            // row also holds the playing podcast id and playback is on; any other case falls back
+            // to Play, so a stale position never shows Pause on the wrong podcast.
+            if (playingPosition == posts.indexOf(podcastValues)) {
                 Log.d("HomeFragment", "Setting play : " + String.valueOf(playingPosition));
                 if (playing && playingPodcastId == podcastValues.getPodcastId()) {
                     viewHolder.playButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_mini_pause, 0, 0, 0);
@@ -363,9 +362,9 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
                 Picasso.with(context).load(podcastValues.getUserPodcastData().getProfilePicture()).into(viewHolder.profileImage, null);
             }
 
-            // Same offset rule as in the trending branch: the row at playingPosition + 5 is the
+            // Same rule as in the trending branch: the post at index playingPosition is the
             // playing one, and Pause needs both playing and a matching podcast id.
-            if (playingPosition + 5 == position) {
+            if (playingPosition == index) {
                 Log.d("HomeFragment", "Setting play : " + String.valueOf(playingPosition));
                 if (playing && playingPodcastId == podcastValues.getPodcastId()) {
                     viewHolder.playButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_mini_pause, 0, 0, 0);

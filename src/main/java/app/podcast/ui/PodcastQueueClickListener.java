@@ -26,9 +26,8 @@ public class PodcastQueueClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// NetworkUtils.isNetworkAvailable tells whether the device is online
 		if (common.util.NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(adapter))) {
-			// The full posts list and the tapped podcast are passed with a start index of position
-			// minus 5. For example, position 7 gives index 2.
-			MusicPlayerController.INSTANCE.playList(PodcastAdapter.getPosts(adapter), podcast, position - 5, "home_fragment");
+			// The full posts list and the tapped podcast are passed with the podcast's index in it.
+			MusicPlayerController.INSTANCE.playList(PodcastAdapter.getPosts(adapter), podcast, PodcastAdapter.getPosts(adapter).indexOf(podcast), "home_fragment");
 			MusicPlayerController.INSTANCE.stop();
 		} else {
 			Toast.makeText(PodcastAdapter.getContext(adapter), "No Internet connection", Toast.LENGTH_SHORT).show();
