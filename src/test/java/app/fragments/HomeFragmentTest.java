@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.android.penmyth.service.MusicService;
 import com.penmyth.app.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +53,12 @@ public class HomeFragmentTest extends FeedTest {
         return keys;
     }
 
+    /** What a pull on the list does: the listener the fragment registered on its SwipeRefresh runs. */
+    static void pullToRefresh(HomeFragment home) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(home.swipeLayout, "mListener")).onRefresh();
+        settle();
+    }
+
     @Test
     public void homeFeedLoadsSectionsAndPostRowsAct() throws Exception {
         long me = user("Me"), alice = user("Alice"), bob = user("Bob");
@@ -72,8 +81,7 @@ public class HomeFragmentTest extends FeedTest {
 
         // pull to refresh: a post uploaded meanwhile shows
         PodcastValues later = upload(alice, "Later song", 4);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(home.swipeLayout, "mListener")).onRefresh();
-        settle();
+        pullToRefresh(home);
         View post = bind(home, row(home, "post_data_", later.getPodcastId()));
         assertEquals("Later song", ((TextView) post.findViewById(R.id.title_txt)).getText().toString());
 
@@ -139,5 +147,24 @@ public class HomeFragmentTest extends FeedTest {
         assertEquals(talk.getPodcastId(), service.playlist.get(service.currentIndex).getPodcastId());
         prepared(service);
         assertEquals("Pause", ((TextView) bind(home, position).findViewById(R.id.play_btn)).getText().toString());
+    }
+
+    /** Offline the feed asks for nothing and shows its no-data view; a pull to refresh once online brings the list back. */
+    @Test
+    public void offlineHomeShowsNoDataUntilRefreshedOnline() throws Exception {
+        signInAs(user("Me"));
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HomeFragment home = ((DashboardActivity) startApp()).homeFragmentRef;
+        assertEquals(View.VISIBLE, home.noDataLayout.getVisibility());
+        assertEquals(View.GONE, home.listView.getVisibility());
+        assertTrue(home.items.isEmpty());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        pullToRefresh(home);
+        assertEquals(View.GONE, home.noDataLayout.getVisibility());
+        assertEquals(View.VISIBLE, home.listView.getVisibility());
+        assertEquals("top_podcasters", keys(home).get(0));
     }
 }
