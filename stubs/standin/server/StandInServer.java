@@ -93,6 +93,13 @@ public final class StandInServer {
         }
     }
 
+    /** The reports received, oldest first, e.g. "podcast 4 by user 2: Spam". */
+    public java.util.List<String> reports() {
+        synchronized (store) {
+            return java.util.List.copyOf(store.reports);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         threads.shutdownNow();

@@ -1036,6 +1036,8 @@ public class MusicService extends Service {
         service.player.mediaPlayer.reset();
         service.playlist.clear();
         service.currentIndex = -1;
+        // The lists showing Pause on the stopped row go back to Play.
+        service.broadcastPlayPosition(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             service.stopForeground(false);
