@@ -50,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -266,6 +267,26 @@ public class PlayerJobsTest extends JobTest {
         while (queued.moveToNext()) {
             assertEquals(story.getMediaUrl(), queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
         }
+    }
+
+    @Test
+    public void aFileOnThePhonePlaysWithTheSocialControlsHidden() {
+        DashboardActivity dashboard = (DashboardActivity) startApp();
+        PodcastValues song = new PodcastValues();
+        song.setTitle("Rain song");
+        song.setMediaUrl("/sdcard/Music/rain.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getMediaUrl()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // As a Listen later row queues it.
+        MusicPlayerController.INSTANCE.playList(new ArrayList<>(List.of(song)), song, 0, "listen_late_podcast_screen");
+        MusicPlayerController.INSTANCE.stop();
+        settle();
+
+        assertTrue(service.isPlaying());
+        tap(dashboard.findViewById(R.id.player_btn), R.id.player_btn);
+        View player = dashboard.findViewById(R.id.now_playing_view);
+        assertEquals("Rain song", text(player, R.id.title_txt));
+        assertEquals(View.GONE, player.findViewById(R.id.bottom_controls_layout).getVisibility());
+        assertTrue(shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
     // ---- helpers --------------------------------------------------------------------------------

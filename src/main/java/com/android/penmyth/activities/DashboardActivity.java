@@ -901,7 +901,9 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
                 imageUrl = AppPreferences.getInstance(this).getProfileImage();
             }
 
-            Picasso.with(this).load(imageUrl).into(playButtonImage, null);
+            // A signed-in user without a picture has an empty stored image, which Picasso refuses.
+            if (!TextUtils.isEmpty(imageUrl))
+                Picasso.with(this).load(imageUrl).into(playButtonImage, null);
 
             try {
                 animateOnPlayView.setAnimation("music-fly.json");
