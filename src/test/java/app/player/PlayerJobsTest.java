@@ -6,35 +6,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.NotificationManager;
+import android.app.Application;
 import android.app.DownloadManager;
-import android.content.Context;
-import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import com.android.penmyth.network.response.PlaylistValues;
-import org.robolectric.shadows.ShadowToast;
-import android.widget.EditText;
-import com.android.penmyth.activities.PlaylistActivity;
-import org.robolectric.shadows.ShadowDialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.widget.ImageView;
-import android.widget.SeekBar;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.penmyth.JobTest;
 import com.android.penmyth.activities.DashboardActivity;
+import com.android.penmyth.activities.PlaylistActivity;
+import com.android.penmyth.network.response.PlaylistValues;
 import com.android.penmyth.network.response.PodcastValues;
 import com.android.penmyth.service.MusicService;
 import com.penmyth.app.R;
@@ -45,7 +41,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -90,6 +89,7 @@ public class PlayerJobsTest extends JobTest {
         assertEquals(1, service.currentIndex);
         assertEquals("Pause", text(row(list, 1), R.id.play_btn));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.player_btn).getVisibility());
+        assertEquals(talks.get(1).getTitle(), shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         // The mini player opens the full player: title, author and times.
         dashboard.findViewById(R.id.player_btn).performClick();
@@ -119,9 +119,7 @@ public class PlayerJobsTest extends JobTest {
         assertEquals(at + 10000, media.getCurrentPosition());
         tap(player, R.id.play_previous_seconds);
         assertEquals(at, media.getCurrentPosition());
-        SeekBar progress = player.findViewById(R.id.progress);
-        shadowOf(progress).getOnSeekBarChangeListener().onProgressChanged(progress, 30, true);
-        settle();
+        seek(player, 30);
         assertEquals(30000, media.getCurrentPosition());
         assertEquals("00:30", text(player, R.id.min_time));
 
@@ -270,6 +268,44 @@ public class PlayerJobsTest extends JobTest {
     }
 
     @Test
+    public void playOnThePlayingRowPausesAndResumesIt() throws IOException {
+        upload(me, 60, "Dawn talk", "Noon talk");
+        ListView list = myPodcasts().findViewById(R.id.podcast_list);
+        row(list, 1).findViewById(R.id.play_btn).performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+        tap(row(list, 1), R.id.play_btn);
+        assertFalse(service.isPlaying());
+        assertEquals("Play", text(row(list, 1), R.id.play_btn));
+        int at = service.player.mediaPlayer.getCurrentPosition();
+        tap(row(list, 1), R.id.play_btn);
+        assertTrue(service.isPlaying());
+        assertEquals("Pause", text(row(list, 1), R.id.play_btn));
+        // Resumed where it was, not loaded again.
+        assertTrue(service.player.mediaPlayer.getCurrentPosition() >= at);
+    }
+
+    @Test
+    public void jumpsPastEitherEndAreRefused() throws IOException {
+        upload(me, 60, "Dawn talk");
+        View player = openPlayer(myPodcasts(), 0);
+        MediaPlayer media = service.player.mediaPlayer;
+
+        seek(player, 10);
+        tap(player, R.id.play_previous_seconds);
+        assertEquals("Cannot jump backward 10 seconds", ShadowToast.getTextOfLatestToast());
+        assertEquals(10000, media.getCurrentPosition());
+        seek(player, 11);
+        tap(player, R.id.play_previous_seconds);
+        assertEquals(1000, media.getCurrentPosition());
+        seek(player, 51);
+        tap(player, R.id.play_next_seconds);
+        assertEquals("Cannot jump forward 10 seconds", ShadowToast.getTextOfLatestToast());
+        assertEquals(51000, media.getCurrentPosition());
+    }
+
+    @Test
     public void aFileOnThePhonePlaysWithTheSocialControlsHidden() {
         DashboardActivity dashboard = (DashboardActivity) startApp();
         PodcastValues song = new PodcastValues();
@@ -336,6 +372,13 @@ public class PlayerJobsTest extends JobTest {
 
     private static void tap(View parent, int id) {
         parent.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The user drags the player's seek bar to a second. */
+    private static void seek(View player, int second) {
+        SeekBar progress = player.findViewById(R.id.progress);
+        shadowOf(progress).getOnSeekBarChangeListener().onProgressChanged(progress, second, true);
         settle();
     }
 
