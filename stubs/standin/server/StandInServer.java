@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -93,10 +94,19 @@ public final class StandInServer {
         }
     }
 
-    /** The reports received, oldest first, e.g. "podcast 4 by user 2: Spam". */
-    public java.util.List<String> reports() {
+    /** For tests: the fields a podcast was uploaded with, named as the upload's parts, or null. */
+    public Map<String, String> uploadedPodcast(long id) {
         synchronized (store) {
-            return java.util.List.copyOf(store.reports);
+            Store.Podcast p = store.podcasts.get(id);
+            return p == null ? null : Map.of("Title", p.title, "Description", p.description, "CatId", "" + p.categoryId,
+                    "LangID", "" + p.languageId, "IsPublic", "" + p.isPublic, "ContainsExpliciteLanguage", "" + p.explicit);
+        }
+    }
+
+    /** For tests: the reports received, oldest first, e.g. "podcast 4 by user 2: Spam". */
+    public List<String> reports() {
+        synchronized (store) {
+            return List.copyOf(store.reports);
         }
     }
 
