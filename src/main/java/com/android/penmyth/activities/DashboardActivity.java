@@ -902,9 +902,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
                 imageUrl = AppPreferences.getInstance(this).getProfileImage();
             }
 
-            // A signed-in user without a picture has an empty stored image, which Picasso refuses.
-            if (!TextUtils.isEmpty(imageUrl))
-                Picasso.with(this).load(imageUrl).into(playButtonImage, null);
+            Picasso.with(this).load(imageUrl).into(playButtonImage, null);
 
             try {
                 animateOnPlayView.setAnimation("music-fly.json");
