@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -99,6 +100,13 @@ public final class StandInServer {
             Store.Podcast p = store.podcasts.get(id);
             return p == null ? null : Map.of("Title", p.title, "Description", p.description, "CatId", "" + p.categoryId,
                     "LangID", "" + p.languageId, "IsPublic", "" + p.isPublic, "ContainsExpliciteLanguage", "" + p.explicit);
+        }
+    }
+
+    /** For tests: the reports received, oldest first, e.g. "podcast 4 by user 2: Spam". */
+    public List<String> reports() {
+        synchronized (store) {
+            return List.copyOf(store.reports);
         }
     }
 
