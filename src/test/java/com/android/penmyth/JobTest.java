@@ -31,10 +31,10 @@ import okhttp3.OkHttpClient;
 import standin.server.StandInServer;
 
 /**
- * Base of the job tests: the app (PenMythApplications) runs under Robolectric against one stand-in
- * server per test JVM. Retrofit delivers its callbacks on the main looper as on a device
- * (surefire sets java.vm.name=Dalvik), so {@link #settle()} waits for the network and runs the
- * main looper until both are quiet.
+ * Base of the job tests: the app (PenMythApplications) runs under Robolectric against a stand-in
+ * server of its own for each test, so no test sees another's data. Retrofit delivers its callbacks
+ * on the main looper as on a device (surefire sets java.vm.name=Dalvik), so {@link #settle()}
+ * waits for the network and runs the main looper until both are quiet.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
@@ -55,6 +55,12 @@ public abstract class JobTest {
 
     @Before
     public void resetAppState() {
+        synchronized (JobTest.class) {
+            if (server != null) {
+                server.stop();
+                server = null;
+            }
+        }
         server();
         // Singletons of the app outlive Robolectric's per-test application; a new test starts clean.
         AppPreferences.instance = null;
