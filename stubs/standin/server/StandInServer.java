@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -99,7 +100,23 @@ public final class StandInServer {
         }
     }
 
-    /** The push token the server keeps for a user (firbase/update, sign-in's DeviceId), or null. */
+    /** For tests: the fields a podcast was uploaded with, named as the upload's parts, or null. */
+    public Map<String, String> uploadedPodcast(long id) {
+        synchronized (store) {
+            Store.Podcast p = store.podcasts.get(id);
+            return p == null ? null : Map.of("Title", p.title, "Description", p.description, "CatId", "" + p.categoryId,
+                    "LangID", "" + p.languageId, "IsPublic", "" + p.isPublic, "ContainsExpliciteLanguage", "" + p.explicit);
+        }
+    }
+
+    /** For tests: the reports received, oldest first, e.g. "podcast 4 by user 2: Spam". */
+    public List<String> reports() {
+        synchronized (store) {
+            return List.copyOf(store.reports);
+        }
+    }
+
+    /** For tests: the push token the server keeps for a user (firbase/update, sign-in's DeviceId), or null. */
     public String pushToken(long userId) {
         synchronized (store) {
             Store.User user = store.user(userId);
