@@ -14,21 +14,18 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MultipartBody;
-import standin.server.StandInServer;
 
 /** Helpers of the start-up, sign-in, profile, invite and push job tests (issues 3, 5 and 10). */
 public abstract class AccountJobTest extends JobTest {
     private static int phones;
-    private StandInServer own;
 
-    /** A number no other test uses. */
+    /** A number not used before in this test run. */
     protected static String phone() {
         return String.format("955%07d", ++phones);
     }
@@ -73,22 +70,5 @@ public abstract class AccountJobTest extends JobTest {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    /**
-     * Points the app at a server of this test's own: the Facebook stand-in signs in to its one account,
-     * which a server links to one user only. (server() and registerUser() go back to the shared one.)
-     */
-    protected StandInServer ownServer() throws IOException {
-        own = StandInServer.start(0);
-        System.setProperty("penmyth.api.base_url", own.baseUrl());
-        return own;
-    }
-
-    @After
-    public void stopOwnServer() {
-        if (own != null) {
-            own.stop();
-        }
     }
 }

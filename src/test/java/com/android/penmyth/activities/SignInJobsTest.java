@@ -178,7 +178,6 @@ public class SignInJobsTest extends AccountJobTest {
 
     @Test
     public void facebookSignInFromTheIntroPrefillsTheNameAndEmail() throws Exception {
-        ownServer();
         IntroActivity intro = (IntroActivity) startApp();
         intro.findViewById(R.id.fb_btn).performClick();
         settle();

@@ -36,10 +36,9 @@ import java.io.IOException;
 
 import app.auth.OAuthDialog;
 import app.database.AppPreferences;
-import standin.server.StandInServer;
 
 /** Issue 5, jobs 5-7: profile setup and edit, changing the phone number, linking Instagram and Facebook. */
-public class ProfileJobsTest extends AccountJobTest {
+public class EditProfileJobsTest extends AccountJobTest {
 
     private static AppPreferences prefs() {
         return AppPreferences.getInstance(RuntimeEnvironment.getApplication());
@@ -150,7 +149,6 @@ public class ProfileJobsTest extends AccountJobTest {
 
     @Test
     public void aNewPhoneNumberIsConfirmedOnTheCodeScreen() throws Exception {
-        StandInServer own = ownServer();
         IntroActivity intro = (IntroActivity) startApp();
         intro.findViewById(R.id.fb_btn).performClick();
         settle();
@@ -164,7 +162,7 @@ public class ProfileJobsTest extends AccountJobTest {
         IntentForResult request = shadowOf(setup).getNextStartedActivityForResult();
         assertEquals(number, request.intent.getStringExtra("android.intent.extra.PHONE_NUMBER"));
         OTPActivity codeScreen = Robolectric.buildActivity(OTPActivity.class, request.intent).setup().get();
-        String text = own.lastSms(number);
+        String text = server().lastSms(number);
         codeScreen.otpTxt.setText(text.split(" ")[2].equals("0000") ? "1111" : "0000");
         settle();
         assertEquals("OTP not verified!!", ShadowToast.getTextOfLatestToast());
@@ -179,11 +177,8 @@ public class ProfileJobsTest extends AccountJobTest {
 
     @Test
     public void linkingInstagramAndFacebookSendsTheirTokensToTheServer() throws Exception {
-        StandInServer own = ownServer();
-        System.setProperty("penmyth.instagram.user_info_url", own.instagramUserInfoUrl());
-        String number = phone();
-        api().requestOTPMessage(number).execute();
-        long id = api().verifyOTP(number, own.lastOtp(number), "").execute().body().getUserInfo().getCustomerId();
+        System.setProperty("penmyth.instagram.user_info_url", server().instagramUserInfoUrl());
+        long id = registerUser(phone());
         EditProfileActivity setup = startSetup(id);
 
         setup.findViewById(R.id.instagram_layout).performClick();
