@@ -155,9 +155,8 @@ public class ContactListAdapter extends BaseAdapter {
         holder.nameText.setOnClickListener(new ContactProfileClickListener(this, contactListValue));
         holder.avatar.setOnClickListener(new ContactProfileClickListener2(this, contactListValue));
         holder.followButton.setOnClickListener(new FollowClickListener(this, contactListValue, holder));
-        // Both are hidden on every bind, whatever the contact data says.
+        // The online icon is hidden on every bind, whatever the contact data says.
         holder.onlineIcon.setVisibility(View.GONE);
-        holder.followButton.setVisibility(View.GONE);
         return convertView;
     }
 

@@ -185,6 +185,7 @@ public class InviteJobsTest extends AccountJobTest {
         contacts.findViewById(R.id.follow_friends_section).performClick();
         ListView friends = rows(contacts.followFragment.listView);
         assertEquals(1, friends.getChildCount());
+        assertTrue(friends.getChildAt(0).findViewById(R.id.follow_btn).isShown());
         friends.getChildAt(0).findViewById(R.id.follow_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to follow ?", ((TextView) confirm.findViewById(R.id.header_txt)).getText().toString());
