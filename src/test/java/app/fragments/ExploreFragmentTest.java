@@ -33,7 +33,7 @@ public class ExploreFragmentTest extends FeedTest {
         PodcastValues first = upload(dave, "First light #dawnchorus", 1);
         PodcastValues second = upload(dave, "Second light #dawnchorus", 2);
         signInAs(me);
-        MusicService service = bindMusicService();
+        MusicService service = bindMusicService(600_000);
         DashboardActivity dashboard = (DashboardActivity) startApp();
         dashboard.findViewById(R.id.explore_section).performClick();
         settle();

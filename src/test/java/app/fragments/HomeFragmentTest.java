@@ -43,10 +43,6 @@ public class HomeFragmentTest extends FeedTest {
         throw new AssertionError("no " + prefix + " row of podcast " + podcastId);
     }
 
-    static View bind(HomeFragment home, int position) {
-        return home.adapter.getView(position, null, home.listView);
-    }
-
     static List<String> keys(HomeFragment home) {
         List<String> keys = new ArrayList<>();
         for (Object e : home.items) keys.add((String) ((Map.Entry<?, ?>) e).getKey());
@@ -67,7 +63,7 @@ public class HomeFragmentTest extends FeedTest {
         api().followUser(me, alice).execute();
         api().addPodcastPlayCount(talk.getPodcastId(), alice, 2).execute();
         signInAs(me);
-        MusicService service = bindMusicService();
+        MusicService service = bindMusicService(600_000);
 
         DashboardActivity dashboard = (DashboardActivity) startApp();
         HomeFragment home = dashboard.homeFragmentRef;
@@ -76,17 +72,17 @@ public class HomeFragmentTest extends FeedTest {
         assertEquals(View.GONE, home.shimmerView.getVisibility());
         int[] lists = {R.id.podcaster_follow, R.id.trending_channels, R.id.trending_songs, R.id.top_listeners, R.id.podcaster_followw};
         for (int i = 0; i < lists.length; i++) {
-            assertTrue(((AdapterView<?>) bind(home, i).findViewById(lists[i])).getAdapter().getCount() > 0);
+            assertTrue(((AdapterView<?>) builtRow(home.listView, i).findViewById(lists[i])).getAdapter().getCount() > 0);
         }
 
         // pull to refresh: a post uploaded meanwhile shows
         PodcastValues later = upload(alice, "Later song", 4);
         pullToRefresh(home);
-        View post = bind(home, row(home, "post_data_", later.getPodcastId()));
+        View post = builtRow(home.listView, row(home, "post_data_", later.getPodcastId()));
         assertEquals("Later song", ((TextView) post.findViewById(R.id.title_txt)).getText().toString());
 
         // play: the tapped post is queued with the feed's posts and played from the server's URL
-        post = bind(home, row(home, "post_data_", song.getPodcastId()));
+        post = builtRow(home.listView, row(home, "post_data_", song.getPodcastId()));
         play(post.findViewById(R.id.play_btn));
         assertEquals(song.getPodcastId(), service.currentPodcast.getPodcastId());
         assertEquals(song.getPodcastId(), service.playlist.get(service.currentIndex).getPodcastId());
@@ -96,7 +92,7 @@ public class HomeFragmentTest extends FeedTest {
         post.findViewById(R.id.like_btn).performClick();
         settlePlaying();
         assertEquals(1, podcast(song.getPodcastId(), me).getLikes());
-        post = bind(home, row(home, "post_data_", song.getPodcastId()));
+        post = builtRow(home.listView, row(home, "post_data_", song.getPodcastId()));
         assertTrue(post.findViewById(R.id.like_btn).isSelected());
 
         post.findViewById(R.id.comment_btn).performClick();
@@ -116,7 +112,7 @@ public class HomeFragmentTest extends FeedTest {
         assertNotNull(menu.findViewById(R.id.report_podcast));
 
         // follow the author of a trending post: asked first, then followed on the server
-        View trending = bind(home, row(home, "trend_posts_data_", talk.getPodcastId()));
+        View trending = builtRow(home.listView, row(home, "trend_posts_data_", talk.getPodcastId()));
         View follow = trending.findViewById(R.id.follow_btn);
         assertEquals(View.VISIBLE, follow.getVisibility());
         follow.performClick();
@@ -138,15 +134,15 @@ public class HomeFragmentTest extends FeedTest {
             api().blockUser(me, s.getUserPodcastData().getId(), true).execute();
         }
         signInAs(me);
-        MusicService service = bindMusicService();
+        MusicService service = bindMusicService(600_000);
         HomeFragment home = ((DashboardActivity) startApp()).homeFragmentRef;
         assertTrue(!keys(home).contains("trending_songs"));
 
         int position = row(home, "trend_posts_data_", talk.getPodcastId());
-        play(bind(home, position).findViewById(R.id.play_btn));
+        play(builtRow(home.listView, position).findViewById(R.id.play_btn));
         assertEquals(talk.getPodcastId(), service.playlist.get(service.currentIndex).getPodcastId());
         prepared(service);
-        assertEquals("Pause", ((TextView) bind(home, position).findViewById(R.id.play_btn)).getText().toString());
+        assertEquals("Pause", ((TextView) builtRow(home.listView, position).findViewById(R.id.play_btn)).getText().toString());
     }
 
     /** Offline the feed asks for nothing and shows its no-data view; a pull to refresh once online brings the list back. */

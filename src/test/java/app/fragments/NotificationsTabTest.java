@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import com.android.penmyth.SocialJobTest;
+import com.android.penmyth.JobTest;
 import com.android.penmyth.activities.CommentActivity;
 import com.android.penmyth.activities.DashboardActivity;
 import com.android.penmyth.activities.UsersProfileActivity;
@@ -20,7 +20,7 @@ import app.player.MusicPlayerController;
 import com.android.penmyth.service.MusicService;
 import org.robolectric.shadows.util.DataSource;
 
-public class NotificationsTabTest extends SocialJobTest {
+public class NotificationsTabTest extends JobTest {
 
     private static int background(View row) {
         return ((ColorDrawable) row.findViewById(R.id.main_layout).getBackground()).getColor();
@@ -28,12 +28,12 @@ public class NotificationsTabTest extends SocialJobTest {
 
     @Test
     public void listsLikeCommentAndFollowAndOpensEach() throws Exception {
-        long ann = newUser("ann"), bob = newUser("bob");
+        long ann = user("ann"), bob = user("bob");
         PodcastValues song = upload(ann, "Morning", 1);
         api().doLike(bob, song.getPodcastId()).execute();
         api().postComment(bob, song.getPodcastId(), "lovely").execute();
         api().followUser(bob, ann).execute();
-        MusicService player = musicService();
+        MusicService player = bindMusicService(5000);
         signInAs(ann);
 
         DashboardActivity dash = (DashboardActivity) startApp();
@@ -44,10 +44,10 @@ public class NotificationsTabTest extends SocialJobTest {
         assertEquals(3, tab.listView.getAdapter().getCount());
         int unread = dash.getColor(R.color.colorNotification);
         for (int i = 0; i < 3; i++) {
-            assertEquals(unread, background(row(tab.listView, i)));
+            assertEquals(unread, background(builtRow(tab.listView, i)));
         }
 
-        row(tab.listView, 1).findViewById(R.id.main_layout).performClick();
+        builtRow(tab.listView, 1).findViewById(R.id.main_layout).performClick();
         settle();
         Intent comments = shadowOf(dash).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
@@ -55,15 +55,15 @@ public class NotificationsTabTest extends SocialJobTest {
         assertEquals(ann, comments.getLongExtra("profile_id", 0));
         new RefreshListener(tab).onRefresh(); // pull to refresh
         settle();
-        assertEquals(dash.getColor(R.color.colorWhite), background(row(tab.listView, 1)));
-        assertEquals(unread, background(row(tab.listView, 0)));
+        assertEquals(dash.getColor(R.color.colorWhite), background(builtRow(tab.listView, 1)));
+        assertEquals(unread, background(builtRow(tab.listView, 0)));
 
-        row(tab.listView, 0).findViewById(R.id.main_layout).performClick();
+        builtRow(tab.listView, 0).findViewById(R.id.main_layout).performClick();
         Intent profile = shadowOf(dash).getNextStartedActivity();
         assertEquals(UsersProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(bob, profile.getLongExtra("profile_id", 0));
 
-        row(tab.listView, 2).findViewById(R.id.main_layout).performClick();
+        builtRow(tab.listView, 2).findViewById(R.id.main_layout).performClick();
         settle();
         assertEquals(song.getPodcastId(), MusicPlayerController.INSTANCE.getCurrentPodcast().getPodcastId());
         assertEquals(DataSource.toDataSource(song.getMediaUrl()), shadowOf(player.player.mediaPlayer).getDataSource());

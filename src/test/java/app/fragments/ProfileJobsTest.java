@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,13 +20,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -54,16 +50,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -72,68 +62,21 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Issue 8: the own profile tab with its four pages, playlists and downloads, from the app's start. */
 public class ProfileJobsTest extends JobTest {
-    private static int serial;
     private Application app;
     private MusicService service;
 
     @Before
     public void bindPlayer() {
         app = RuntimeEnvironment.getApplication();
-        service = Robolectric.setupService(MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.binder);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-    }
-
-    static MultipartBody.Part part(String name, Object value) {
-        return MultipartBody.Part.createFormData(name, String.valueOf(value));
-    }
-
-    /** A user with a saved profile; the user name is name plus a number. */
-    static long user(String name) throws Exception {
-        serial++;
-        long id = registerUser(String.format("98088%05d", serial));
-        api().setUpdatedProfileData(part("CustomerID", id), part("FirstName", name), part("LastName", ""), part("Email", ""),
-                part("UserName", name + serial), part("Gender", ""), part("DateOfBirthDay", ""), part("DateOfBirthMonth", ""),
-                part("DateOfBirthYear", ""), part("Bio", "")).execute();
-        return id;
-    }
-
-    static void upload(long userId, String title) throws Exception {
-        MultipartBody.Part file = MultipartBody.Part.createFormData("file", "a.mp3",
-                RequestBody.create(MediaType.parse("audio/mpeg"), new byte[]{1, 2, 3}));
-        api().savePodcast(part("Title", title), part("UserId", userId), part("Description", ""), part("CatId", 1),
-                part("IsPublic", true), part("LangID", 1), file, part("ContainsExpliciteLanguage", false)).execute();
+        service = bindMusicService(5000);
     }
 
     /** Signs in, starts the app and opens the profile tab. */
     static DashboardActivity openProfile(long me) {
         signInAs(me);
         DashboardActivity dashboard = (DashboardActivity) startApp();
-        click(dashboard.findViewById(R.id.profile_section));
+        tap(dashboard.findViewById(R.id.profile_section));
         return dashboard;
-    }
-
-    static void click(View view) {
-        assertTrue(view.performClick());
-        settle();
-    }
-
-    /** The row view a list shows for an item (after its headers), scrolled to it. */
-    static View row(ListView list, int item) {
-        int position = item + list.getHeaderViewsCount();
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    static View inDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog.findViewById(id);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private void assertPlaying(String source, String screen) {
@@ -172,33 +115,33 @@ public class ProfileJobsTest extends JobTest {
         api().followUser(fan, me).execute();
         api().followUser(me, idol).execute();
         api().followUser(me, fan).execute();
-        upload(me, "First talk");
+        upload(me, "First talk", 1);
         DashboardActivity dashboard = openProfile(me);
         ProfileFragment profile = dashboard.profileFragment;
         assertEquals("1", profile.followersCount.getText().toString());
         assertEquals("2", profile.followingCount.getText().toString());
         assertEquals("1", profile.podcastsCount.getText().toString());
 
-        click(profile.followerLayoutBtn);
+        tap(profile.followerLayoutBtn);
         FollowersFollowingActivity followers = follow(dashboard, FollowersFollowingActivity.class);
         assertEquals(1, followers.profiles.size());
         assertEquals(fan, followers.profiles.get(0).getId());
-        click(profile.followingLayoutBtn);
+        tap(profile.followingLayoutBtn);
         assertEquals(2, follow(dashboard, FollowersFollowingActivity.class).profiles.size());
 
         ListView podcasts = profile.podcastFragment.podcastList;
         assertEquals("First talk", text(row(podcasts, 0), R.id.title_txt));
-        click(row(podcasts, 0).findViewById(R.id.play_btn));
+        tap(row(podcasts, 0).findViewById(R.id.play_btn));
         assertPlaying(profile.podcastFragment.podcasts.get(0).getMediaUrl(), "podcast_screen");
         assertEquals("Pause", text(row(podcasts, 0), R.id.play_btn));
 
-        click(row(podcasts, 0).findViewById(R.id.like_btn));
+        tap(row(podcasts, 0).findViewById(R.id.like_btn));
         assertTrue(api().getUserPodcasts(me, me).execute().body().getPodcastData().getPodcastValues().get(0).isLikeByMe());
         assertTrue(row(podcasts, 0).findViewById(R.id.like_btn).isSelected());
         assertTrue(text(row(podcasts, 0), R.id.like_cmt_count_txt).startsWith("1 Likes"));
 
-        click(row(podcasts, 0).findViewById(R.id.menu_btn));
-        assertEquals(View.VISIBLE, inDialog(R.id.add_to_playlist).getVisibility());
+        tap(row(podcasts, 0).findViewById(R.id.menu_btn));
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.add_to_playlist).getVisibility());
     }
 
     /** The device's audio files, as MediaStore answers for them. */
@@ -238,65 +181,65 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(Arrays.asList(shadowOf(dashboard).getLastRequestedPermission().requestedPermissions).contains(READ_EXTERNAL_STORAGE));
         assertEquals(0, listenLater.podcasts.size());
 
-        click(dashboard.profileFragment.exploreSection);
+        tap(dashboard.profileFragment.exploreSection);
         answerPermissions(dashboard, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, RECORD_AUDIO);
         View song = row(listenLater.listView, 0);
         assertEquals("Song", text(song, R.id.song_title));
         assertEquals("02:05 Minutes", text(song, R.id.time_txt));
-        click(song);
+        tap(song);
         assertPlaying("/storage/emulated/0/Music/song.mp3", "listen_late_podcast_screen");
     }
 
     @Test
     public void playlistsAreCreatedFilledOpenedPlayedTrimmedAndDeleted() throws Exception {
         long me = user("eve");
-        upload(me, "Talk one");
-        upload(me, "Talk two");
+        upload(me, "Talk one", 1);
+        upload(me, "Talk two", 1);
         DashboardActivity dashboard = openProfile(me);
         ProfileFragment profile = dashboard.profileFragment;
         ListView mine = profile.podcastFragment.podcastList;
         PodcastValues second = profile.podcastFragment.podcasts.get(1);
 
-        click(row(mine, 0).findViewById(R.id.menu_btn));
-        click(inDialog(R.id.add_to_playlist));
-        click(inDialog(R.id.save_playlist_btn));
+        tap(row(mine, 0).findViewById(R.id.menu_btn));
+        tap(dialog(), R.id.add_to_playlist);
+        tap(dialog(), R.id.save_playlist_btn);
         assertEquals("Please enter playlist name to create playlist", ShadowToast.getTextOfLatestToast());
         assertEquals(0, playlists(me).size());
 
-        click(row(mine, 0).findViewById(R.id.menu_btn));
-        click(inDialog(R.id.add_to_playlist));
-        ((EditText) inDialog(R.id.playlist_name_text)).setText("Road");
-        click(inDialog(R.id.save_playlist_btn));
+        tap(row(mine, 0).findViewById(R.id.menu_btn));
+        tap(dialog(), R.id.add_to_playlist);
+        ((EditText) dialog().findViewById(R.id.playlist_name_text)).setText("Road");
+        tap(dialog(), R.id.save_playlist_btn);
         PlaylistValues road = playlists(me).get(0);
         assertEquals("Road", road.getTitle());
         assertEquals("Road-" + road.getId(), AppPreferences.getInstance(app).getPlaylistList());
 
-        click(row(mine, 1).findViewById(R.id.menu_btn));
-        click(inDialog(R.id.add_to_playlist));
-        ((AutoCompleteTextView) inDialog(R.id.select_playlist)).setText("Road", false);
-        click(inDialog(R.id.save_btn));
+        tap(row(mine, 1).findViewById(R.id.menu_btn));
+        tap(dialog(), R.id.add_to_playlist);
+        ((AutoCompleteTextView) dialog().findViewById(R.id.select_playlist)).setText("Road", false);
+        tap(dialog(), R.id.save_btn);
         assertEquals(2, playlists(me).get(0).getPodcastValues().size());
 
-        click(profile.recordSection);
+        tap(profile.recordSection);
         ListView saved = profile.playlistFragment.listView;
         assertEquals("Road", text(row(saved, 0), R.id.song_title));
-        click(row(saved, 0).findViewById(R.id.song_layout));
+        tap(row(saved, 0).findViewById(R.id.song_layout));
         PlaylistActivity playlist = follow(dashboard, PlaylistActivity.class);
         ListView tracks = playlist.findViewById(R.id.podcast_list);
         assertEquals(2, tracks.getAdapter().getCount());
-        click(row(tracks, 1).findViewById(R.id.play_btn));
+        tap(row(tracks, 1).findViewById(R.id.play_btn));
         assertPlaying(second.getMediaUrl(), "playlist_podcast_screen");
 
-        click(row(tracks, 0).findViewById(R.id.menu_btn));
-        click(inDialog(R.id.delete_podcast));
+        tap(row(tracks, 0).findViewById(R.id.menu_btn));
+        tap(dialog(), R.id.delete_podcast);
         assertEquals(1, tracks.getAdapter().getCount());
         List<PodcastValues> left = playlists(me).get(0).getPodcastValues();
         assertEquals(1, left.size());
         assertEquals(second.getPodcastId(), left.get(0).getPodcastId());
 
-        click(row(saved, 0).findViewById(R.id.delete_btn));
-        assertEquals("Are you sure you want to delete Road playlist?", ((TextView) inDialog(R.id.description)).getText().toString());
-        click(inDialog(R.id.continue_btn));
+        tap(row(saved, 0).findViewById(R.id.delete_btn));
+        assertEquals("Are you sure you want to delete Road playlist?", text(dialog(), R.id.description));
+        tap(dialog(), R.id.continue_btn);
         assertEquals(0, playlists(me).size());
         assertEquals(View.VISIBLE, profile.playlistFragment.noDataLayout.getVisibility());
     }
@@ -304,14 +247,14 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void saveOfflineStoresListsPlaysAndDeletesTheDownload() throws Exception {
         long me = user("finn");
-        upload(me, "Offline talk");
+        upload(me, "Offline talk", 1);
         onWifi();
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         DashboardActivity dashboard = openProfile(me);
         ProfileFragment profile = dashboard.profileFragment;
         PodcastValues podcast = profile.podcastFragment.podcasts.get(0);
-        click(row(profile.podcastFragment.podcastList, 0).findViewById(R.id.menu_btn));
-        click(inDialog(R.id.save_offline_podcast));
+        tap(row(profile.podcastFragment.podcastList, 0).findViewById(R.id.menu_btn));
+        tap(dialog(), R.id.save_offline_podcast);
         downloadThreadIdle();
 
         String[] download = onlyDownload();
@@ -328,16 +271,16 @@ public class ProfileJobsTest extends JobTest {
         PodcastDao rows = DatabaseClient.getInstance(app).appDatabase.podcastDao();
         assertEquals(1, rows.getAllPodcasts().size());
 
-        click(profile.notificationSection);
+        tap(profile.notificationSection);
         DownloadPodcastFragment downloads = profile.downloadFragment;
         assertEquals("Offline talk", text(row(downloads.listView, 0), R.id.podcast_title));
-        click(row(downloads.listView, 0).findViewById(R.id.play_podcast));
+        tap(row(downloads.listView, 0).findViewById(R.id.play_podcast));
         assertPlaying(saved.getPath(), "download_podcast_screen");
 
-        click(row(downloads.listView, 0).findViewById(R.id.menu_btn));
-        click(inDialog(R.id.delete_podcast));
+        tap(row(downloads.listView, 0).findViewById(R.id.menu_btn));
+        tap(dialog(), R.id.delete_podcast);
         assertTrue(saved.exists());
-        click(inDialog(R.id.continue_btn));
+        tap(dialog(), R.id.continue_btn);
         assertFalse(saved.exists());
         assertEquals(0, rows.getAllPodcasts().size());
         assertEquals(0, downloads.listView.getAdapter().getCount());
@@ -346,7 +289,7 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void shareSheetDownloadsToThePhoneStorage() throws Exception {
         long me = user("gil"), other = user("hana");
-        upload(other, "Shared talk");
+        upload(other, "Shared talk", 1);
         onWifi();
         signInAs(me);
         HomeFragment home = ((DashboardActivity) startApp()).homeFragmentRef;
@@ -355,8 +298,8 @@ public class ProfileJobsTest extends JobTest {
             position++;
         }
         PodcastValues podcast = (PodcastValues) ((Map.Entry<?, ?>) home.items.get(position)).getValue();
-        click(row(home.listView, position).findViewById(R.id.share_btn));
-        click(inDialog(R.id.download_layout));
+        tap(row(home.listView, position).findViewById(R.id.share_btn));
+        tap(dialog(), R.id.download_layout);
         downloadThreadIdle();
         String[] download = onlyDownload();
         assertEquals(podcast.getMediaUrl(), download[1]);
@@ -371,7 +314,7 @@ public class ProfileJobsTest extends JobTest {
         while (!mine.podcasts.get(item).getTitle().equals(title)) {
             item++;
         }
-        click(row(mine.podcastList, item).findViewById(R.id.menu_btn));
+        tap(row(mine.podcastList, item).findViewById(R.id.menu_btn));
     }
 
     private int downloadsAsked() {
@@ -381,25 +324,25 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void downloadsWaitForWifiOrTheMobileDataSettingAndStayInTheirFolder() throws Exception {
         long me = user("lea");
-        upload(me, "Mobile talk");
-        upload(me, "../../escape");
+        upload(me, "Mobile talk", 1);
+        upload(me, "../../escape", 1);
         PodcastFragment mine = openProfile(me).profileFragment.podcastFragment;
         openMenuOf(mine, "Mobile talk");
-        click(inDialog(R.id.save_offline_podcast));
+        tap(dialog(), R.id.save_offline_podcast);
         assertEquals("Please change settings to save over mobile network!!", ShadowToast.getTextOfLatestToast());
         openMenuOf(mine, "Mobile talk");
-        click(inDialog(R.id.download_podcast));
+        tap(dialog(), R.id.download_podcast);
         assertEquals("Please change settings to download over mobile network!!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, downloadsAsked());
 
         api().setSettingValues(me, true, "DownloadUsingMobileData").execute();
         mine = ((DashboardActivity) startApp()).profileFragment.podcastFragment;
         openMenuOf(mine, "../../escape");
-        click(inDialog(R.id.save_offline_podcast));
+        tap(dialog(), R.id.save_offline_podcast);
         downloadThreadIdle();
         assertEquals(0, downloadsAsked());
         openMenuOf(mine, "Mobile talk");
-        click(inDialog(R.id.save_offline_podcast));
+        tap(dialog(), R.id.save_offline_podcast);
         downloadThreadIdle();
         assertEquals(1, downloadsAsked());
     }
@@ -407,12 +350,12 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void deleteMyPodcastRemovesItFromTheServerAndTheList() throws Exception {
         long me = user("ivo");
-        upload(me, "Old talk");
+        upload(me, "Old talk", 1);
         DashboardActivity dashboard = openProfile(me);
         PodcastFragment mine = dashboard.profileFragment.podcastFragment;
-        click(row(mine.podcastList, 0).findViewById(R.id.menu_btn));
-        assertEquals(View.VISIBLE, inDialog(R.id.delete_podcast).getVisibility());
-        click(inDialog(R.id.delete_podcast));
+        tap(row(mine.podcastList, 0).findViewById(R.id.menu_btn));
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.delete_podcast).getVisibility());
+        tap(dialog(), R.id.delete_podcast);
         assertEquals("Podcast deleted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(0, api().getUserPodcasts(me, me).execute().body().getPodcastData().getPodcastValues().size());
         assertEquals(0, mine.podcastList.getAdapter().getCount());
@@ -421,12 +364,12 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void optionsMenuOffersDeleteOnlyOnOwnPodcasts() throws Exception {
         long me = user("jon"), other = user("kim");
-        upload(other, "Their talk");
+        upload(other, "Their talk", 1);
         signInAs(me);
         UsersProfileActivity profile = Robolectric.buildActivity(UsersProfileActivity.class,
                 new Intent(app, UsersProfileActivity.class).putExtra("profile_id", other)).setup().get();
         settle();
-        click(row(profile.podcastListView, 0).findViewById(R.id.menu_btn));
-        assertEquals(View.GONE, inDialog(R.id.delete_podcast).getVisibility());
+        tap(row(profile.podcastListView, 1).findViewById(R.id.menu_btn)); // after the header
+        assertEquals(View.GONE, dialog().findViewById(R.id.delete_podcast).getVisibility());
     }
 }

@@ -2,16 +2,13 @@ package app.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -25,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.android.penmyth.JobTest;
 import com.android.penmyth.activities.DashboardActivity;
@@ -39,9 +35,7 @@ import common.util.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -51,28 +45,19 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /** The player's jobs (issue 11), from the signed-in Dashboard against the stand-in server. */
 public class PlayerJobsTest extends JobTest {
-
-    private static final AtomicInteger PHONES = new AtomicInteger();
 
     private MusicService service;
     private long me;
 
     @Before
     public void startService() throws IOException {
-        me = user("Asha", "asha");
+        me = user("asha", "Asha Rao");
         signInAs(me);
         // The system creates the service on the app's startService; its binder answers the bind.
-        Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(new Intent()));
+        service = bindMusicService();
     }
 
     @Test
@@ -174,11 +159,11 @@ public class PlayerJobsTest extends JobTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         settle();
-        assertEquals("1", podcast(talks.get(0).getPodcastId()).getPlay());
+        assertEquals("1", podcast(talks.get(0).getPodcastId(), me).getPlay());
         assertEquals(talks.get(1).getTitle(), text(player, R.id.title_txt));
         tap(player, R.id.play_next);
-        assertEquals("1", podcast(talks.get(1).getPodcastId()).getPlay());
-        assertEquals("0", podcast(talks.get(2).getPodcastId()).getPlay());
+        assertEquals("1", podcast(talks.get(1).getPodcastId(), me).getPlay());
+        assertEquals("0", podcast(talks.get(2).getPodcastId(), me).getPlay());
     }
 
     @Test
@@ -199,7 +184,7 @@ public class PlayerJobsTest extends JobTest {
 
     @Test
     public void nowPlayingActionsReachTheServerForThePlayingPodcast() throws IOException {
-        long author = user("Sam", "sam");
+        long author = user("sam", "Sam");
         PodcastValues story = upload(author, 60, "Sea story").get(0);
         api().createPlaylist(story.getPodcastId(), "Road", me).execute();
         DashboardActivity dashboard = myPodcasts();
@@ -216,20 +201,20 @@ public class PlayerJobsTest extends JobTest {
         long id = story.getPodcastId();
 
         tap(player, R.id.like_btn);
-        assertTrue(podcast(id).isLikeByMe());
+        assertTrue(podcast(id, me).isLikeByMe());
         ((EditText) player.findViewById(R.id.comment_box)).setText("Lovely voice");
         tap(player, R.id.send_comment_btn);
         assertEquals("Lovely voice", api().getCommentResponse(me, id).execute().body().getCommentsData().getCommentsValues().get(0).getCommentMsg());
 
         tap(player, R.id.follow_btn);
-        View ask = content();
+        View ask = dialog();
         assertEquals("Are you sure you want to follow ?", text(ask, R.id.header_txt));
         tap(ask, R.id.save_btn);
-        assertTrue(podcast(id).getUserPodcastData().isYourFollowing());
+        assertTrue(podcast(id, me).getUserPodcastData().isYourFollowing());
         assertEquals("Following", text(player, R.id.follow_btn_txt));
 
         tap(player, R.id.add_playlist);
-        View add = content();
+        View add = dialog();
         ((EditText) add.findViewById(R.id.playlist_name_text)).setText("Evening");
         tap(add, R.id.save_playlist_btn);
         PlaylistValues evening = api().getPlaylistByUserId(me, me).execute().body().getPlaylistData().getPlaylistValues()
@@ -237,15 +222,15 @@ public class PlayerJobsTest extends JobTest {
         assertEquals(id, evening.getPodcastValues().get(0).getPodcastId());
 
         tap(player, R.id.playing_menu_btn);
-        tap(content(), R.id.report_abuse);
-        View report = content();
+        tap(dialog(), R.id.report_abuse);
+        View report = dialog();
         ((EditText) report.findViewById(R.id.reason_text)).setText("Spam");
         tap(report, R.id.save_btn);
         assertEquals("Report Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(server().reports().get(server().reports().size() - 1).startsWith("podcast " + id + " "));
 
         tap(player, R.id.share_btn);
-        View sheet = content();
+        View sheet = dialog();
         tap(sheet, R.id.whatsapp_share_btn);
         Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("/media/" + story.getPid() + "/Sea-story"));
@@ -255,7 +240,7 @@ public class PlayerJobsTest extends JobTest {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         tap(sheet, R.id.download_layout);
         tap(player, R.id.playing_menu_btn);
-        tap(content(), R.id.save_offline_podcast);
+        tap(dialog(), R.id.save_offline_podcast);
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         for (long end = System.currentTimeMillis() + 5000; shadowOf(downloads).getRequestCount() < 2 && System.currentTimeMillis() < end; ) {
             settle();
@@ -327,25 +312,10 @@ public class PlayerJobsTest extends JobTest {
 
     // ---- helpers --------------------------------------------------------------------------------
 
-    private static long user(String first, String userName) throws IOException {
-        long id = registerUser(String.format("70110%05d", PHONES.incrementAndGet()));
-        api().setUpdatedProfileData(part("CustomerID", id), part("FirstName", first), part("LastName", "Rao"),
-                part("UserName", userName + id), part("Email", ""), part("Gender", ""), part("DateOfBirthDay", ""),
-                part("DateOfBirthMonth", ""), part("DateOfBirthYear", ""), part("Bio", "")).execute();
-        return id;
-    }
-
-    private static MultipartBody.Part part(String name, Object value) {
-        return MultipartBody.Part.createFormData(name, String.valueOf(value));
-    }
-
     /** Uploads podcasts of the given length in seconds; returns them as the server lists them, newest first. */
     private static List<PodcastValues> upload(long author, int seconds, String... titles) throws IOException {
         for (String title : titles) {
-            api().savePodcast(part("Title", title), part("UserId", author), part("Description", ""), part("CatId", 1),
-                    part("IsPublic", true), part("LangID", 1),
-                    MultipartBody.Part.createFormData("file", "talk.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[]{1})),
-                    part("ContainsExpliciteLanguage", false)).execute();
+            upload(author, title, 1);
         }
         List<PodcastValues> podcasts = api().getUserPodcasts(author, author).execute().body().getPodcastData().getPodcastValues();
         for (PodcastValues p : podcasts) {
@@ -370,11 +340,6 @@ public class PlayerJobsTest extends JobTest {
         return dashboard.findViewById(R.id.now_playing_view);
     }
 
-    private static void tap(View parent, int id) {
-        parent.findViewById(id).performClick();
-        settle();
-    }
-
     /** The user drags the player's seek bar to a second. */
     private static void seek(View player, int second) {
         SeekBar progress = player.findViewById(R.id.progress);
@@ -386,28 +351,5 @@ public class PlayerJobsTest extends JobTest {
     private void deliver(Notification.Action action) {
         service.onStartCommand(shadowOf(action.actionIntent).getSavedIntent(), 0, 2);
         settle();
-    }
-
-    /** The content of the dialog shown last. */
-    private static View content() {
-        return ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-    }
-
-    private PodcastValues podcast(long id) throws IOException {
-        return api().getPodcastById(id, me).execute().body().getPodcastData().getPodcastValues().get(0);
-    }
-
-    /** The list's row at an adapter position, scrolled into view. */
-    private static View row(ListView list, int position) {
-        int at = position + list.getHeaderViewsCount();
-        list.setSelection(at);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(at - list.getFirstVisiblePosition());
-        assertNotNull(row);
-        return row;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

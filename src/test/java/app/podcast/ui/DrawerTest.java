@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.android.penmyth.SocialJobTest;
+import com.android.penmyth.JobTest;
 import com.android.penmyth.activities.DashboardActivity;
 import com.android.penmyth.activities.IntroActivity;
 import com.android.penmyth.activities.InviteUsersIntroActivity;
@@ -29,10 +29,10 @@ import java.time.Duration;
 
 import app.database.AppPreferences;
 
-public class DrawerTest extends SocialJobTest {
+public class DrawerTest extends JobTest {
 
     private static DashboardActivity dashboard() throws Exception {
-        signInAs(newUser("ann"));
+        signInAs(user("ann"));
         DashboardActivity dash = (DashboardActivity) startApp();
         ShadowDialog.getLatestDialog().dismiss(); // the promo popup
         dash.menuButton.performClick();
@@ -40,7 +40,7 @@ public class DrawerTest extends SocialJobTest {
     }
 
     private static void tap(DashboardActivity dash, int position) {
-        row(dash.navigationList, position).findViewById(R.id.layout).performClick();
+        builtRow(dash.navigationList, position).findViewById(R.id.layout).performClick();
     }
 
     @Test

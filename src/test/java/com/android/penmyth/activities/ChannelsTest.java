@@ -38,7 +38,7 @@ public class ChannelsTest extends SocialJobTest {
     @Test
     public void aChannelsPageShowsItsPodcastsFollowsAndListsItsHostsAndFollowers() throws Exception {
         long kim = user("kim", "Kim Kite");
-        podcast(kim, "Kite tales");
+        upload(kim, "Kite tales", 3);
         ChannelIdsValue kites = channel(kim, "Kite channel");
         api().followChannel(kites.channelId, user("leo", "Leo")).execute();
         long me = user("flyer", "Flyer");
@@ -57,7 +57,7 @@ public class ChannelsTest extends SocialJobTest {
         assertEquals("Follow", text(channel, R.id.follow_button));
         tap(channel.findViewById(R.id.follow_button));
         assertEquals("Are you sure you want to follow ?", text(dialog(), R.id.header_txt));
-        tapInDialog(R.id.save_btn);
+        tap(dialog(), R.id.save_btn);
         assertTrue(seen(kites.channelId, me).isFollowedByMe());
         assertEquals("Following", text(channel, R.id.follow_button));
         assertEquals("2", text(row(list, 0), R.id.followers_count));
@@ -111,7 +111,7 @@ public class ChannelsTest extends SocialJobTest {
         assertEquals("Follow", text(cards.getChildAt(0), R.id.followBtnTxt));
         tap(cards.getChildAt(0).findViewById(R.id.follow_btn));
         assertEquals("Are you sure you want to follow ?", text(dialog(), R.id.header_txt));
-        tapInDialog(R.id.save_btn);
+        tap(dialog(), R.id.save_btn);
         assertTrue(seen(sent.channelId, me).isFollowedByMe());
         assertEquals("Following", text(storiesCards(list).getChildAt(0), R.id.followBtnTxt));
     }

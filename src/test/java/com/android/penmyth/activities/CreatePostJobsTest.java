@@ -71,7 +71,6 @@ public class CreatePostJobsTest extends JobTest {
     private RecordingVoiceService service;
     private File recordings;
     private long me;
-    private static int users;
 
     @Before
     public void signedInOnThisPhone() throws IOException {
@@ -83,7 +82,7 @@ public class CreatePostJobsTest extends JobTest {
         // Signing in by phone makes the app's folders, the recordings folder among them.
         Robolectric.buildActivity(LoginActivity.class).setup();
         recordings = new File(Environment.getExternalStorageDirectory(), "Penmyth/User_Recordings");
-        me = registerUser(String.format("90009%05d", ++users)); // each test its own user
+        me = registerUser(phone()); // each test its own user
         signInAs(me);
         service = Robolectric.buildService(RecordingVoiceService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -341,7 +340,7 @@ public class CreatePostJobsTest extends JobTest {
 
     @Test
     public void upload_sendsTheFormWithTheFile_postShowsInMyPodcastsAndFollowersFeed() throws Exception {
-        long follower = registerUser(String.format("90008%05d", users));
+        long follower = registerUser(phone());
         api().followUser(follower, me).execute();
         keepRecording("Recording_1.mp3", amr(100, 1), 2000);
         EditPostActivity edit = editDraft("Recording_1.mp3");

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.android.penmyth.SocialJobTest;
+import com.android.penmyth.JobTest;
 import com.android.penmyth.network.response.SearchTearmResponse;
 import com.android.penmyth.network.response.UserProfileListData;
 import com.penmyth.app.R;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-public class DashboardShellTest extends SocialJobTest {
+public class DashboardShellTest extends JobTest {
 
     private static Intent next(DashboardActivity dash, Class<?> expected) {
         Intent next = shadowOf(dash).getNextStartedActivity();
@@ -39,7 +39,7 @@ public class DashboardShellTest extends SocialJobTest {
 
     @Test
     public void tabsProfileMenuAndRecordSheet() throws Exception {
-        long ann = newUser("ann");
+        long ann = user("ann");
         signInAs(ann);
         DashboardActivity dash = (DashboardActivity) startApp();
         ShadowDialog.getLatestDialog().dismiss(); // the promo popup (see below)
@@ -74,7 +74,7 @@ public class DashboardShellTest extends SocialJobTest {
 
     @Test
     public void promoPopupFromTheServerRunsItsAction() throws Exception {
-        signInAs(newUser("ann"));
+        signInAs(user("ann"));
         DashboardActivity dash = (DashboardActivity) startApp();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Record now", ((TextView) popup.findViewById(R.id.btnTxt)).getText().toString());
@@ -85,7 +85,7 @@ public class DashboardShellTest extends SocialJobTest {
 
     @Test
     public void searchBoxSearchesAsTheSignedInUser() throws Exception {
-        long ann = newUser("ann"), bob = newUser("bob");
+        long ann = user("ann"), bob = user("bob");
         api().followUser(ann, bob).execute();
         signInAs(ann);
         DashboardActivity dash = (DashboardActivity) startApp();

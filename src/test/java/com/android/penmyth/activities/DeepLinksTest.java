@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.android.penmyth.SocialJobTest;
+import com.android.penmyth.JobTest;
 import com.android.penmyth.network.response.PodcastValues;
 import com.android.penmyth.service.MusicService;
 
@@ -22,7 +22,7 @@ import java.time.Duration;
 import app.database.AppPreferences;
 import app.player.MusicPlayerController;
 
-public class DeepLinksTest extends SocialJobTest {
+public class DeepLinksTest extends JobTest {
 
     /**
      * Opens a link as the system would: the app's activity for it, launched with the link. The
@@ -41,7 +41,7 @@ public class DeepLinksTest extends SocialJobTest {
 
     @Test
     public void profileAndReferralLinksOpenTheProfile() throws Exception {
-        long ann = newUser("ann"), bob = newUser("bob");
+        long ann = user("ann"), bob = user("bob");
         signInAs(ann);
         DashboardActivity dash = follow(open("http://wavelore.example/prof/" + bob + "/bob" + bob), DashboardActivity.class);
         assertEquals(bob, follow(dash, UsersProfileActivity.class).getIntent().getLongExtra("profile_id", 0));
@@ -52,9 +52,9 @@ public class DeepLinksTest extends SocialJobTest {
 
     @Test
     public void mediaLinkFetchesAndPlaysThePodcast() throws Exception {
-        long ann = newUser("ann"), bob = newUser("bob");
+        long ann = user("ann"), bob = user("bob");
         PodcastValues song = upload(bob, "My preferred tune", 2);
-        MusicService player = musicService();
+        MusicService player = bindMusicService(5000);
         signInAs(ann);
         // the title's slug holds "ref", as a referral link does
         follow(open("http://tunora.example/media/" + song.getPid() + "/My-preferred-tune"), DashboardActivity.class);

@@ -25,7 +25,7 @@ public class FollowProfileTest extends SocialJobTest {
 
     private static void menuItem(UsersProfileActivity profile, int id) {
         tap(profile.findViewById(R.id.profile_menu));
-        tapInDialog(id);
+        tap(dialog(), id);
     }
 
     @Test
@@ -41,7 +41,7 @@ public class FollowProfileTest extends SocialJobTest {
 
         tap(followButton);
         assertEquals("Are you sure you want to follow ?", text(dialog(), R.id.header_txt));
-        tapInDialog(R.id.save_btn);
+        tap(dialog(), R.id.save_btn);
         assertTrue(seen(me, gus).isYourFollowing());
         assertEquals("Following", text(profile, R.id.follow_user_btn));
 
@@ -55,7 +55,7 @@ public class FollowProfileTest extends SocialJobTest {
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.follow_btn).getVisibility()); // my own row
         tap(row(list, 0).findViewById(R.id.follow_btn));
         assertEquals("Are you sure you want to follow ?", text(dialog(), R.id.header_txt));
-        tapInDialog(R.id.save_btn);
+        tap(dialog(), R.id.save_btn);
         assertTrue(seen(me, hal).isYourFollowing());
 
         tap(row(header, 0).findViewById(R.id.following_count_btn));
@@ -65,10 +65,10 @@ public class FollowProfileTest extends SocialJobTest {
 
         tap(followButton);
         assertEquals("Are you sure you want to unfollow ?", text(dialog(), R.id.header_txt));
-        tapInDialog(R.id.cancel_btn);
+        tap(dialog(), R.id.cancel_btn);
         assertTrue(seen(me, gus).isYourFollowing());
         tap(followButton);
-        tapInDialog(R.id.save_btn);
+        tap(dialog(), R.id.save_btn);
         assertFalse(seen(me, gus).isYourFollowing());
         assertEquals("Follow", text(profile, R.id.follow_user_btn));
     }
@@ -76,8 +76,8 @@ public class FollowProfileTest extends SocialJobTest {
     @Test
     public void anotherUsersProfileShowsCountsAndPodcastsSharesBlocksAndMutesPosts() throws Exception {
         long ivy = user("ivy", "Ivy Orchard");
-        podcast(ivy, "First bloom");
-        podcast(ivy, "Second bloom");
+        upload(ivy, "First bloom", 3);
+        upload(ivy, "Second bloom", 3);
         api().followUser(user("jon", "Jon"), ivy).execute();
         long me = user("reader", "Reader");
         api().followUser(me, ivy).execute();
@@ -99,11 +99,11 @@ public class FollowProfileTest extends SocialJobTest {
 
         tap(profile.findViewById(R.id.profile_menu));
         assertEquals("Turn Off Post Notifications", text(dialog(), R.id.turn_notification));
-        tapInDialog(R.id.turn_notification);
+        tap(dialog(), R.id.turn_notification);
         assertTrue(seen(me, ivy).isBlockNotification());
         tap(profile.findViewById(R.id.profile_menu));
         assertEquals("Turn On Post Notifications", text(dialog(), R.id.turn_notification));
-        tapInDialog(R.id.turn_notification);
+        tap(dialog(), R.id.turn_notification);
         assertFalse(seen(me, ivy).isBlockNotification());
 
         menuItem(profile, R.id.block_profile);
@@ -113,7 +113,7 @@ public class FollowProfileTest extends SocialJobTest {
         tap(profile.findViewById(R.id.profile_menu));
         assertEquals("Unblock profile", text(dialog(), R.id.block_profile));
         assertEquals(View.GONE, dialog().findViewById(R.id.turn_notification).getVisibility());
-        tapInDialog(R.id.block_profile);
+        tap(dialog(), R.id.block_profile);
         assertFalse(seen(me, ivy).isBlockedByMe());
     }
 }

@@ -143,7 +143,7 @@ public class InviteJobsTest extends AccountJobTest {
     @Test
     public void contactsAreCheckedWithTheServerStoredThenInvitedOrFollowed() throws Exception {
         String friendPhone = phone();
-        long friend = user(friendPhone, "friend");
+        long friend = user("friend", "friend", friendPhone);
         long me = signedIn("host");
         PhoneBook.people.clear();
         PhoneBook.people.add(new String[]{"Fran Friend", friendPhone});

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,17 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.penmyth.network.response.ChannelIdsValue;
 import com.android.penmyth.network.response.PodcastValues;
 import com.android.penmyth.network.response.PostedCommentsData;
-import com.android.penmyth.service.MusicService;
 import com.penmyth.app.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
 import java.util.List;
 
 import app.fragments.HashtagSearchFragment;
@@ -37,21 +30,14 @@ import app.player.MusicPlayerController;
 
 public class LikesCommentsSearchTest extends SocialJobTest {
 
-    private static PodcastValues served(PodcastValues p, long viewer) throws IOException {
-        return api().getPodcastById(p.getPodcastId(), viewer).execute().body().getPodcastData().getPodcastValues().get(0);
-    }
-
     @Test
     public void searchFromTheDashboardShowsThreeTabsRefinesAndOpensResults() throws Exception {
         long ann = user("ann", "Ann Harbor");
-        PodcastValues talk = podcast(ann, "Harbor talk");
+        PodcastValues talk = upload(ann, "Harbor talk", 3);
         ChannelIdsValue channel = channel(ann, "Harbor channel");
         long me = user("seeker", "Seeker");
         api().followUser(me, ann).execute();
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(new Intent()));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(talk.getMediaUrl()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        bindMusicService(60000);
 
         SearchActivity search = search(dashboardAs(me), "harbor");
         RecyclerView users = page(search, UserSearchFragment.class).usersList;
@@ -86,7 +72,7 @@ public class LikesCommentsSearchTest extends SocialJobTest {
     @Test
     public void likeTogglesOnTheServerAndInTheRowAndTheLikersListFollows() throws Exception {
         long cat = user("cat", "Cat");
-        PodcastValues song = podcast(cat, "Lantern song");
+        PodcastValues song = upload(cat, "Lantern song", 3);
         long dan = user("dan", "Dan");
         api().doLike(dan, song.getPodcastId()).execute();
         long me = user("liker", "Liker");
@@ -95,11 +81,11 @@ public class LikesCommentsSearchTest extends SocialJobTest {
         ListView podcasts = page(search, HashtagSearchFragment.class).listView;
 
         tap(row(podcasts, 0).findViewById(R.id.like_btn));
-        assertTrue(served(song, me).isLikeByMe());
+        assertTrue(podcast(song.getPodcastId(), me).isLikeByMe());
         assertTrue(row(podcasts, 0).findViewById(R.id.like_btn).isSelected());
         assertTrue(text(row(podcasts, 0), R.id.like_cmt_count_txt).startsWith("2 Likes"));
         tap(row(podcasts, 0).findViewById(R.id.like_btn));
-        assertFalse(served(song, me).isLikeByMe());
+        assertFalse(podcast(song.getPodcastId(), me).isLikeByMe());
         assertFalse(row(podcasts, 0).findViewById(R.id.like_btn).isSelected());
 
         tap(row(podcasts, 0).findViewById(R.id.like_cmt_count_txt));
@@ -109,7 +95,7 @@ public class LikesCommentsSearchTest extends SocialJobTest {
         assertEquals("Dan", text(row(likers, 0), R.id.name_txt));
         tap(row(likers, 0).findViewById(R.id.follow_btn));
         assertEquals("Are you sure you want to follow ?", text(dialog(), R.id.header_txt));
-        tapInDialog(R.id.save_btn);
+        tap(dialog(), R.id.save_btn);
         assertTrue(api().getUsersProfileResponse(me, dan).execute().body().getProfileResponse().isYourFollowing());
         assertEquals(View.GONE, row(likers, 0).findViewById(R.id.follow_btn).getVisibility());
     }
@@ -117,7 +103,7 @@ public class LikesCommentsSearchTest extends SocialJobTest {
     @Test
     public void commentsAndRepliesListPostAndAnEmptyCommentIsNotSent() throws Exception {
         long eve = user("eve", "Eve");
-        PodcastValues p = podcast(eve, "Quiet harbour");
+        PodcastValues p = upload(eve, "Quiet harbour", 3);
         long fay = user("fay", "Fay");
         api().postComment(fay, p.getPodcastId(), "Lovely").execute();
         long first = api().getCommentResponse(fay, p.getPodcastId()).execute().body().getCommentsData().getCommentsValues().get(0).getCommentId();

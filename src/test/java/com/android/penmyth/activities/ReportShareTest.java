@@ -28,7 +28,7 @@ public class ReportShareTest extends SocialJobTest {
     /** Types a reason into the open report dialog and sends it. */
     private static void report(String reason) {
         ((EditText) dialog().findViewById(R.id.reason_text)).setText(reason);
-        tapInDialog(R.id.save_btn);
+        tap(dialog(), R.id.save_btn);
     }
 
     private static String sharedText(Intent sent) {
@@ -39,17 +39,17 @@ public class ReportShareTest extends SocialJobTest {
     @Test
     public void aPodcastAndAUserAreReportedWithAReasonAndAnEmptyReasonIsRefused() throws Exception {
         long mia = user("mia", "Mist Walker");
-        podcast(mia, "Mist song");
+        upload(mia, "Mist song", 3);
         long me = user("watcher", "Watcher");
         SearchActivity search = search(dashboardAs(me), "mist");
         tap(search.findViewById(R.id.hashtags_section));
         View row = row(page(search, HashtagSearchFragment.class).listView, 0);
         tap(row.findViewById(R.id.menu_btn));
-        tapInDialog(R.id.report_podcast);
+        tap(dialog(), R.id.report_podcast);
         report("");
         assertEquals("Please enter reason to report podcast", ShadowToast.getTextOfLatestToast());
         tap(row.findViewById(R.id.menu_btn));
-        tapInDialog(R.id.report_podcast);
+        tap(dialog(), R.id.report_podcast);
         report("Spam");
         assertEquals("Report Successfully", ShadowToast.getTextOfLatestToast());
 
@@ -57,12 +57,12 @@ public class ReportShareTest extends SocialJobTest {
         tap(page(search, UserSearchFragment.class).usersList.getChildAt(0).findViewById(R.id.open_user_profile));
         UsersProfileActivity profile = follow(search, UsersProfileActivity.class);
         tap(profile.findViewById(R.id.profile_menu));
-        tapInDialog(R.id.report_profile);
+        tap(dialog(), R.id.report_profile);
         assertEquals("Report User", text(dialog(), R.id.heading_txt));
         report("");
         assertEquals("Please enter reason to report User", ShadowToast.getTextOfLatestToast());
         tap(profile.findViewById(R.id.profile_menu));
-        tapInDialog(R.id.report_profile);
+        tap(dialog(), R.id.report_profile);
         report("Fake account");
         assertEquals("Report Successfully", ShadowToast.getTextOfLatestToast());
     }
@@ -70,7 +70,7 @@ public class ReportShareTest extends SocialJobTest {
     @Test
     public void aPodcastAndTheAppAreSharedToTheTargetsAndTheLinkIsCopied() throws Exception {
         long nia = user("nia", "Nia");
-        PodcastValues piece = podcast(nia, "Nova piece");
+        PodcastValues piece = upload(nia, "Nova piece", 3);
         long me = user("sharer", "Sharer");
         DashboardActivity dashboard = dashboardAs(me);
         SearchActivity search = search(dashboard, "nova piece");
@@ -80,27 +80,27 @@ public class ReportShareTest extends SocialJobTest {
         ShareDialog.lastShown = null;
 
         tap(row(podcasts, 0).findViewById(R.id.share_btn));
-        tapInDialog(R.id.whatsapp_share_btn);
+        tap(dialog(), R.id.whatsapp_share_btn);
         Intent whatsapp = shadowOf(search).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertTrue(sharedText(whatsapp).contains(link));
-        tapInDialog(R.id.gmail_share_btn);
+        tap(dialog(), R.id.gmail_share_btn);
         assertTrue(sharedText(shadowOf(search).getNextStartedActivity()).contains(link));
-        tapInDialog(R.id.fb_share_btn);
+        tap(dialog(), R.id.fb_share_btn);
         assertTrue(((ShareLinkContent) ShareDialog.lastShown).getQuote().contains(link));
-        tapInDialog(R.id.copy_btn);
+        tap(dialog(), R.id.copy_btn);
         ClipboardManager clipboard = (ClipboardManager) search.getSystemService(Context.CLIPBOARD_SERVICE);
         String user = AppPreferences.getInstance(search).getUserName();
         assertTrue(user.startsWith("sharer"));
         assertEquals("http://www.sample-host.example/ref/" + user, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         tap(row(podcasts, 0).findViewById(R.id.menu_btn));
-        tapInDialog(R.id.share_podcast);
+        tap(dialog(), R.id.share_podcast);
         assertTrue(sharedText(shadowOf(search).getNextStartedActivity()).contains(link));
 
         tap(dashboard.findViewById(R.id.profile_section));
         tap(dashboard.findViewById(R.id.profile_menu));
-        tapInDialog(R.id.share_text);
+        tap(dialog(), R.id.share_text);
         String app = sharedText(shadowOf(dashboard).getNextStartedActivity());
         assertTrue(app, app.contains("/prof/" + me + "/" + user) && app.contains("/getapp"));
     }

@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.penmyth.SocialJobTest;
+import com.android.penmyth.JobTest;
 import com.android.penmyth.network.response.PodcastValues;
 import com.android.penmyth.network.response.ProfileResponse;
 import com.android.penmyth.network.response.TopListenersValues;
@@ -25,14 +25,14 @@ import java.util.Map;
 import app.fragments.HomeFragment;
 import app.player.MusicPlayerController;
 
-public class SeeAllListsTest extends SocialJobTest {
+public class SeeAllListsTest extends JobTest {
 
     /** Taps "See all" ({@code button}) in the home feed's section {@code key}. */
     private static <T extends android.app.Activity> T seeAll(DashboardActivity dash, String key, int button, Class<T> type) {
         HomeFragment home = dash.homeFragmentRef;
         for (int i = 0; i < home.items.size(); i++) {
             if (((Map.Entry<?, ?>) home.items.get(i)).getKey().equals(key)) {
-                row(home.listView, i).findViewById(button).performClick();
+                builtRow(home.listView, i).findViewById(button).performClick();
                 return follow(dash, type);
             }
         }
@@ -50,7 +50,7 @@ public class SeeAllListsTest extends SocialJobTest {
         for (int i = 0; i < list.podcastList.getAdapter().getCount(); i++) {
             long id = userAt(list, i);
             if (Arrays.stream(users).anyMatch(u -> u == id)) {
-                View row = row(list.podcastList, i);
+                View row = builtRow(list.podcastList, i);
                 s.append(((TextView) row.findViewById(R.id.name_txt)).getText())
                         .append(row.findViewById(R.id.follow_btn).getVisibility() == View.VISIBLE ? "+ " : " ");
             }
@@ -63,12 +63,12 @@ public class SeeAllListsTest extends SocialJobTest {
         while (userAt(list, i) != user) {
             i++;
         }
-        return row(list.podcastList, i);
+        return builtRow(list.podcastList, i);
     }
 
     @Test
     public void trendingUsersTopListenersAndFollowedPodcastersWithFollowButtons() throws Exception {
-        long ann = newUser("ann"), bob = newUser("bob"), cy = newUser("cy");
+        long ann = user("ann"), bob = user("bob"), cy = user("cy");
         upload(cy, "Talk", 3);
         PodcastValues tale = upload(bob, "Tale", 2);
         api().followUser(ann, bob).execute();
@@ -97,9 +97,9 @@ public class SeeAllListsTest extends SocialJobTest {
 
     @Test
     public void trendingSongsSeeAllPlaysTheTappedSong() throws Exception {
-        long ann = newUser("ann"), bob = newUser("bob");
+        long ann = user("ann"), bob = user("bob");
         PodcastValues song = upload(bob, "Evening song", 4);
-        MusicService player = musicService();
+        MusicService player = bindMusicService(5000);
         signInAs(ann);
         DashboardActivity dash = (DashboardActivity) startApp();
 
@@ -108,7 +108,7 @@ public class SeeAllListsTest extends SocialJobTest {
         for (int i = 0; i < songs.podcasts.size(); i++) {
             at = songs.podcasts.get(i).getPodcastId() == song.getPodcastId() ? i : at;
         }
-        View row = row(songs.podcastList, at);
+        View row = builtRow(songs.podcastList, at);
         assertEquals("Evening song", ((TextView) row.findViewById(R.id.podcast_title)).getText().toString());
         row.findViewById(R.id.play_podcast).performClick();
         settle();

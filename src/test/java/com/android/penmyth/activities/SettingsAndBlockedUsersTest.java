@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.android.penmyth.SocialJobTest;
+import com.android.penmyth.JobTest;
 import com.android.penmyth.network.response.SettingData;
 import com.penmyth.app.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class SettingsAndBlockedUsersTest extends SocialJobTest {
+public class SettingsAndBlockedUsersTest extends JobTest {
 
     private static DashboardActivity dashboard(long user) {
         signInAs(user);
@@ -55,11 +55,11 @@ public class SettingsAndBlockedUsersTest extends SocialJobTest {
 
     @Test
     public void eightSwitchesLoadFromTheServerAndEachTapIsSavedAndReadBack() throws Exception {
-        long ann = newUser("ann");
+        long ann = user("ann");
         api().setSettingValues(ann, true, "OnlyFollowersCanComment").execute();
         api().setSettingValues(ann, true, "ShowTopListenersList").execute();
         DashboardActivity dash = dashboard(ann);
-        row(dash.navigationList, 3).findViewById(R.id.layout).performClick();
+        builtRow(dash.navigationList, 3).findViewById(R.id.layout).performClick();
         SettingsActivity settings = follow(dash, SettingsActivity.class);
         SwitchCompat[] switches = {settings.downloadMobileSwitch, settings.saveAudioSwitch, settings.showSubscribedSwitch,
                 settings.tagMeSwitch, settings.commentSwitch, settings.notificationsSwitch, settings.showTopListenersSwitch,
@@ -79,7 +79,7 @@ public class SettingsAndBlockedUsersTest extends SocialJobTest {
 
     @Test
     public void blockedUsersListAndUnblockAfterAsking() throws Exception {
-        long ann = newUser("ann"), bob = newUser("bob"), cy = newUser("cy");
+        long ann = user("ann"), bob = user("bob"), cy = user("cy");
         api().blockUser(ann, bob, true).execute();
         api().blockUser(ann, cy, true).execute();
         DashboardActivity dash = dashboard(ann);
@@ -87,7 +87,7 @@ public class SettingsAndBlockedUsersTest extends SocialJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.block_users).performClick();
         BlockUsersActivity blocked = follow(dash, BlockUsersActivity.class);
         assertEquals(2, blocked.podcastList.getAdapter().getCount());
-        View bobRow = row(blocked.podcastList, 0);
+        View bobRow = builtRow(blocked.podcastList, 0);
         assertEquals("bob", ((TextView) bobRow.findViewById(R.id.name_txt)).getText().toString());
         assertEquals("Unblock", ((TextView) bobRow.findViewById(R.id.follow_btn_txt)).getText().toString());
 

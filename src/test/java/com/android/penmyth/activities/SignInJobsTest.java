@@ -120,7 +120,7 @@ public class SignInJobsTest extends AccountJobTest {
     @Test
     public void aReturningUserTypesTheCodeAndGoesToTheDashboard() throws Exception {
         String number = phone();
-        long id = user(number, "returning");
+        long id = user("returning", "returning", number);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.phoneNumberTxt.setText(number);
         login.getOtpBtn.performClick();

@@ -34,7 +34,7 @@ public class SocialRulesTest extends SocialJobTest {
     @Test
     public void aRefusedCommentAndAnEmptyReplyLeaveTheListsAsTheyAre() throws Exception {
         long author = user("closed", "Closed");
-        PodcastValues p = podcast(author, "Members only");
+        PodcastValues p = upload(author, "Members only", 3);
         api().setSettingValues(author, true, "OnlyFollowersCanComment").execute();
         api().postComment(author, p.getPodcastId(), "Welcome").execute();
         signInAs(user("stranger", "Stranger"));
@@ -57,13 +57,13 @@ public class SocialRulesTest extends SocialJobTest {
     @Test
     public void aUserWhoBlockedMeCantBeFollowedNorItsLikesListedAndEmptyListsShowNoData() throws Exception {
         long wall = user("wall", "Wall");
-        PodcastValues p = podcast(wall, "Walled garden");
+        PodcastValues p = upload(wall, "Walled garden", 3);
         long me = user("outsider", "Outsider");
         api().blockUser(wall, me, true).execute();
         signInAs(me);
         UsersProfileActivity profile = open(UsersProfileActivity.class, "profile_id", wall, null);
         tap(profile.findViewById(R.id.follow_user_btn));
-        tapInDialog(R.id.save_btn);
+        tap(dialog(), R.id.save_btn);
         assertFalse(api().getUsersProfileResponse(me, wall).execute().body().getProfileResponse().isYourFollowing());
         assertEquals("Follow", text(profile, R.id.follow_user_btn));
 
@@ -81,7 +81,7 @@ public class SocialRulesTest extends SocialJobTest {
     @Test
     public void refiningNeedsThreeCharactersAndARefusedChannelRequestStaysOpen() throws Exception {
         long me = user("tuner", "Tuner");
-        podcast(me, "Tuning fork");
+        upload(me, "Tuning fork", 3);
         SearchActivity search = search(dashboardAs(me), "tuning");
         ListView podcasts = page(search, HashtagSearchFragment.class).listView;
         ((EditText) search.findViewById(R.id.search_section_txt)).setText("zq");

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -37,8 +34,6 @@ import java.util.Map;
 
 import app.database.AppPreferences;
 import app.network.ApiClient;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -48,16 +43,6 @@ public class PushJobsTest extends AccountJobTest {
 
     private static OkHttpClient http() {
         return (OkHttpClient) ApiClient.getInstance().getRetrofit().callFactory();
-    }
-
-    /** Uploads a podcast (an audio file the server made) and returns its id. */
-    private static long upload(long userId, String title) throws IOException {
-        byte[] audio = http().newCall(new Request.Builder().url(server().baseUrl().replace("/api/", "/files/beat_calm.mp3")).build())
-                .execute().body().bytes();
-        api().savePodcast(part("Title", title), part("UserId", userId), part("Description", title), part("CatId", 1),
-                part("IsPublic", "true"), part("LangID", 1), MultipartBody.Part.createFormData("file", "a.mp3",
-                        RequestBody.create(MediaType.parse("audio/mpeg"), audio)), part("ContainsExpliciteLanguage", "false")).execute();
-        return api().getUserPodcasts(userId, userId).execute().body().getPodcastData().getPodcastValues().get(0).getPodcastId();
     }
 
     /** The server's notifications for a user, each as the data message a push for it carries. */
@@ -102,15 +87,12 @@ public class PushJobsTest extends AccountJobTest {
         long author = user("author");
         long me = user("listener");
         api().followUser(me, author).execute();
-        long newPodcast = upload(author, "New episode");
-        long mine = upload(me, "My episode");
+        long newPodcast = upload(author, "New episode", 1).getPodcastId();
+        long mine = upload(me, "My episode", 1).getPodcastId();
         api().postComment(author, mine, "Nice one").execute();
         api().followUser(author, me).execute();
         signInAs(me);
-        Application app = RuntimeEnvironment.getApplication();
-        MusicService player = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), player.onBind(null));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MusicService player = bindMusicService(3000);
         ShadowChoreographer.setPaused(true); // the dashboard's endless animations wait for the clock
         startApp();
 
