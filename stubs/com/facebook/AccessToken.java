@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK's AccessToken (sign-in service not rebuilt; no registry here serves
-// the SDK). The token is made on this machine by LoginManager; it grants nothing anywhere.
+// Stand-in for the Facebook SDK's AccessToken (it stands in for Facebook sign-in, an outside
+// sign-in service that is not rebuilt). The token is made on this machine by LoginManager; it
+// grants nothing anywhere.
 package com.facebook;
 
 public final class AccessToken {

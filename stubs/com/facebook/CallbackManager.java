@@ -1,6 +1,6 @@
-// Stand-in for the Facebook SDK's CallbackManager (sign-in service not rebuilt; no registry here
-// serves the SDK). An activity forwards its onActivityResult here, and the manager hands the result
-// to the callback registered for that request code (see LoginManager).
+// Stand-in for the Facebook SDK's CallbackManager (it stands in for Facebook sign-in, an outside
+// sign-in service that is not rebuilt). An activity forwards its onActivityResult here, and the
+// manager hands the result to the callback registered for that request code (see LoginManager).
 package com.facebook;
 
 import android.content.Intent;

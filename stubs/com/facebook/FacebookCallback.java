@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's FacebookCallback (sign-in service not rebuilt; no registry here
-// serves the SDK). LoginManager answers a login through it.
+// Stand-in for the Facebook SDK's FacebookCallback (it stands in for Facebook sign-in, an outside
+// sign-in service that is not rebuilt). LoginManager answers a login through it.
 package com.facebook;
 
 public interface FacebookCallback<RESULT> {

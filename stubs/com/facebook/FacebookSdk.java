@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's FacebookSdk. Facebook sign-in is a sign-in service that is not
-// rebuilt and no registry here serves the SDK, so this stand-in keeps only what the app calls.
+// Stand-in for the Facebook SDK's FacebookSdk. It stands in for Facebook sign-in and sharing, an
+// outside sign-in service that is not rebuilt, and keeps only what the app calls.
 package com.facebook;
 
 import android.content.Context;

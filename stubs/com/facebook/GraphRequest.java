@@ -1,6 +1,7 @@
-// Stand-in for the Facebook SDK's GraphRequest (sign-in service not rebuilt; no registry here serves
-// the SDK). Only the "me" request: it answers, on the main thread, with the fields of the
-// stand-in's own account below that the "fields" parameter names ("id,name" when none is given).
+// Stand-in for the Facebook SDK's GraphRequest (it stands in for Facebook sign-in, an outside
+// sign-in service that is not rebuilt). Only the "me" request: it answers, on the main thread, with
+// the fields of the stand-in's own account below that the "fields" parameter names ("id,name" when
+// none is given).
 package com.facebook;
 
 import android.os.Bundle;

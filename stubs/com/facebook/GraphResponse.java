@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's GraphResponse (sign-in service not rebuilt; no registry here
-// serves the SDK): the answer of a GraphRequest.
+// Stand-in for the Facebook SDK's GraphResponse (it stands in for Facebook sign-in, an outside
+// sign-in service that is not rebuilt): the answer of a GraphRequest.
 package com.facebook;
 
 import org.json.JSONObject;

@@ -1,6 +1,7 @@
-// Stand-in for the Facebook SDK's Profile (sign-in service not rebuilt; no registry here serves the
-// SDK): the profile of the stand-in's own account (GraphRequest.ACCOUNT), current once a login has
-// succeeded. Its link and picture addresses are made up and nothing fetches them.
+// Stand-in for the Facebook SDK's Profile (it stands in for Facebook sign-in, an outside sign-in
+// service that is not rebuilt): the profile of the stand-in's own account (GraphRequest.ACCOUNT),
+// current once a login has succeeded. Its link and picture addresses are made up and nothing
+// fetches them.
 package com.facebook;
 
 import android.net.Uri;

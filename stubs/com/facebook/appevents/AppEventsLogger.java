@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's AppEventsLogger (app-event analytics of a sign-in service that is
-// not rebuilt; no registry here serves the SDK). Logs nothing and sends nothing.
+// Stand-in for the Facebook SDK's AppEventsLogger (it stands in for the app-event analytics of
+// Facebook, an outside sign-in service that is not rebuilt). Logs nothing and sends nothing.
 package com.facebook.appevents;
 
 import android.app.Application;

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's CallbackManagerImpl, what CallbackManager.Factory.create() makes
-// (sign-in service not rebuilt; no registry here serves the SDK).
+// (it stands in for Facebook sign-in, an outside sign-in service that is not rebuilt).
 package com.facebook.internal;
 
 import android.content.Intent;

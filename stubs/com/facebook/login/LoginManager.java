@@ -1,9 +1,9 @@
-// Stand-in for the Facebook SDK's LoginManager (sign-in service not rebuilt; no registry here serves
-// the SDK). A login asks nobody and always signs in to the stand-in's own account: on the main
-// thread after logInWithReadPermissions, the activity gets onActivityResult(LOGIN_REQUEST_CODE,
-// RESULT_OK, data) as when the real login screen closes; the activity forwards it to its
-// CallbackManager, which answers the callback registered here with onSuccess(LoginResult). The
-// access token is a random one made on this machine.
+// Stand-in for the Facebook SDK's LoginManager (it stands in for Facebook sign-in, an outside
+// sign-in service that is not rebuilt). A login asks nobody and always signs in to the stand-in's
+// own account: on the main thread after logInWithReadPermissions, the activity gets
+// onActivityResult(LOGIN_REQUEST_CODE, RESULT_OK, data) as when the real login screen closes; the
+// activity forwards it to its CallbackManager, which answers the callback registered here with
+// onSuccess(LoginResult). The access token is a random one made on this machine.
 package com.facebook.login;
 
 import android.app.Activity;

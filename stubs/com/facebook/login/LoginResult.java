@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK's LoginResult (sign-in service not rebuilt; no registry here serves
-// the SDK): what a successful login hands to FacebookCallback.onSuccess.
+// Stand-in for the Facebook SDK's LoginResult (it stands in for Facebook sign-in, an outside
+// sign-in service that is not rebuilt): what a successful login hands to
+// FacebookCallback.onSuccess.
 package com.facebook.login;
 
 import com.facebook.AccessToken;

@@ -118,6 +118,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Play
 
         // Callbacks refill items and then call notifyDataSetChanged on this adapter.
         adapter = new PodcastAdapter(getContext(), items, this, this, playPosition, isPlaying, podcastId);
+        adapter.shareDialog = ((DashboardActivity) getActivity()).shareDialog;
         listView.setAdapter(adapter);
 
         swipeLayout.setOnRefreshListener(new HomeRefreshListener(this));

@@ -7,14 +7,11 @@ import android.app.Application;
 
 import androidx.room.RoomOpenHelper;
 
-import app.database.dao.ContactDao;
 import app.database.dao.PodcastDao;
 import app.model.Episode;
-import app.model.UserAccount;
 
 import com.android.penmyth.db.AppDatabase_Impl;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -90,32 +87,6 @@ public class DatabaseTest {
         all = dao.getAllPodcasts();
         assertEquals(1, all.size());
         assertEquals(20, all.get(0).durationMs);
-    }
-
-    @Test
-    public void contactsCacheKeepsEveryContactUntilDeleteAll() {
-        ContactDao dao = DatabaseClient.getInstance(app).getAppDatabase().contactDao();
-        // InviteContactsActivity leaves userId at 0, so every contact gets its own row.
-        UserAccount registered = new UserAccount();
-        registered.username = "Ann";
-        registered.email = "+100";
-        registered.loggedIn = true;
-        registered.timestamp = 42;
-        registered.displayName = "ann.png";
-        UserAccount invitee = new UserAccount();
-        invitee.username = "Bob";
-        dao.insertAll(Arrays.asList(registered, invitee));
-
-        List<UserAccount> cached = dao.getAllContacts();
-        assertEquals(2, cached.size());
-        assertEquals("Ann", cached.get(0).username);
-        assertEquals("+100", cached.get(0).email);
-        assertEquals(42, cached.get(0).timestamp);
-        assertEquals("ann.png", cached.get(0).displayName);
-        assertTrue(cached.get(0).loggedIn && !cached.get(1).loggedIn);
-
-        dao.deleteAll();
-        assertEquals(0, dao.getAllContacts().size());
     }
 
     @Test

@@ -105,7 +105,8 @@ public class HomeFragmentTest extends FeedTest {
         post.findViewById(R.id.share_btn).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        assertNotNull(share.findViewById(R.id.whatsapp_share_btn));
+        share.findViewById(R.id.fb_share_btn).performClick();
+        assertTrue(lastFacebookShare().contains("/media/" + song.getPid() + "/"));
         post.findViewById(R.id.menu_btn).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());

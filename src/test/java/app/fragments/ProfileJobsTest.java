@@ -60,7 +60,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Issue 8: the own profile tab with its four pages, playlists and downloads, from the app's start. */
+/** The own profile tab with its four pages, playlists and downloads, from the app's start. */
 public class ProfileJobsTest extends JobTest {
     private Application app;
     private MusicService service;
@@ -208,21 +208,21 @@ public class ProfileJobsTest extends JobTest {
 
         tap(row(mine, 0).findViewById(R.id.menu_btn));
         tap(dialog(), R.id.add_to_playlist);
-        ((EditText) dialog().findViewById(R.id.playlist_name_text)).setText("Road");
+        ((EditText) dialog().findViewById(R.id.playlist_name_text)).setText("Lo-fi road");
         tap(dialog(), R.id.save_playlist_btn);
         PlaylistValues road = playlists(me).get(0);
-        assertEquals("Road", road.getTitle());
-        assertEquals("Road-" + road.getId(), AppPreferences.getInstance(app).getPlaylistList());
+        assertEquals("Lo-fi road", road.getTitle());
+        assertEquals("Lo-fi road-" + road.getId(), AppPreferences.getInstance(app).getPlaylistList());
 
         tap(row(mine, 1).findViewById(R.id.menu_btn));
         tap(dialog(), R.id.add_to_playlist);
-        ((AutoCompleteTextView) dialog().findViewById(R.id.select_playlist)).setText("Road", false);
+        ((AutoCompleteTextView) dialog().findViewById(R.id.select_playlist)).setText("Lo-fi road", false);
         tap(dialog(), R.id.save_btn);
         assertEquals(2, playlists(me).get(0).getPodcastValues().size());
 
         tap(profile.recordSection);
         ListView saved = profile.playlistFragment.listView;
-        assertEquals("Road", text(row(saved, 0), R.id.song_title));
+        assertEquals("Lo-fi road", text(row(saved, 0), R.id.song_title));
         tap(row(saved, 0).findViewById(R.id.song_layout));
         PlaylistActivity playlist = follow(dashboard, PlaylistActivity.class);
         ListView tracks = playlist.findViewById(R.id.podcast_list);
@@ -238,7 +238,7 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(second.getPodcastId(), left.get(0).getPodcastId());
 
         tap(row(saved, 0).findViewById(R.id.delete_btn));
-        assertEquals("Are you sure you want to delete Road playlist?", text(dialog(), R.id.description));
+        assertEquals("Are you sure you want to delete Lo-fi road playlist?", text(dialog(), R.id.description));
         tap(dialog(), R.id.continue_btn);
         assertEquals(0, playlists(me).size());
         assertEquals(View.VISIBLE, profile.playlistFragment.noDataLayout.getVisibility());

@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The player's jobs (issue 11), from the signed-in Dashboard against the stand-in server. */
+/** The player's jobs, from the signed-in Dashboard against the stand-in server. */
 public class PlayerJobsTest extends JobTest {
 
     private MusicService service;
@@ -186,7 +186,7 @@ public class PlayerJobsTest extends JobTest {
     public void nowPlayingActionsReachTheServerForThePlayingPodcast() throws IOException {
         long author = user("sam", "Sam");
         PodcastValues story = upload(author, 60, "Sea story").get(0);
-        api().createPlaylist(story.getPodcastId(), "Road", me).execute();
+        api().createPlaylist(story.getPodcastId(), "Drive-time", me).execute();
         DashboardActivity dashboard = myPodcasts();
         // Profile tab, Playlists, the playlist, Play; back to the Dashboard and its player.
         tap(dashboard.findViewById(R.id.appbar), R.id.record_section);

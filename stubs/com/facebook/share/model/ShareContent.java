@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's ShareContent (sharing through a sign-in service that is not
-// rebuilt; no registry here serves the SDK): the base of what a ShareDialog shows.
+// Stand-in for the Facebook SDK's ShareContent (it stands in for Facebook sharing, an outside
+// sign-in service that is not rebuilt): the base of what a ShareDialog shows.
 package com.facebook.share.model;
 
 public abstract class ShareContent {

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's ShareLinkContent (sharing through a sign-in service that is not
-// rebuilt; no registry here serves the SDK): a link with a quote, for ShareDialog.show.
+// Stand-in for the Facebook SDK's ShareLinkContent (it stands in for Facebook sharing, an outside
+// sign-in service that is not rebuilt): a link with a quote, for ShareDialog.show.
 package com.facebook.share.model;
 
 import android.net.Uri;
@@ -38,11 +38,6 @@ public final class ShareLinkContent extends ShareContent {
 
         /** Ignored: the stand-in dialog shows nothing. */
         public Builder setContentDescription(String contentDescription) {
-            return this;
-        }
-
-        /** Ignored: the stand-in dialog shows nothing. */
-        public Builder setContentTitle(String contentTitle) {
             return this;
         }
 

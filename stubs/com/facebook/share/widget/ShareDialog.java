@@ -1,18 +1,17 @@
-// Stand-in for the Facebook SDK's ShareDialog (sharing through a sign-in service that is not
-// rebuilt; no registry here serves the SDK). It can always show, shows nothing and lets the app go
-// on; the last content shown is kept in lastShown.
+// Stand-in for the Facebook SDK's ShareDialog: it stands in for sharing through Facebook, an outside
+// sign-in service that is not rebuilt. It can always show, shows nothing and lets the app go on; it
+// logs the link and quote it is handed (tag "ShareDialog").
 package com.facebook.share.widget;
 
 import android.app.Activity;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
 import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
 
 public final class ShareDialog {
-
-    /** The content of the latest show(...), for a test to look at. */
-    public static volatile ShareContent lastShown;
 
     public ShareDialog(Activity activity) {
     }
@@ -25,6 +24,7 @@ public final class ShareDialog {
     }
 
     public void show(ShareContent content) {
-        lastShown = content;
+        ShareLinkContent link = (ShareLinkContent) content;
+        Log.i("ShareDialog", "show " + link.getContentUrl() + " quote: " + link.getQuote());
     }
 }

@@ -305,10 +305,10 @@ public class PlaylistDialog extends BaseAdapter {
         if (!TextUtils.isEmpty(playlistString)) {
             String[] playlists = playlistString.split(",");
             for (int i = 0; i < playlists.length; i++) {
-                // Each entry needs a '-' followed by a number. For example, "Morning-12" gives the
-                // name "Morning" and the id 12. An entry without a '-' throws on index [1], and a
-                // non-numeric id throws NumberFormatException.
-                String[] playlistVal = playlists[i].split("-");
+                // Each entry needs a '-' followed by a number and is split at its last '-'. For
+                // example, "Lo-fi-12" gives the name "Lo-fi" and the id 12. An entry without a '-'
+                // throws on index [1], and a non-numeric id throws NumberFormatException.
+                String[] playlistVal = playlists[i].split("-(?=[^-]*$)");
                 arrayList.add(playlistVal[0]);
                 // A repeated name overwrites the earlier id in the map, while both copies stay in
                 // the dropdown list.

@@ -442,11 +442,12 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
         if (!TextUtils.isEmpty(playlist)) {
             String[] playlistStr = playlist.split(",");
             for (String s : playlistStr) {
-                // Each entry must be a name, then "-", then a numeric id. Long.parseLong throws on
-                // a non-numeric id, and an entry without "-" has no second segment. A name holding
-                // "-" or "," splits in the wrong place. Example: "Road-12,Gym-40" gives the
-                // choices Create New, Road, Gym and the map {Road=12, Gym=40}.
-                String[] playlistIds = s.split("-");
+                // Each entry must be a name, then "-", then a numeric id; it is split at its last
+                // "-". Long.parseLong throws on a non-numeric id, and an entry without "-" has no
+                // second segment. A name holding "," splits in the wrong place. Example:
+                // "Road-12,Gym-40" gives the choices Create New, Road, Gym and the map
+                // {Road=12, Gym=40}.
+                String[] playlistIds = s.split("-(?=[^-]*$)");
                 playlists.add(playlistIds[0]);
                 // With duplicate names the dropdown lists both, but the map keeps only the last
                 // id.

@@ -244,13 +244,13 @@ public class PodcastListAdapter2 extends BaseAdapter {
         // Stored playlists are "name-id" pairs separated by commas
         String playlists1 = AppPreferences.getInstance(context).getPlaylistList();
         // Example: "Road-12,Gym-7" adds "Road" and "Gym" to the dropdown and maps them to 12 and
-        // 7. Each entry needs a '-' followed by a number, or indexing or parseLong throws. Names
-        // must not contain '-' or ','. A repeated name appears twice in the list but keeps only
-        // the last id in the map.
+        // 7. Each entry needs a '-' followed by a number, or indexing or parseLong throws; it is
+        // split at its last '-', so names may hold '-' but not ','. A repeated name appears twice
+        // in the list but keeps only the last id in the map.
         if (!TextUtils.isEmpty(playlists1)) {
             String[] split = playlists1.split(",");
             for (String split1 : split) {
-                String[] split2 = split1.split("-");
+                String[] split2 = split1.split("-(?=[^-]*$)");
                 playlists.add(split2[0]);
                 map.put(split2[0], Long.parseLong(split2[1]));
             }

@@ -260,14 +260,14 @@ public class TrendingPodcastAdapter extends BaseAdapter
 
         playlists.add("Create New");
         // The stored value is comma-separated name-id pairs. For example, "Morning-12,Road-7"
-        // gives Morning→12 and Road→7. A name with '-' or a token without a numeric id after the
-        // '-' makes parsing throw. For duplicate names the dropdown lists both but the map keeps
+        // gives Morning→12 and Road→7. Each token is split at its last '-', so a name may hold
+        // '-'; a token without a numeric id after it makes parsing throw. For duplicate names the dropdown lists both but the map keeps
         // the last id.
         String playlistList = AppPreferences.getInstance(context).getPlaylistList();
         if (!TextUtils.isEmpty(playlistList)) {
             List<String> tokens = Arrays.asList(playlistList.split(","));
             for (String token : tokens) {
-                String[] subTokens = token.split("-");
+                String[] subTokens = token.split("-(?=[^-]*$)");
                 playlists.add(subTokens[0]);
                 playlistIds.put(subTokens[0], Long.parseLong(subTokens[1]));
             }

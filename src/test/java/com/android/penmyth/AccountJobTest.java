@@ -15,7 +15,7 @@ import com.google.android.gms.common.api.Status;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Helpers of the start-up, sign-in, profile, invite and push job tests (issues 3, 5 and 10): texts and snackbars. */
+/** Helpers of the start-up, sign-in, profile, invite and push job tests: texts and snackbars. */
 public abstract class AccountJobTest extends JobTest {
 
     /** Hands a text message to the app as the SMS Retriever does. */

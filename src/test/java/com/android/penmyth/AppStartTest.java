@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.database.AppPreferences;
 
-/** Issue 3: the application's start. */
+/** The application's start. */
 public class AppStartTest extends AccountJobTest {
 
     @Test

@@ -28,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.database.AppPreferences;
@@ -259,6 +261,12 @@ public abstract class JobTest {
     /** Taps the view {@code id} of a parent (a row, a screen's part, a dialog). */
     protected static void tap(View parent, int id) {
         tap(parent.findViewById(id));
+    }
+
+    /** What the latest Facebook share was handed (the stand-in's log line), or null before any. */
+    protected static String lastFacebookShare() {
+        List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("ShareDialog");
+        return shares.isEmpty() ? null : shares.get(shares.size() - 1).msg;
     }
 
     /** The content of the latest dialog, which is showing. */

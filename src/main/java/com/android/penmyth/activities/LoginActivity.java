@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (!rootDir.exists()) {
                 // If the root folder cannot be created, the subfolders are not attempted.
                 if (rootDir.mkdirs()) {
-                    Log.d(logTag, "Sampleapp folder created!!");
+                    Log.d(logTag, "Penmyth folder created!!");
                     File recordingFolder = new File(externalDirectory + "/Penmyth", "User_Recordings");
                     if (!recordingFolder.exists()) {
                         if (recordingFolder.mkdirs()) {
@@ -395,7 +395,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
             } else {
-                Log.d(logTag, "Sampleapp folder already created!!");
+                Log.d(logTag, "Penmyth folder already created!!");
                 File recordingFolder = new File(externalDirectory + "/Penmyth", "User_Recordings");
                 if (!recordingFolder.exists()) {
                     if (recordingFolder.mkdirs()) {

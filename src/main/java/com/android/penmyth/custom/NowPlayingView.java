@@ -539,14 +539,13 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         // Stored as "name-id" entries separated by commas
         String playlist = AppPreferences.getInstance(context).getPlaylistList();
         if (!TextUtils.isEmpty(playlist)) {
-            // Each comma-separated entry must hold exactly one hyphen between a name and a numeric
-            // id. If the name contains a hyphen, playlistItem[1] is part of the name and parseLong
-            // throws NumberFormatException. An entry with no hyphen throws
-            // ArrayIndexOutOfBoundsException. Example: "Road-12,Sleep-7" gives items [Create New,
-            // Road, Sleep] and map {Road=12, Sleep=7}.
+            // Each comma-separated entry is split at its last hyphen into a name and a numeric id,
+            // so a name may hold hyphens. An entry with no hyphen throws
+            // ArrayIndexOutOfBoundsException. Example: "Road-12,Lo-fi-7" gives items [Create New,
+            // Road, Lo-fi] and map {Road=12, Lo-fi=7}.
             String[] playlistItems = playlist.split(",");
             for (String listItem : playlistItems) {
-                String[] playlistItem = listItem.split("-");
+                String[] playlistItem = listItem.split("-(?=[^-]*$)");
                 items.add(playlistItem[0]);
                 // Names are the map keys. Two playlists with the same name both appear in the
                 // list, but the map keeps only the later id.

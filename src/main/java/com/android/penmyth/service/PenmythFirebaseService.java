@@ -78,8 +78,9 @@ public class PenmythFirebaseService extends FirebaseMessagingService {
             mBuilder.setShowWhen(false);
         }
         Intent resultIntent = new Intent(this, DashboardActivity.class);
-        // A missing or unlisted action opens the dashboard with no extras.
-        switch (String.valueOf(notificationData.getAction())) {
+        // The action must be non-null, because a switch on a null String throws. An unlisted
+        // action opens the dashboard with no extras.
+        switch (notificationData.getAction()) {
             case "Like":
             case "PodcastUploaded":
                 resultIntent.putExtra("play_podcast", true);

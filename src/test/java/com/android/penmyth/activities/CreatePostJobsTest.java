@@ -62,7 +62,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Issue 9, creating a post: record a voice, record over a lyrics template, drafts and import, edit
+ * Creating a post: record a voice, record over a lyrics template, drafts and import, edit
  * with a beat (Debian's ffmpeg), upload to the stand-in server.
  */
 public class CreatePostJobsTest extends JobTest {

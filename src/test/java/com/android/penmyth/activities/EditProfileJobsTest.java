@@ -37,7 +37,7 @@ import java.io.IOException;
 import app.auth.OAuthDialog;
 import app.database.AppPreferences;
 
-/** Issue 5, jobs 5-7: profile setup and edit, changing the phone number, linking Instagram and Facebook. */
+/** Profile setup and edit, changing the phone number, linking Instagram and Facebook. */
 public class EditProfileJobsTest extends AccountJobTest {
 
     private static AppPreferences prefs() {

@@ -41,7 +41,7 @@ import java.util.List;
 import app.database.AppPreferences;
 import app.database.DatabaseClient;
 
-/** Issue 10, jobs 1 and 2: inviting friends with the referral link, and the phone's contacts. */
+/** Inviting friends with the referral link, and the phone's contacts. */
 public class InviteJobsTest extends AccountJobTest {
 
     /** The phone's address book: a contacts provider holding a name and a mobile number per contact. */

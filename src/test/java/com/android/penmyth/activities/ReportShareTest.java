@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.penmyth.network.response.PodcastValues;
-import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.widget.ShareDialog;
 import com.penmyth.app.R;
 
 import org.junit.Test;
@@ -77,7 +75,6 @@ public class ReportShareTest extends SocialJobTest {
         tap(search.findViewById(R.id.hashtags_section));
         ListView podcasts = page(search, HashtagSearchFragment.class).listView;
         String link = "/media/" + piece.getPid() + "/Nova-piece";
-        ShareDialog.lastShown = null;
 
         tap(row(podcasts, 0).findViewById(R.id.share_btn));
         tap(dialog(), R.id.whatsapp_share_btn);
@@ -87,7 +84,7 @@ public class ReportShareTest extends SocialJobTest {
         tap(dialog(), R.id.gmail_share_btn);
         assertTrue(sharedText(shadowOf(search).getNextStartedActivity()).contains(link));
         tap(dialog(), R.id.fb_share_btn);
-        assertTrue(((ShareLinkContent) ShareDialog.lastShown).getQuote().contains(link));
+        assertTrue(lastFacebookShare().contains(link));
         tap(dialog(), R.id.copy_btn);
         ClipboardManager clipboard = (ClipboardManager) search.getSystemService(Context.CLIPBOARD_SERVICE);
         String user = AppPreferences.getInstance(search).getUserName();

@@ -38,7 +38,7 @@ import java.io.File;
 import app.database.AppPreferences;
 import app.fragments.IntroThreeFragment;
 
-/** Issue 5, jobs 1-4: the start, the intro, phone sign-in and Facebook sign-in. */
+/** The start, the intro, phone sign-in and Facebook sign-in. */
 public class SignInJobsTest extends AccountJobTest {
 
     private static AppPreferences prefs() {

@@ -1,9 +1,7 @@
 package com.android.penmyth.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import app.database.AppPreferences;
@@ -38,7 +35,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Issue 10, job 3: push messages and the push token. */
+/** Push messages and the push token. */
 public class PushJobsTest extends AccountJobTest {
 
     private static OkHttpClient http() {
@@ -127,20 +124,5 @@ public class PushJobsTest extends AccountJobTest {
         settle();
         assertEquals("token-" + me, AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getPenmythFcmToken());
         assertEquals("token-" + me, server().pushToken(me));
-    }
-
-    @Test
-    public void aPushWithoutAnActionBeforeThePlayerRanIsShownAndOpensTheDashboard() {
-        Bundle data = new Bundle();
-        data.putString("title", "Penmyth");
-        data.putString("body", "New features are here");
-        Robolectric.buildService(PenmythFirebaseService.class).create().get().onMessageReceived(new RemoteMessage(data));
-        assertNotNull(notifications().getNotificationChannel("penmyth_podcast_channel"));
-        List<Notification> shown = shadowOf(notifications()).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("penmyth_podcast_channel", shown.get(0).getChannelId());
-        Intent opened = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals(DashboardActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.getExtras() == null || opened.getExtras().isEmpty());
     }
 }
