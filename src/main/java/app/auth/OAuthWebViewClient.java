@@ -28,9 +28,10 @@ public class OAuthWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Returning true stops the WebView from loading the redirect page and closes the dialog
-        // instead.
+        // Returning true stops the WebView from loading the redirect page; the token is read from
+        // the redirect URL and the dialog is closed instead.
         if (url.startsWith(dialog.redirectUrl)) {
+            onPageFinished(view, url);
             dialog.dismiss();
             return true;
         }
