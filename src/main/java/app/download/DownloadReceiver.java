@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -62,6 +63,19 @@ public class DownloadReceiver extends BroadcastReceiver {
                 return;
             }
             Log.d(TAG, "DOWNLOAD Id =" + downloadId + "has been processed and removed.");
+            boolean failed = false;
+            Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+            if (cursor != null) {
+                try {
+                    failed = !cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED;
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (failed) {
+                Log.d(TAG, "DOWNLOAD Id =" + downloadId + " did not complete successfully. returning!!");
+                return;
+            }
             // Both paths rebuild the name stored with setDownloadedFileName when the download was
             // queued. The temporary path has to match the destination given to DownloadManager in
             // message 1.
@@ -94,15 +108,15 @@ public class DownloadReceiver extends BroadcastReceiver {
             episode.slug = podcast.getUserPodcastData().getProfilePicture();
             episode.season = podcast.getUserPodcastData().getUsername();
 
-            // The row is inserted before the copy, so it exists even when moving the file fails.
+            // The row is inserted only after the copy succeeds.
             PodcastDao podcastDao = DatabaseClient.getInstance(context).appDatabase.podcastDao();
-            podcastDao.insert(episode);
 
             // A failed copy is only printed, and the temporary file stays where it is.
             try {
                 File source = new File(tempPathFile);
                 File dest = new File(path);
                 copyFile(source, dest);
+                podcastDao.insert(episode);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -348,6 +362,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             downloadId = downloadManager.enqueue(request);
         } catch (IllegalArgumentException e) {
             Log.e(TAG, e.getMessage());
+            return;
         }
         // Registration when size() reaches one happens under the same lock that unregisters at zero,
         // so the two cannot interleave.
@@ -365,8 +380,9 @@ public class DownloadReceiver extends BroadcastReceiver {
      */
     public void copyFile(File sourceFile, File destFile) throws IOException {
         FileInputStream fileInputStream = new FileInputStream(sourceFile);
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(destFile);
+            outputStream = new FileOutputStream(destFile);
             int length;
             byte[] buffer = new byte[1024];
             while ((length = fileInputStream.read(buffer)) > 0) {
@@ -382,6 +398,9 @@ public class DownloadReceiver extends BroadcastReceiver {
                 context.sendBroadcast(refreshDownloadList);
             }
         } finally {
+            if (outputStream != null) {
+                outputStream.close();
+            }
             fileInputStream.close();
         }
     }
