@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 /**
  * Reloads podcasts via dispatchLoadPodcasts only for response code 200 with status true. Every
- * response hides the progress bar, and failures are ignored.
+ * response and every failure hides the progress bar; failures trigger nothing else.
  */
 public class BaseCallback implements Callback<BaseResponse> {
     public final PodcastFragment fragment;
@@ -35,6 +35,6 @@ public class BaseCallback implements Callback<BaseResponse> {
 
     @Override
     public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+        PodcastFragment.getProgressBar(fragment).setVisibility(View.GONE);
     }
 }
