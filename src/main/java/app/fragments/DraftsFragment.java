@@ -75,14 +75,13 @@ public class DraftsFragment extends Fragment implements Handler.Callback, Drafts
                         DraftsData data = new DraftsData();
                         data.setRecTitle(file.getName());
                         data.setRecPath(file.getPath());
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try{
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(file.getPath());
                             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             // A missing duration makes parseLong throw; the catch below skips that
                             // file, so it is never added to drafts.
                             long dur = Long.parseLong(duration);
-                            retriever.release();
                             
                             // Example: 3,725,000 ms gives 3725 s, so 1 hour, 2 minutes and 5
                             // seconds, shown as "02:05 Minutes".
@@ -96,6 +95,12 @@ public class DraftsFragment extends Fragment implements Handler.Callback, Drafts
                             drafts.add(data);
                         }catch (Exception e){
                             Log.e(TAG, e.getMessage());
+                        }finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception e) {
+                                Log.e(TAG, e.getMessage());
+                            }
                         }
                     }
                 }
