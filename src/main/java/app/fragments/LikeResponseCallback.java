@@ -35,6 +35,7 @@ public class LikeResponseCallback implements Callback<BaseResponse> {
 
     @Override
     public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+        homeFragment.shimmerView.setVisibility(View.GONE);
+        Toast.makeText(homeFragment.getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }
