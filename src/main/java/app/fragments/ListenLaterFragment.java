@@ -130,13 +130,15 @@ public class ListenLaterFragment extends Fragment implements View.OnClickListene
 
                 // The duration is converted from ms to seconds. "hours" is also in seconds, as a
                 // multiple of 3600. E.g. 3,725,000 ms gives 3725 s, hours 3600, minutes 2, seconds
-                // 5, shown as "02:05 Minutes".
+                // 5, shown as "1:02:05 Minutes".
                 long duration = cursor.getLong(cursor.getColumnIndex(DURATION)) / 1000;
                 long hours = (duration / 3600) * 3600;
                 long minutes = (duration - hours) / 60;
                 long seconds = duration - ((minutes * 60) + hours);
 
-                String time = String.format("%02d:%02d", minutes, seconds);
+                String time = hours > 0
+                        ? String.format("%d:%02d:%02d", hours / 3600, minutes, seconds)
+                        : String.format("%02d:%02d", minutes, seconds);
                 time = time + " Minutes";
                 podcast.setMediaTime(time);
 
@@ -151,6 +153,9 @@ public class ListenLaterFragment extends Fragment implements View.OnClickListene
             noDataLayout.setVisibility(View.VISIBLE);
             askPermissionText.setVisibility(View.GONE);
             Toast.makeText(getContext(), "No Music Found on SD Card.", Toast.LENGTH_SHORT).show();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
