@@ -22,8 +22,7 @@ public class LyricsCallback  implements Callback<LyricsTemplateResponse>{
 
     @Override
     public void onResponse(Call<LyricsTemplateResponse> call, Response<LyricsTemplateResponse> response) {
-        // Hidden for every response, even one without a body. A failed call leaves the bar
-        // visible.
+        // Hidden for every response, even one without a body. A failed call hides it too.
         TemplateFragment.getProgressBar(screen).setVisibility(View.GONE);
         if (response.body() != null) {
             boolean status = response.body().isStatus();
@@ -47,6 +46,7 @@ public class LyricsCallback  implements Callback<LyricsTemplateResponse>{
 
     @Override
     public void onFailure(Call<LyricsTemplateResponse> call, Throwable t) {
-
+        TemplateFragment.getProgressBar(screen).setVisibility(View.GONE);
+        screen.showSnackbar(TemplateFragment.getTemplateLayout(screen), "No internet connection");
     }
 }
