@@ -79,9 +79,9 @@ public class NotificationsFragment extends Fragment implements ActionListener {
             shimmerView.setVisibility(View.VISIBLE);
             shimmerView.startShimmer();
             listView.setVisibility(View.VISIBLE);
-            // The backing list is emptied before the request. The adapter is not notified until
-            // showNotifications replaces the contents.
+            // The backing list is emptied before the request and the adapter is notified.
             notifications.clear();
+            adapter.notifyDataSetChanged();
             noDataLayout.setVisibility(View.GONE);
             ApiClient.getInstance()
                     .getApi()
