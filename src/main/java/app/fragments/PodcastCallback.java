@@ -1,6 +1,7 @@
 package app.fragments;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.penmyth.network.response.PodcastResponse;
 
@@ -38,6 +39,9 @@ public class PodcastCallback implements Callback<PodcastResponse> {
 
     @Override
     public void onFailure(Call<PodcastResponse> call, Throwable t) {
-
+        PodcastFragment.getProgressBar(fragment).setVisibility(View.GONE);
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), "No Internet connection", Toast.LENGTH_SHORT).show();
+        }
     }
 }
