@@ -33,8 +33,6 @@ public class PostDataCallback implements Callback<PodcastResponse> {
                 PodcastData podcastData = podcastResponse.getPodcastData();
                 if (podcastData != null) {
                     ArrayList<PodcastValues> podcastValues = podcastData.getPodcastValues();
-                    // An empty list returns before the pause below.
-                    if (podcastValues.size() == 0) return;
                     for (int i = 0; i < podcastValues.size(); i++) {
                         if (podcastValues.get(i) != null) {
                             // Same keying as the trend posts, e.g. three items give "post_data_0"
@@ -46,6 +44,8 @@ public class PostDataCallback implements Callback<PodcastResponse> {
                     homeFragment.items.addAll(homeFragment.dataMap.entrySet());
                     homeFragment.adapter.notifyDataSetChanged();
                     homeFragment.adapter.updatePosts();
+                    // An empty list returns before the pause below.
+                    if (podcastValues.size() == 0) return;
                 }
             } else {
                 // On a false status the sections gathered so far are still shown.
@@ -62,6 +62,10 @@ public class PostDataCallback implements Callback<PodcastResponse> {
 
     @Override
     public void onFailure(Call<PodcastResponse> call, Throwable t) {
-
+        homeFragment.items.clear();
+        homeFragment.items.addAll(homeFragment.dataMap.entrySet());
+        homeFragment.adapter.notifyDataSetChanged();
+        homeFragment.adapter.updatePosts();
+        Toast.makeText(homeFragment.getContext(), "Unable to fetch post data", Toast.LENGTH_SHORT).show();
     }
 }
