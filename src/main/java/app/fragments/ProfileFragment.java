@@ -207,10 +207,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         AppPreferences.getInstance(getContext()).setName(name);
         // The same avatar URL is loaded into both the profile image and the background.
         Picasso.with(getContext())
-                .load(userInfo.getAvtarURL())
+                .load(TextUtils.isEmpty(userInfo.getAvtarURL()) ? null : userInfo.getAvtarURL())
                 .into(profileImage, null);
         Picasso.with(getContext())
-                .load(userInfo.getAvtarURL())
+                .load(TextUtils.isEmpty(userInfo.getAvtarURL()) ? null : userInfo.getAvtarURL())
                 .into(backgroundImage, null);
         AppPreferences imagePreferences = AppPreferences.getInstance(getContext());
         String avatarUrl = userInfo.getAvtarURL();
