@@ -1,6 +1,7 @@
 package app.fragments;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.penmyth.activities.SearchActivity;
 import com.android.penmyth.network.response.BaseResponse;
@@ -41,6 +42,9 @@ public class SearchResponseCallback implements Callback<BaseResponse> {
     
     @Override
     public void onFailure(Call<BaseResponse> call, Throwable t) {
-        
+        fragment.progressBar.setVisibility(View.GONE);
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+        }
     }
 }
