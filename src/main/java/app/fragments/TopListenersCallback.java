@@ -42,6 +42,6 @@ public class TopListenersCallback implements Callback<TopListenersResponse> {
 
     @Override
     public void onFailure(Call<TopListenersResponse> call, Throwable t) {
-
+        homeFragment.fetchFollowedPodcasters();
     }
 }
