@@ -94,7 +94,7 @@ public class ExploreFragment extends Fragment implements ActionListener {
         noDataLayout = view.findViewById(R.id.no_data_layout);
         adapter = new ExploreAdapter(getContext(), items, this);
         listView.setAdapter(adapter);
-        // Shown until the top-podcasters call gets an HTTP response.
+        // Shown until the top-podcasters call gets an HTTP response or fails.
         shimmerView.setVisibility(View.VISIBLE);
         swipeLayout.setOnRefreshListener(new ExploreRefreshListener(this));
         return view;

@@ -53,6 +53,11 @@ public class TopPodcastersCallback implements Callback<TopPodcastersResponse> {
 
     @Override
     public void onFailure(Call<TopPodcastersResponse> call, Throwable t) {
-
+        fragment.shimmerView.stopShimmer();
+        fragment.shimmerView.setVisibility(View.GONE);
+        Toast.makeText(fragment.getContext(), "Unable to fetch top podcasters",
+            Toast.LENGTH_SHORT).show();
+        // Fetch Wallpapers
+        fragment.fetchWallpapers();
     }
 }
