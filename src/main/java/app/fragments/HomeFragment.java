@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Play
         swipeLayout.setOnRefreshListener(new HomeRefreshListener(this));
 
         // The shimmer is shown only when NetworkUtils.isNetworkAvailable returns true.
-        // TopPodcastersCallback2 hides it once the first response arrives.
+        // TopPodcastersCallback2 hides it once the first response arrives or the call fails.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             shimmerView.startShimmer();
             shimmerView.setVisibility(View.VISIBLE);

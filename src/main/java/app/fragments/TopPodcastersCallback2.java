@@ -48,6 +48,9 @@ public class TopPodcastersCallback2 implements Callback<TopPodcastersResponse> {
 
     @Override
     public void onFailure(Call<TopPodcastersResponse> call, Throwable t) {
-
+        homeFragment.shimmerView.stopShimmer();
+        homeFragment.shimmerView.setVisibility(View.GONE);
+        Toast.makeText(homeFragment.getContext(), "Unable to fetch top podcasters", Toast.LENGTH_SHORT).show();
+        homeFragment.fetchWallpapers();
     }
 }
