@@ -30,9 +30,12 @@ public class TrendPodcastsCallback implements Callback<PodcastResponse> {
                 PodcastData podcastData = podcastResponse.getPodcastData();
                 if (podcastData != null) {
                     ArrayList<PodcastValues> podcastValues = podcastData.getPodcastValues();
-                    // An empty list returns here, so fetchPostData below is not called for this
-                    // response.
-                    if (podcastValues.size() == 0) return;
+                    // An empty list hands off to fetchPostData here and skips the map update for
+                    // this response.
+                    if (podcastValues.size() == 0) {
+                        homeFragment.fetchPostData();
+                        return;
+                    }
                     for (int i = 0; i < podcastValues.size(); i++) {
                         if (podcastValues.get(i) != null) {
                             // Keys follow the list index. With [a, null, c] the keys are
