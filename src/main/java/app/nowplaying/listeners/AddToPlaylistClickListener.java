@@ -29,8 +29,10 @@ public class AddToPlaylistClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // The field text must be a key in playlistIds so this unboxes to a long.
-        long playlistId = (Long) playlistIds.get(playlistField.getText().toString());
+        // Text that is not a key in playlistIds names no playlist, so nothing is added.
+        Long playlistId = (Long) playlistIds.get(playlistField.getText().toString());
+        if (playlistId == null)
+            return;
         if (NetworkUtils.isNetworkAvailable(nowPlayingView.context))
             ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcastValues.getPodcastId())
                     .enqueue(NowPlayingView.getFollowCallback(nowPlayingView));
