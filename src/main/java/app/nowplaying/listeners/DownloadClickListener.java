@@ -33,10 +33,11 @@ public class DownloadClickListener implements View.OnClickListener {
         String itemName = playerView.podcast.getTitle().length() >= 40 ?
                 playerView.podcast.getTitle().substring(0, 40) :
                 playerView.podcast.getTitle();
-        // The file name is built from the capped title and the uploader's username. Two podcasts
-        // that share both share one file.
-        StringBuilder mp3FileName = new StringBuilder(itemName).append("-");
-        mp3FileName.append(playerView.podcast.getUserPodcastData().getUsername());
+        // The file name is built from the capped title and the uploader's username, each with '/'
+        // replaced by '_' so the file stays directly in the folder. Two podcasts that share both
+        // share one file.
+        StringBuilder mp3FileName = new StringBuilder(safeName(itemName)).append("-");
+        mp3FileName.append(safeName(playerView.podcast.getUserPodcastData().getUsername()));
         mp3FileName.append(".amr");
         String fileName = mp3FileName.toString();
         File folder = new File(
@@ -99,5 +100,9 @@ public class DownloadClickListener implements View.OnClickListener {
         } else {
             NetworkUtils.openFile(mp3FileName.toString(), playerView.context);
         }
+    }
+
+    private static String safeName(String name) {
+        return String.valueOf(name).replace('/', '_');
     }
 }
