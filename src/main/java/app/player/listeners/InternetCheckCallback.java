@@ -27,7 +27,7 @@ public class InternetCheckCallback implements retrofit2.Callback<BaseResponse> {
     public void onResponse(retrofit2.Call<BaseResponse> call, Response<BaseResponse> response) {
 
         // A null body, a code other than 200 or a false status ends with no feedback. Only a
-        // passing server check followed by a failing network check shows the toast.
+        // passing server check followed by a failing network check shows the toast here.
         if (response.body() != null) {
             boolean message = response.body().isStatus();
             if (response.body().getResponse() == 200) {
@@ -50,7 +50,7 @@ public class InternetCheckCallback implements retrofit2.Callback<BaseResponse> {
      */
     @Override
     public void onFailure(retrofit2.Call<BaseResponse> call, Throwable t) {
-        /*no-op*/
+        Toast.makeText(service.getApplicationContext(), "No internet connection!!", Toast.LENGTH_SHORT).show();
 
     }
 }
