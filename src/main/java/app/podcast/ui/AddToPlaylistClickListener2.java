@@ -28,8 +28,13 @@ public class AddToPlaylistClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 
 		// The typed text must exactly match a key in playlistsByName. A missing key gives null,
-		// and unboxing it to long throws.
-		long playlistId = (long) playlistsByName.get(playlistInput.getText().toString());
+		// and then a "Playlist not found" toast shows and nothing is added.
+		Object playlistValue = playlistsByName.get(playlistInput.getText().toString());
+		if (playlistValue == null) {
+			Toast.makeText(TrendingPodcastAdapter.getContext(host), "Playlist not found", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		long playlistId = (long) playlistValue;
 		if (common.util.NetworkUtils.isNetworkAvailable(TrendingPodcastAdapter.getContext(host))) {
 			ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcast.getPodcastId()).enqueue(TrendingPodcastAdapter.getPlaylistCallback(host));
 		} else {
