@@ -29,9 +29,12 @@ public class AddToPlaylistClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The input text must be a key of playlistIds mapping to a Long, and it is looked up
-        // before the network check.
-        long playlistId = (Long) playlistIds.get(playlistInput.getText().toString());
+        // The input text is looked up in playlistIds before the network check; text that is not a
+        // key names no playlist, so nothing is added.
+        Long playlistId = (Long) playlistIds.get(playlistInput.getText().toString());
+        if (playlistId == null) {
+            return;
+        }
         if (NetworkUtils.isNetworkAvailable(PodcastListAdapter2.getContext(host))) {
             // The reply goes to the adapter's share callback.
             ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcast.getPodcastId()).enqueue(PodcastListAdapter2.getShareCallback(host));
