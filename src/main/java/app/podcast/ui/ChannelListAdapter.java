@@ -69,7 +69,7 @@ public class ChannelListAdapter extends BaseAdapter {
             viewHolder = (ChannelViewHolder) view.getTag();
         }
 
-        // Rows with a null or empty media URL skip loading, so a recycled row keeps showing its
+        // Rows with a null or empty media URL skip loading and show the placeholder instead of any
         // previous image.
         if (!TextUtils.isEmpty(channel.getMediaUrl())) {
             RequestCreator request = Picasso.with(context).load(channel.getMediaUrl());
@@ -77,6 +77,9 @@ public class ChannelListAdapter extends BaseAdapter {
             request.resize(600, 300);
             request.transform(new RoundedCornersTransform(10, 0));
             request.into(viewHolder.image, null);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.image);
+            viewHolder.image.setImageResource(R.drawable.placeholder_image);
         }
 
         // The listener is replaced on every bind so the banner always opens the channel currently
