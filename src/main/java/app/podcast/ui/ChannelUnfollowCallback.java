@@ -19,8 +19,8 @@ public class ChannelUnfollowCallback implements Callback<BaseResponse>{
 
     @Override
     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-        // The listener is notified only when the body has code 200 and a true status. Anything
-        // else, including a network failure, does nothing.
+        // The listener is notified only when the body has code 200 and a true status. Any other
+        // response does nothing; a network failure shows a short message.
         if (response.body() != null) {
             boolean status = response.body().isStatus();
             if (response.body().getResponse() == 200) {
@@ -39,6 +39,6 @@ public class ChannelUnfollowCallback implements Callback<BaseResponse>{
 
     @Override
     public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+        Toast.makeText(ChannelAdapter.getContext(adapter), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
     }
 }
