@@ -21,10 +21,9 @@ public class CommentClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A selected id of 0 counts as unset, and the first click fills it with this podcast's
-        // user id. Once it is nonzero it is kept, so later clicks send that id as profile_id, even
-        // for other podcasts.
-        if (PodcastListAdapter.getSelectedId(owner) == 0) {
+        // The selected id is set to this podcast's user id on every click, so profile_id always
+        // belongs to the podcast being commented on.
+        if (PodcastListAdapter.getSelectedId(owner) != podcast.getUserPodcastData().getId()) {
             PodcastListAdapter.setSelectedId(owner,
                     podcast.getUserPodcastData().getId());
         }
