@@ -29,6 +29,7 @@ public class FollowCallback implements Callback<BaseResponse> {
                 Toast.makeText(ProfileAdapter.getContext(owner), "Action completed successfully", Toast.LENGTH_SHORT).show();
                 if (NetworkUtils.isNetworkAvailable(ProfileAdapter.getContext(owner))) {
                     ProfileAdapter.getListener(owner).sendSms("");
+                    return;
                 } else {
                     Toast.makeText(ProfileAdapter.getContext(owner), "No internet connection!!", Toast.LENGTH_SHORT).show();
                 }
