@@ -30,9 +30,10 @@ public class PlaylistAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The typed text must be one of the playlistIds keys. The looked-up Long is unboxed, so a
-        // name not in the map throws before any request.
-        long playlistId = (Long) playlistIds.get(playlistInput.getText().toString());
+        // The typed text must be one of the playlistIds keys. A name not in the map sends no
+        // request and leaves the dialog open.
+        Long playlistId = (Long) playlistIds.get(playlistInput.getText().toString());
+        if (playlistId == null) return;
         if (NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(playlistDialogOwner))) {
             ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcast.getPodcastId()).enqueue(PodcastAdapter.getCommentCallback(playlistDialogOwner));
         } else {
