@@ -26,8 +26,12 @@ public class PlaylistAddClickListener2 implements android.view.View.OnClickListe
     @Override
     public void onClick(View v) {
         // The lookup runs before any other step. The field text must exactly match a key in
-        // playlistIds, or unboxing the null result throws.
-        long playlistId = ((Long) this.playlistIds.get(this.playlistText.getText().toString())).longValue();
+        // playlistIds, otherwise nothing is done.
+        Long playlistIdValue = (Long) this.playlistIds.get(this.playlistText.getText().toString());
+        if (playlistIdValue == null) {
+            return;
+        }
+        long playlistId = playlistIdValue.longValue();
         if (common.util.NetworkUtils.isNetworkAvailable(PlaylistDialog.getContext(this.adapter))) {
             ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, this.podcast.getPodcastId()).enqueue(PlaylistDialog.getPlaylistCallback(this.adapter));
         } else {
