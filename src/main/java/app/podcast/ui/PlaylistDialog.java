@@ -142,6 +142,9 @@ public class PlaylistDialog extends BaseAdapter {
             RoundedCornersTransform transformation = new RoundedCornersTransform(10, 0);
             imageRequest.transform(transformation);
             imageRequest.into(viewHolder.avatarImage, null);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.avatarImage);
+            viewHolder.avatarImage.setImageResource(R.drawable.placeholder_image);
         }
 
         // New listeners are bound here so clicks carry this row's podcast, not the one the
