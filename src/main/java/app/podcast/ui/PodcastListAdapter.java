@@ -194,6 +194,9 @@ public class PodcastListAdapter extends BaseAdapter {
         String imagePath = podcastValues.getUserPodcastData().getProfilePicture();
         if (!TextUtils.isEmpty(imagePath)) {
             Picasso.with(context).load(imagePath).into(holder.profileImage, null);
+        } else {
+            Picasso.with(context).cancelRequest(holder.profileImage);
+            holder.profileImage.setImageResource(R.drawable.placeholder_image);
         }
         holder.profileImage.setOnClickListener(new ProfileClickListener4(this, podcastValues));
         return view;
