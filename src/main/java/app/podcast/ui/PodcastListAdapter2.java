@@ -189,11 +189,16 @@ public class PodcastListAdapter2 extends BaseAdapter {
         holder.commentButton.setOnClickListener(new PodcastCommentsClickListener(this, values));
         holder.shareButton.setOnClickListener(new PodcastOptionsClickListener(this, values));
         String profilePic = values.getUserPodcastData().getProfilePicture();
-        // No image load is started when the picture URL is null or empty.
-        if (!TextUtils.isEmpty(profilePic))
+        // With a null or empty picture URL no load is started; any pending load is cancelled and
+        // the placeholder is shown.
+        if (!TextUtils.isEmpty(profilePic)) {
             Picasso.with(context)
                     .load(profilePic)
                     .into(holder.profileImage, null);
+        } else {
+            Picasso.with(context).cancelRequest(holder.profileImage);
+            holder.profileImage.setImageResource(R.drawable.placeholder_image);
+        }
         holder.profileImage.setOnClickListener(new PodcastProfileListener(this, values));
         return convertView;
     }
