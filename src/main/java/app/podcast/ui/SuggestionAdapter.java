@@ -39,15 +39,15 @@ public class SuggestionAdapter extends ArrayAdapter<Object> implements Filterabl
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     /**
-     * One view type per profile, matching getItemViewType, which returns the position.
+     * A single view type, matching getItemViewType, since every row uses the same layout.
      */
     @Override
     public int getViewTypeCount() {
-        return profiles.size();
+        return 1;
     }
 
     @Override
