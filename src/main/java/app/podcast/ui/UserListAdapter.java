@@ -42,7 +42,7 @@ public class UserListAdapter extends BaseAdapter {
     public String source;
     /**
      * One callback shared by every follow request. It acts only on a body with response code 200
-     * and status true, and everything else, including onFailure, is silent.
+     * and status true. Other responses are silent, and onFailure shows a short message.
      */
     public Callback<BaseResponse> followCallback = new Callback<BaseResponse>() {
         @Override
@@ -63,6 +63,7 @@ public class UserListAdapter extends BaseAdapter {
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable e) {
+            Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
         }
     };
     public Dialog unfollowDialog;
