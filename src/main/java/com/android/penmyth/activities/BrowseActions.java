@@ -100,6 +100,8 @@ public class BrowseActions extends BaseActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
+                } else {
+                    finish();
                 }
             } else {
                 Toast.makeText(this, "No internet connection!!", Toast.LENGTH_SHORT).show();
@@ -107,6 +109,8 @@ public class BrowseActions extends BaseActivity {
             }
 
 
+        } else {
+            finish();
         }
     }
 
