@@ -211,6 +211,9 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
         @Override
         public void onFailure(Call<ChannelIdsResponse> call, Throwable t) {
 
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(ChannelProfileActivity.this, "Could not load channel", Toast.LENGTH_SHORT).show();
+
         }
     };
 
@@ -329,6 +332,10 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
 
             case R.id.follow_button: {
 
+                if (channel == null) {
+                    break;
+                }
+
                 // A new dialog is built on each tap; the field holds the latest one so the button
                 // handlers dismiss that one.
                 unfollowDialog = new Dialog(this);
@@ -395,7 +402,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
 
                 if (channelList != null) {
 
-                    int position = podcasts.size() >= 2 ? 2 : podcasts.size() < 1 ? -1 : 0;
+                    int position = podcasts.size() < 1 ? -1 : channelList.getHeaderViewsCount();
 
                     if (position == -1) {
 
@@ -470,7 +477,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+            Toast.makeText(ChannelProfileActivity.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -527,7 +534,8 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(ChannelProfileActivity.this, "Unable to like podcast, please try again", Toast.LENGTH_SHORT).show();
         }
     };
 
