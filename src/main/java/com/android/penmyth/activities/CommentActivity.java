@@ -144,9 +144,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             case R.id.send_comment_btn:
                 String comment = commentBox.getText().toString();
                 // Only empty text is refused; text of spaces passes this check and is posted. The
-                // box is cleared as soon as the request is queued.
+                // box is cleared once the post succeeds.
                 if(!TextUtils.isEmpty(comment)){
-                    commentBox.setText("");
                     ApiClient.getInstance().getApi().
                             postComment(AppPreferences.getInstance(this).getCustomerId(),podcastId,comment).
                             enqueue(postCallback);
@@ -168,6 +167,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 // Both a 200 code in the body and a true status count as success; the list is then
                 // reloaded so the new comment appears.
                 if(statusCode == 200 && status){
+                    commentBox.setText("");
                     Toast.makeText(CommentActivity.this, "Comment posted successfully!!", Toast.LENGTH_SHORT).show();
                     loadComments();
                 }else{
@@ -178,7 +178,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+            Toast.makeText(CommentActivity.this, "Try again later!!", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -212,6 +212,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                             commentsList.expandGroup(i);
                         }
                     }else {
+                        commentsAdapter.notifyDataSetChanged();
                         noDataLayout.setVisibility(View.VISIBLE);
                         commentsList.setVisibility(View.GONE);
                     }
