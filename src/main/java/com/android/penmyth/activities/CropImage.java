@@ -216,7 +216,35 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
 
             sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
             cropImageView.setImage(sourceBitmap, true);
+            resetCropOverlay();
         }
+    }
+
+    private void resetCropOverlay() {
+        cropImageView.overlays.clear();
+        CropOverlay hv = new CropOverlay(cropImageView);
+        int width = sourceBitmap.getWidth();
+        int height = sourceBitmap.getHeight();
+        int cropWidth = Math.min(width, height) * 4 / 5;
+        @SuppressWarnings("SuspiciousNameCombination")
+        int cropHeight = cropWidth;
+        if (aspectX != 0 && aspectY != 0) {
+            if (aspectX > aspectY) {
+                cropHeight = cropWidth * aspectY / aspectX;
+            } else {
+                cropWidth = cropHeight * aspectX / aspectY;
+            }
+        }
+        int x = (width - cropWidth) / 2;
+        int y = (height - cropHeight) / 2;
+        boolean ispath = (aspectX != 0 && aspectY != 0);
+        hv.initialize(cropImageView.getImageMatrix(), new Rect(0, 0, width, height),
+                new RectF(x, y, x + cropWidth, y + cropHeight), false, ispath);
+        cropImageView.addOverlay(hv);
+        hv.setMode(CropOverlay.CropMode.Grow);
+        highlightView = hv;
+        highlightView.locked = true;
+        cropImageView.invalidate();
     }
 
     @Override
@@ -243,9 +271,9 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
         boolean finish = sourceBitmap == null;
 
         if (finish == false) {
-            // Bitmaps over 64 KiB are refit, keeping aspect, into a box four times the requested
-            // output. With outputX and outputY of 200, that box is 800x800.
-            if (sourceBitmap.getByteCount() > (64 * 1024)) {
+            // When an output size is given, bitmaps over 64 KiB are refit, keeping aspect, into a
+            // box four times the requested output. With outputX and outputY of 200, that box is 800x800.
+            if (outputX != 0 && outputY != 0 && sourceBitmap.getByteCount() > (64 * 1024)) {
                 Matrix matrix = new Matrix();
 
                 RectF src = new RectF(0F, 0F, sourceBitmap.getWidth(), sourceBitmap.getHeight());
@@ -317,6 +345,9 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
     private void onSaveClicked() {
 
         // If we have made a crop rect then we will crop it
+        if (saving || highlightView == null) {
+            return;
+        }
         saving = true;
 
         // The bounds are in source-bitmap pixels; they are used as the source rectangle when
@@ -411,9 +442,16 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
 
             try {
                 FileOutputStream out = new FileOutputStream(croppedImageFile);
-                croppedImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+                boolean written = croppedImage.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.close();
+                if (!written) {
+                    throw new IOException("Cropped image not written");
+                }
             } catch (IOException e) {
+                e.printStackTrace();
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
             }
 
             cropImageView.overlays.clear();
