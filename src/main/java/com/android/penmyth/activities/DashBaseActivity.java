@@ -41,8 +41,8 @@ extends AppCompatActivity implements ServiceConnection {
 	public void onResume() {
 
 		super.onResume();
-		// Rebinding happens only when no player is connected.
-		if (MusicPlayerController.player == null) {
+		// Binding happens only when no player is connected and no binding is held.
+		if (MusicPlayerController.player == null && connection == null) {
 			connection = MusicPlayerController.INSTANCE.bindService(this, this);
 		}
 		// onServiceReady also runs here, possibly before the service connects, so subclasses must
@@ -61,8 +61,13 @@ extends AppCompatActivity implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName classname) {
 
-		// A null player makes the next onResume rebind.
+		// The service went away, e.g. stopped by another binding's unbind. The held binding is
+		// dropped too, so the next onResume binds, and so starts, the service again.
 		MusicPlayerController.player = null;
+		if (connection != null) {
+			MusicPlayerController.INSTANCE.unbind(connection);
+			connection = null;
+		}
 		Log.d(TAG, "Service disconnected");
 	}
 
