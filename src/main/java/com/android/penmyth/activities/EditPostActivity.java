@@ -360,6 +360,8 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onFailure(Call<BackgroundAudiosResponse> call, Throwable t) {
+            mainProgressBar.setVisibility(View.GONE);
+            EditPostActivity.this.showMessage(editProfileLayout, "Unable to fetch background audios");
 
         }
     };
@@ -420,11 +422,13 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
                     + getApplicationContext().getPackageName()
                     + "/BeatFiles/" + audios.getAudioId() + ".mp3";
             File file = new File(backgroundAudioPath);
+            isMerged = false;
+            sourcePath = mediaFilePath;
             if(!file.exists()) {
                 musicControlLayout.setVisibility(View.GONE);
                 try {
-                    // The empty file exists from here on, so a later selection of the same track
-                    // takes the "already downloaded" branch below.
+                    // The empty file is deleted again if the download does not succeed; otherwise a
+                    // later selection of the same track takes the "already downloaded" branch below.
                     file.createNewFile(); //create an empty file
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -581,6 +585,9 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
         // again through preparePlayers.
         mainPlayer.reset();
         backgroundPlayer.reset();
+        handler.removeCallbacks(progressUpdater);
+        isPlaying = false;
+        playPauseImage.setImageResource(R.drawable.ic_play);
     }
 
     @Override
@@ -599,6 +606,14 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
+        mainPlayer.release();
+        backgroundPlayer.release();
+        super.onDestroy();
     }
 
     public Runnable progressUpdater = new Runnable() {
@@ -643,9 +658,11 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
                 }
             } else if (rc == 255) {
                 Log.i(logTag, "Command execution cancelled by user.");
+                new File(command[command.length - 1]).delete();
             } else {
                 Log.i(logTag, String.format("Command execution failed with rc=%d and the output below.", rc));
                 Config.printLastCommandOutput(Log.INFO);
+                new File(command[command.length - 1]).delete();
                 availableSongList.setEnabled(true);
             }
         }
