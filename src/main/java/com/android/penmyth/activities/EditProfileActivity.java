@@ -175,7 +175,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(EditProfileActivity.this, "Unable to verify phone number", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -474,6 +475,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             public void onCompleted(JSONObject object, GraphResponse response) {
                 try {
                     Log.i(TAG, response.toString());
+                    if (object == null) {
+                        Toast.makeText(EditProfileActivity.this, "Unable to logged in using facebook, please use mobile number.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String email = object.optString("email");
                     String name = object.optString("name");
                     String bday = object.optString("user_birthday");
@@ -482,8 +487,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     String firstName = response.getJSONObject().getString("first_name");
                     String lastName = response.getJSONObject().getString("last_name");
                     Profile profile = Profile.getCurrentProfile();
-                    String id = profile.getId();
-                    String link = profile.getLinkUri().toString();
+                    String id = profile != null ? profile.getId() : object.optString("id");
+                    String link = profile != null && profile.getLinkUri() != null ? profile.getLinkUri().toString() : "";
                     Log.i(TAG, link);
                     if (Profile.getCurrentProfile() != null) {
                         Log.i(TAG, "ProfilePic" + Profile.getCurrentProfile().getProfilePictureUri(200, 200));
@@ -554,6 +559,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                                             } else {
                                                 showMessage(editProfileLayout,"No internet connection.");
                                             }
+                                        } else {
+                                            showMessage(editProfileLayout,"Gender field can't be empty.");
                                         }
                                     } else {
                                         showMessage(editProfileLayout,"Email field can't be empty.");
@@ -581,6 +588,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                                         } else {
                                             showMessage(editProfileLayout,"No internet connection.");
                                         }
+                                    } else {
+                                        showMessage(editProfileLayout,"Gender field can't be empty.");
                                     }
                                 } else {
                                     showMessage(editProfileLayout,"Email field can't be empty.");
@@ -635,7 +644,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         Toast.makeText(this,"Facebook app not installed",Toast.LENGTH_SHORT).show();
                     }
 
-                    startActivity(facebookIntent);
+                    try {
+                        startActivity(facebookIntent);
+                    } catch (ActivityNotFoundException ex) {
+                        Log.e(TAG, "No activity to open Facebook", ex);
+                    }
                 }
 
                 break;
@@ -676,9 +689,17 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // "5/7/1990" gives day 5, month 7, year 1990.
         String[] dobArray = dob.split("/");
 
-        int day = Integer.parseInt(dobArray[0]);
-        int month = Integer.parseInt(dobArray[1]);
-        int year = Integer.parseInt(dobArray[2]);
+        int day;
+        int month;
+        int year;
+        try {
+            day = Integer.parseInt(dobArray[0]);
+            month = Integer.parseInt(dobArray[1]);
+            year = Integer.parseInt(dobArray[2]);
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            showMessage(editProfileLayout, "Please enter DOB as day/month/year.");
+            return;
+        }
 
         String firstName;
         String lastName = "";
@@ -750,7 +771,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onFailure(Call<UpdateProfileData> call, Throwable t) {
-
+            progressBar.setVisibility(View.GONE);
+            showMessage(editProfileLayout, "Unable to save profile data");
         }
     };
 
@@ -1001,6 +1023,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 response = EntityUtils.toString(httpClient.execute(get).getEntity());
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return response;
