@@ -72,7 +72,8 @@ public class FollowersFollowingActivity extends BaseActivity implements SmsSendL
 
         @Override
         public void onFailure(Call<FollowingListData> call, Throwable t) {
-
+            usersList.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
         }
     };
 
@@ -99,7 +100,8 @@ public class FollowersFollowingActivity extends BaseActivity implements SmsSendL
 
         @Override
         public void onFailure(Call<FollowingListData> call, Throwable t) {
-
+            usersList.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
         }
     };
 
@@ -132,6 +134,8 @@ public class FollowersFollowingActivity extends BaseActivity implements SmsSendL
 
         @Override
         public void onFailure(Call<ChannelIdsResponse> call, Throwable t) {
+            usersList.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
         }
     };
 
