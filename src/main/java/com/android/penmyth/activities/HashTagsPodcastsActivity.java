@@ -80,7 +80,8 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+            Toast.makeText(HashTagsPodcastsActivity.this, "Unable to like podcast, please check internet connection",
+                    Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -106,6 +107,8 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onFailure(Call<HashTagsResponse> call, Throwable t) {
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(HashTagsPodcastsActivity.this, "Unable to fetch hash tags data", Toast.LENGTH_SHORT).show();
         }
     };
 
