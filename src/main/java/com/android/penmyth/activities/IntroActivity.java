@@ -128,13 +128,13 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Only RESULT_OK results are forwarded to callbackManager. Any exception while handling them
+     * Only RESULT_OK and RESULT_CANCELED results are forwarded to callbackManager. Any exception while handling them
      * is logged and swallowed, so the screen stays open.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
             try {
                 callbackManager.onActivityResult(requestCode, resultCode, data);
             } catch (Exception e) {
@@ -156,6 +156,10 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         try {
                             Log.i(TAG, response.toString());
+                            if (object == null) {
+                                Toast.makeText(IntroActivity.this, "Unable to logged in using facebook, please use mobile number.", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Log.i(TAG, object.toString());
                             // optString gives an empty string for a missing key, so email may be
                             // empty. submitFbToken covers that case.
@@ -167,8 +171,8 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                             firstName = response.getJSONObject().getString("first_name");
                             lastName = response.getJSONObject().getString("last_name");
                             Profile profile = Profile.getCurrentProfile();
-                            fbId = profile.getId();
-                            String fb_profile_pict = profile.getLinkUri().toString();
+                            fbId = profile != null ? profile.getId() : object.optString("id");
+                            String fb_profile_pict = profile != null ? String.valueOf(profile.getLinkUri()) : "";
                             Log.i(TAG, fb_profile_pict);
                             if (Profile.getCurrentProfile() != null) {
                                 Uri profilePict = Profile.getCurrentProfile().getProfilePictureUri(200, 200);
@@ -273,7 +277,8 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onFailure(Call<OTPVerifiedResponse> call, Throwable t) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(IntroActivity.this, "Try again later!!", Toast.LENGTH_SHORT).show();
         }
     };
 
