@@ -93,6 +93,7 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
     public ProgressBar progressBar;
     public Dialog inviteDialog;
     public Handler handler;
+    private boolean contactsPermissionRequested;
 
     @Override
     public int getLayoutId() {
@@ -226,8 +227,10 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
             } else {
                 new LoadContacts().execute();
             }
-        } else
+        } else if (!contactsPermissionRequested) {
+            contactsPermissionRequested = true;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
+        }
     }
 
     /**
@@ -369,6 +372,7 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
                 // Drop the cached contacts and read them again
                 DatabaseClient.getInstance(this).getAppDatabase().contactDao().deleteAll();
                 // With the cache now empty, this always takes the device read and upload path.
+                contactsPermissionRequested = false;
                 loadContacts();
                 break;
             case R.id.invite_contacts_section:
@@ -586,11 +590,14 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
                                 try {
                                     FileOutputStream fos = new FileOutputStream(
                                             temp);
-                                    bitmap.compress(
-                                            Bitmap.CompressFormat.PNG,
-                                            100, fos);
-                                    fos.flush();
-                                    fos.close();
+                                    try {
+                                        bitmap.compress(
+                                                Bitmap.CompressFormat.PNG,
+                                                100, fos);
+                                        fos.flush();
+                                    } finally {
+                                        fos.close();
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
