@@ -115,6 +115,11 @@ public class LikesActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onFailure(Call<LikesResponse> call, Throwable t) {
+            Toast.makeText(LikesActivity.this, "Unable to fetch likes of this podcasts", Toast.LENGTH_SHORT).show();
+            if (likes.isEmpty()) {
+                noDataLayout.setVisibility(View.VISIBLE);
+                podcastList.setVisibility(View.GONE);
+            }
         }
     };
 
