@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onFailure(retrofit2.Call<OTPVerifiedResponse> call, Throwable t) {
-
+            Toast.makeText(LoginActivity.this, "OTP verification failed, please try again", Toast.LENGTH_SHORT).show();
         }
     };
     /**
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void afterTextChanged(Editable s) {
                 // Submits as soon as the text reaches 4 characters. This includes text set by
                 // onResult from an SMS, so a received code is verified without user input.
-                if(s.toString().length() == 4) {
+                if(s.toString().length() == 4 && phoneNumber != null) {
                     if(NetworkUtils.isNetworkAvailable(LoginActivity.this)) {
                         submitOtp(s.toString());
                     }else {
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public Callback<RequestedOTPResponse> requestOtpCallback = new Callback<RequestedOTPResponse>() {
         @Override
         public void onResponse(retrofit2.Call<RequestedOTPResponse> call, Response<RequestedOTPResponse> response) {
-            // The progress bar is hidden only when a body arrives. The timer starts only for
+            // The progress bar is hidden once the call completes. The timer starts only for
             // response 200 with message "Success".
             if (response.body() != null) {
                 RequestedOTPResponse otpResponse = response.body();
@@ -352,12 +352,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                         break;
                 }
+            } else {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(LoginActivity.this, "Unable to send OTP, please try again", Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         public void onFailure(retrofit2.Call<RequestedOTPResponse> call, Throwable t) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(LoginActivity.this, "Unable to send OTP, please try again", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -443,6 +447,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(timerRunnable);
         super.onDestroy();
     }
 
