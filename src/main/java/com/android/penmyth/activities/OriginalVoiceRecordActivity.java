@@ -496,6 +496,9 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults.length == 3
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[2] == PackageManager.PERMISSION_GRANTED
                         && recordState == 0) {
                     startCountdown();
                 }
