@@ -211,6 +211,7 @@ public class PlaylistActivity extends BaseActivity implements PlaybackPositionLi
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
+            Toast.makeText(PlaylistActivity.this, "Unable to like podcast, please try again", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -245,6 +246,7 @@ public class PlaylistActivity extends BaseActivity implements PlaybackPositionLi
 
         @Override
         public void onFailure(Call<PlaylistByIdResponse> call, Throwable t) {
+            Toast.makeText(PlaylistActivity.this, "Unable to refresh data, please try again", Toast.LENGTH_SHORT).show();
         }
     };
 }
