@@ -149,7 +149,8 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFailure(Call<ReplyCommentResponse> call, Throwable t) {
-
+            noDataLayout.setVisibility(View.VISIBLE);
+            replyList.setVisibility(View.GONE);
         }
     };
 
@@ -162,7 +163,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                 BaseResponse postResponse = response.body();
                 boolean status = postResponse.isStatus();
                 if (postResponse.getResponse() == 200 && status) {
-                    // postReply already emptied the box when it sent the request. This also clears
+                    // The box is emptied only once the post succeeds. This also clears
                     // anything typed while the request was pending.
                     commentBox.setText("");
                     Toast.makeText(ReplyCommentActivity.this, "Comment posted successfully!!", Toast.LENGTH_SHORT).show();
@@ -178,15 +179,13 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+            Toast.makeText(ReplyCommentActivity.this, "Try again later!!", Toast.LENGTH_SHORT).show();
         }
     };
 
 
     public void postReply(long commentId, String reply) {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            // The box is emptied when the request is queued, not when the post succeeds.
-            commentBox.setText("");
             Call<BaseResponse> postSubComments = ApiClient.getInstance().getApi().postCommentReply(AppPreferences.getInstance(ReplyCommentActivity.this).getCustomerId(), commentId, reply);
             postSubComments.enqueue(postCallback);
         } else {
