@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -60,6 +61,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private SearchResultFragment channelFragment;
     private HashtagSearchFragment podcastFragment;
     private SearchTearmResponse searchResponse;
+    private Call<SearchTearmResponse> latestSearchCall;
 
     @Override
     public int getLayoutId() {
@@ -276,13 +278,20 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void fetchSearchResults() {
+        if (latestSearchCall != null) {
+            latestSearchCall.cancel();
+        }
         Call<SearchTearmResponse> searchCall = ApiClient.getInstance().getApi().getSearchTerm(userId, searchTerm);
+        latestSearchCall = searchCall;
         searchCall.enqueue(searchCallback);
     }
 
     Callback<SearchTearmResponse> searchCallback = new Callback<SearchTearmResponse>() {
         @Override
         public void onResponse(Call<SearchTearmResponse> call, Response<SearchTearmResponse> response) {
+            if (call != latestSearchCall) {
+                return;
+            }
             if (response.body() != null) {
                 SearchTearmResponse searchResult = response.body();
                 // Only the status flag is checked here, not the response code of 200.
@@ -347,7 +356,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onFailure(Call<SearchTearmResponse> call, Throwable t) {
-
+            if (call.isCanceled() || call != latestSearchCall) {
+                return;
+            }
+            Toast.makeText(SearchActivity.this, "Search failed, please try again", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -377,6 +389,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         public Fragment getItem(int position) {
 
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The fragment manager may hand back a restored instance, so the fields follow it.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 0) {
+                userFragment = (UserSearchFragment) fragment;
+            } else if (position == 1) {
+                channelFragment = (SearchResultFragment) fragment;
+            } else if (position == 2) {
+                podcastFragment = (HashtagSearchFragment) fragment;
+            }
+            return fragment;
         }
     }
 }
