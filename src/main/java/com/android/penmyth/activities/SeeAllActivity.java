@@ -83,7 +83,11 @@ public class SeeAllActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onFailure(Call<TopPodcastersResponse> call, Throwable t) {
-
+            Toast.makeText(SeeAllActivity.this, "Unable to fetch top podcasters", Toast.LENGTH_SHORT).show();
+            if(profiles.isEmpty()){
+                noDataLayout.setVisibility(View.VISIBLE);
+                podcastList.setVisibility(View.GONE);
+            }
         }
     };
 
@@ -160,7 +164,11 @@ public class SeeAllActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onFailure(Call<TopListenersResponse> call, Throwable t) {
-
+            Toast.makeText(SeeAllActivity.this, "Unable to fetch top podcasters", Toast.LENGTH_SHORT).show();
+            if(topListeners.isEmpty()){
+                noDataLayout.setVisibility(View.VISIBLE);
+                podcastList.setVisibility(View.GONE);
+            }
         }
     };
 
