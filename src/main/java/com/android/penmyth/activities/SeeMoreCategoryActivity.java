@@ -67,6 +67,8 @@ public class SeeMoreCategoryActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onFailure(Call<ChannelCategoryResponse> call, Throwable t) {
+            categoryList.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
 
         }
     };
