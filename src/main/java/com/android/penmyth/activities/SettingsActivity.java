@@ -48,7 +48,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * A refetch happens only when the code is 200, status is true and NetworkUtils.isNetworkAvailable passes. The failure
-     * toast appears only for code 200 with status false. Any other code is dropped silently.
+     * toast appears for code 200 with status false and when the call fails. Any other code is dropped silently.
      */
     public Callback<BaseResponse> setSettingCallback=new Callback<BaseResponse>() {
         @Override
@@ -74,7 +74,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(SettingsActivity.this, "Unable to set settings!", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -128,7 +129,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onFailure(Call<SettingResponse> call, Throwable t) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(SettingsActivity.this, "Unable to load settings!", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -285,7 +287,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * This method does not check NetworkUtils.isNetworkAvailable itself, so callers check it first. The progress bar stays
-     * visible until getSettingCallback's onResponse hides it.
+     * visible until getSettingCallback hides it.
      */
     public final void fetchSettings(){
         progressBar.setVisibility(View.VISIBLE);
