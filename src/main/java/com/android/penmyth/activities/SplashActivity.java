@@ -34,6 +34,19 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(navigationTask, 1000);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        handler.removeCallbacks(navigationTask);
+        handler.postDelayed(navigationTask, 1000);
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacks(navigationTask);
+        super.onPause();
+    }
+
     public Runnable navigationTask=new Runnable() {
         @Override
         public void run() {
