@@ -127,11 +127,23 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == 1001 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri audioUri = data.getData();
             MediaMetadataRetriever monoSoundRetriever = new MediaMetadataRetriever();
-            monoSoundRetriever.setDataSource(this, audioUri);
-            // The duration comes back in milliseconds; if the source reports none, parseLong gets
-            // null and throws NumberFormatException. The limit below works out to 30 * 60 * 1000 =
-            // 1,800,000 ms.
-            long duration = Long.parseLong(monoSoundRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            long duration;
+            try {
+                monoSoundRetriever.setDataSource(this, audioUri);
+                // The duration comes back in milliseconds; if the source reports none, parseLong gets
+                // null and throws NumberFormatException. The limit below works out to 30 * 60 * 1000 =
+                // 1,800,000 ms.
+                duration = Long.parseLong(monoSoundRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } catch (RuntimeException e) {
+                Log.e("TemplateActivity", "Could not read the picked audio file", e);
+                return;
+            } finally {
+                try {
+                    monoSoundRetriever.release();
+                } catch (Exception e) {
+                    Log.w("TemplateActivity", "Could not release the retriever", e);
+                }
+            }
             // Only audio of at most 30 minutes is taken on to editing
             if (duration <= 30 * 60 * 1000L) {
                 String selectedFilePath = NetworkUtils.getPath(this, audioUri);
