@@ -152,8 +152,8 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
             playPauseButton.setImageResource(R.drawable.ic_pause);
 
             // The wake lock is reference counted, so every acquire needs a matching release. The
-            // pause path and the 30-minute stop release it, and onDestroy releases it if still
-            // held.
+            // pause path and the 30-minute stop release it, and onStop and onDestroy release it if
+            // still held.
             wakeLock.acquire();
 
 
@@ -328,9 +328,10 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
                             showCountDialog();
                             break;
                         case 1:
-                            if (bound && voiceService != null) {
-                                voiceService.stopRecording();
+                            if (!bound || voiceService == null) {
+                                break;
                             }
+                            voiceService.stopRecording();
                             state = 3;
                             // sessionElapsed holds the last value the timer computed. It must be
                             // added before the timer is removed, or that session's time is lost.
@@ -372,7 +373,7 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
 
                 // Moving on needs a paused or stopped recording. The recording is stopped before
                 // its path is read and passed on with the template id.
-                if (state == 3 || state == 2) {
+                if ((state == 3 || state == 2) && voiceService != null) {
                     voiceService.stopAndMerge();
                     String filePath = voiceService.getFilePath();
                     Intent editPostIntent = new Intent(this, EditPostActivity.class);
@@ -488,7 +489,11 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
                 // Code 1 matches the request made from the mic button. The countdown starts only
                 // if nothing has been recorded yet.
                 if (grantResults.length > 0
-                        && (grantResults.length == 3) && state == 0) {
+                        && (grantResults.length == 3)
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[2] == PackageManager.PERMISSION_GRANTED
+                        && state == 0) {
                     showCountDialog();
                 }
         }
@@ -513,6 +518,9 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
         handler.removeCallbacks(timerRunnable);
         handler.removeCallbacks(meterRunnable);
         visualizer.release();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         // Marking the session stopped disables the mic button and lets the next button proceed
         // with what was recorded.
         state = 2;
