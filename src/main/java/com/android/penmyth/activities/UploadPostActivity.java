@@ -169,6 +169,8 @@ public class UploadPostActivity extends BaseActivity implements View.OnClickList
                 } else {
                     showMessage(uploadPostLayout, response.body().getMessage());
                 }
+            } else {
+                showMessage(uploadPostLayout, "Unable to upload podcast");
             }
         }
 
