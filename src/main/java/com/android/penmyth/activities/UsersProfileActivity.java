@@ -108,7 +108,8 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(UsersProfileActivity.this, "Please try again after some time", Toast.LENGTH_SHORT).show();
         }
     };
     public Callback<BaseResponse> likeCallback = new Callback<BaseResponse>() {
@@ -128,7 +129,8 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(UsersProfileActivity.this, "Please try again after some time", Toast.LENGTH_SHORT).show();
         }
     };
     public Callback<UsersProfileResponse> profileCallback = new Callback<UsersProfileResponse>() {
@@ -155,7 +157,8 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
 
         @Override
         public void onFailure(Call<UsersProfileResponse> call, Throwable t) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(UsersProfileActivity.this, "Please try again after some time", Toast.LENGTH_SHORT).show();
         }
     };
     public final BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
@@ -171,7 +174,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
                 boolean isSuccess = response.body().isStatus();
                 int responseCode = response.body().getResponse();
                 // A toast appears only for response code 200. The status flag then picks the
-                // wording. Other codes and failures show nothing.
+                // wording. Other codes show nothing; a failed call shows a retry toast.
                 if (responseCode == 200) {
                     String msg = "Report Unsuccessfully";
                     if (isSuccess) {
@@ -184,17 +187,17 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+            Toast.makeText(UsersProfileActivity.this, "Please try again after some time", Toast.LENGTH_SHORT).show();
         }
     };
     public Callback<BaseResponse> blockNotificationCallback = new Callback<BaseResponse>() {
         @Override
         public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
             if (response.body() != null) {
-                // Unlike the follow and like callbacks, this one checks only the response code and
-                // ignores the status flag.
+                // Like the follow and like callbacks, this one checks both the response code and
+                // the status flag.
                 int responseCode = response.body().getResponse();
-                if (responseCode == 200) {
+                if (responseCode == 200 && response.body().isStatus()) {
                     Toast.makeText(UsersProfileActivity.this, "Action completed successfully", Toast.LENGTH_SHORT).show();
                     boolean isNetConnected = NetworkUtils.isNetworkAvailable(UsersProfileActivity.this);
                     if (isNetConnected) {
@@ -210,17 +213,17 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+            Toast.makeText(UsersProfileActivity.this, "Please try again after some time", Toast.LENGTH_SHORT).show();
         }
     };
     public Callback<BaseResponse> blockUserCallback = new Callback<BaseResponse>() {
         @Override
         public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
             if (response.body() != null) {
-                // Like blockNotificationCallback, success is judged on the response code alone. On
-                // success the profile is reloaded so menu labels reflect the new block state.
+                // Like blockNotificationCallback, success is judged on the response code and status
+                // flag. On success the profile is reloaded so menu labels reflect the new block state.
                 int responseCode = response.body().getResponse();
-                if (responseCode == 200) {
+                if (responseCode == 200 && response.body().isStatus()) {
                     Toast.makeText(UsersProfileActivity.this, "Action completed successfully", Toast.LENGTH_SHORT).show();
                     boolean isNetConnected = NetworkUtils.isNetworkAvailable(UsersProfileActivity.this);
                     if (isNetConnected) {
@@ -236,7 +239,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
 
         @Override
         public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+            Toast.makeText(UsersProfileActivity.this, "Please try again after some time", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -312,6 +315,9 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.follow_user_btn) {
+            if (profileResponse == null) {
+                return;
+            }
             dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
@@ -329,8 +335,8 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
             TextView cancelBtn = (PenmythTextView) dialog.findViewById(R.id.cancel_btn);
             TextView saveBtn = (PenmythTextView) dialog.findViewById(R.id.save_btn);
 
-            // Relies on profileResponse already being set by profileCallback. It is read here
-            // without a null check.
+            // Relies on profileResponse already being set by profileCallback. It is checked for
+            // null at the start of this branch.
             if (profileResponse.getProfileResponse().isYourFollowing()) {
                 headerText.setText("Are you sure you want to unfollow ?");
                 saveBtn.setText("Unfollow");
@@ -375,17 +381,18 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
             followingIntent.putExtra("type", "following");
             startActivity(followingIntent);
         } else if (id == R.id.podcast_count_btn) {
-            // Positions include the header at 0, so position 2 is the second podcast row and 0 is
-            // the header itself. With no podcasts, nothing scrolls.
+            // Positions include the header views, so the first podcast row comes right after
+            // them. With no podcasts, nothing scrolls.
             if (podcastListView != null) {
-                if (podcastList.size() >= 2) {
-                    podcastListView.smoothScrollToPosition(2);
-                } else if (podcastList.size() >= 1) {
-                    podcastListView.smoothScrollToPosition(0);
+                if (podcastList.size() >= 1) {
+                    podcastListView.smoothScrollToPosition(podcastListView.getHeaderViewsCount());
                 }
             }
 
         } else if (id == R.id.profile_menu) {
+            if (profileResponse == null) {
+                return;
+            }
 
             // The single dialog field is reused by every popup, so any menu dialog still showing
             // is dismissed before the field is overwritten.
