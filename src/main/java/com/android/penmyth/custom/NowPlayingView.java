@@ -588,8 +588,8 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
             byte[] art = null;
             Bitmap songImage = null;
 
+            retriever = new MediaMetadataRetriever();
             try {
-                retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(podcast.getMediaUrl());
                 art = retriever.getEmbeddedPicture();
                 if (art != null) {
@@ -597,9 +597,14 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
                     // through to the headphone icon below.
                     songImage = BitmapFactory.decodeByteArray(art, 0, art.length);
                 }
-                retriever.release();
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage());
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Log.e(TAG, e.getMessage());
+                }
             }
 
             if (songImage != null) {
