@@ -62,6 +62,7 @@ public class MusicService extends Service {
 
     public static final String                                        TAG                 = MusicService.class.getName();
     public               Bitmap                                       artwork             = null;
+    private              Target                                       artworkTarget;
     public               NotificationManagerCompat                    notificationManager;
     public               int                                          notificationId;
     public               boolean                                      rewindEnabled       = false;
@@ -110,7 +111,8 @@ public class MusicService extends Service {
 
 
     /**
-     * Stores the loaded bitmap in artwork. Notifications built after this callback use it.
+     * Stores the loaded bitmap in artwork. When it changed while something is queued, the
+     * notification is rebuilt with it.
      */
     class ArtworkTarget implements Target {
 
@@ -120,7 +122,11 @@ public class MusicService extends Service {
 
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom source) {
+            boolean changed = artwork == null || !artwork.sameAs(bitmap);
             artwork = bitmap;
+            if (changed && player != null && !playlist.isEmpty()) {
+                updateNotification();
+            }
         }
 
         @Override
@@ -268,11 +274,12 @@ public class MusicService extends Service {
             }
         }
 
-        public void play(String podcastUrl) {
+        public boolean play(String podcastUrl) {
             try {
-                prepareSource(mediaPlayer, podcastUrl);
+                return prepareSource(mediaPlayer, podcastUrl);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                return false;
             }
         }
 
@@ -598,7 +605,7 @@ public class MusicService extends Service {
      * notification instead of adding another.
      */
     public void updateNotification() {
-        if (currentPodcast.getUserPodcastData() == null) {
+        if (currentPodcast == null || currentPodcast.getUserPodcastData() == null) {
             if (notificationManager != null) {
                 notificationManager.cancelAll();
             }
@@ -730,7 +737,9 @@ public class MusicService extends Service {
             if (playlist.size() != 0 && currentPodcast != null) {
                 String podcastUrl = currentPodcast.getMediaUrl();
                 if (player != null) {
-                    player.play(podcastUrl);
+                    if (!player.play(podcastUrl)) {
+                        return;
+                    }
                 }
             }
             updateNotification();
@@ -768,9 +777,10 @@ public class MusicService extends Service {
                 : android.R.drawable.ic_media_play;
 
         //Load Image and set it on artwork
+        artworkTarget = new ArtworkTarget(this);
         Picasso.with(this)
                 .load(currentPodcast.getUserPodcastData().getProfilePicture())
-                .into(new ArtworkTarget(this));
+                .into(artworkTarget);
 
         boolean isV21 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         int pink = Color.rgb(0xD8, 0x1B, 0x60);
@@ -903,6 +913,9 @@ public class MusicService extends Service {
 
 
     public void playPrevious() {
+        if (currentPodcast == null) {
+            return;
+        }
         broadcastPlayerState(false);
         if (currentPodcast.getUserPodcastData() != null) {
             sendPlayCount(MediaPlayerWrapper.getPlayer(player).getCurrentPosition());
@@ -976,7 +989,8 @@ public class MusicService extends Service {
                 if (podcast.getPodcastId() == updatedValue.getPodcastId()) {
                     Log.d(TAG, "Setting podcast data");
                     playlist.set(i, updatedValue);
-                } else if (podcast.getUserPodcastData().getId() == updatedValue.getUserPodcastData().getId()) {
+                } else if (podcast.getUserPodcastData() != null
+                        && podcast.getUserPodcastData().getId() == updatedValue.getUserPodcastData().getId()) {
                     Log.d(TAG, "user data");
                     podcast.setUserPodcastData(updatedValue.getUserPodcastData());
                     playlist.set(i, podcast);
