@@ -60,7 +60,8 @@ public class RecordingVoiceService extends Service {
 
     /**
      * Each call starts a new segment named from the current time in milliseconds and appends its
-     * path to segmentPaths. Returns false when prepare throws IOException.
+     * path to segmentPaths. Returns false when prepare throws IOException; the recorder is then
+     * released and the segment's path removed.
      */
     public boolean startRecording() {
         this.recorder = new MediaRecorder();
@@ -73,8 +74,8 @@ public class RecordingVoiceService extends Service {
         recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         recorder.setAudioChannels(1);
-        recorder.setAudioSamplingRate(44100);
-        recorder.setAudioEncodingBitRate(192000);
+        recorder.setAudioSamplingRate(8000);
+        recorder.setAudioEncodingBitRate(12200);
         try {
             recorder.prepare();
             if (recorder != null)
@@ -83,6 +84,9 @@ public class RecordingVoiceService extends Service {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, e.getMessage());
+            recorder.release();
+            recorder = null;
+            segmentPaths.remove(segmentPaths.size() - 1);
         }
         return false;
     }
@@ -129,14 +133,16 @@ public class RecordingVoiceService extends Service {
         }
 
         String outputFilePath = currentFilePath;
+        FileOutputStream fos = null;
+        FileInputStream fis = null;
 
         try {
             File file;
-            FileOutputStream fos = new FileOutputStream(outputFilePath);
+            fos = new FileOutputStream(outputFilePath);
             int size = segmentPaths.size();
             for (int i = 0; i < size; i++) {
                 file = new File(segmentPaths.get(i));
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 // Every AMR-NB file begins with the same six-byte header. Keeping it only from the
                 // first segment leaves one continuous stream.
                 if (i > 0) {
@@ -163,6 +169,15 @@ public class RecordingVoiceService extends Service {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, e.getMessage());
+        } finally {
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -186,16 +201,17 @@ public class RecordingVoiceService extends Service {
     }
 
     public void stopRecording() {
-        // Calling this with no active recorder throws IllegalStateException.
+        // With no active recorder (startRecording failed) there is nothing to stop.
         if (recorder == null)
-            throw new IllegalStateException("[AMRAudioRecorder] recorder is not recording!");
+            return;
         if (recorder != null) {
             try {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage());
+            } finally {
+                recorder.release();
+                recorder = null;
             }
         }
     }
