@@ -24,9 +24,9 @@ public class PodcastCommentsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// ownerId lives on the adapter, not the row. Once set, later clicks on any podcast pass
-		// that same id.
-		if (adapter.ownerId == 0) {
+		// ownerId lives on the adapter, not the row. It is set to this podcast's user id on every
+		// click, so profile_id always belongs to the podcast being commented on.
+		if (adapter.ownerId != podcast.getUserPodcastData().getId()) {
 			adapter.ownerId = podcast.getUserPodcastData().getId();
 		}
 
