@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
@@ -1004,14 +1005,26 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Acts only on DownloadManager.ACTION_DOWNLOAD_COMPLETE. It closes the add-playlist dialog if
-     * showing, shows a toast, and opens savedPath with NetworkUtils.openFile; savedPath is null if setSavedPath was
-     * never called.
+     * Acts only on DownloadManager.ACTION_DOWNLOAD_COMPLETE for a download that did not fail. It
+     * closes the add-playlist dialog if showing, shows a toast, and opens savedPath with
+     * NetworkUtils.openFile; savedPath is null if setSavedPath was never called.
      */
     public class DownloadCompleteReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+                long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
+                        .query(new DownloadManager.Query().setFilterById(downloadId));
+                if (cursor != null) {
+                    try {
+                        if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                            return;
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
                 if (getAddPlaylistDialog(NowPlayingView.this) != null && getAddPlaylistDialog(NowPlayingView.this).isShowing()) {
                     getAddPlaylistDialog(NowPlayingView.this).dismiss();
                 }
