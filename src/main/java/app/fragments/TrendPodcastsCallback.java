@@ -59,6 +59,6 @@ public class TrendPodcastsCallback implements Callback<PodcastResponse> {
 
     @Override
     public void onFailure(Call<PodcastResponse> call, Throwable t) {
-
+        homeFragment.fetchPostData();
     }
 }

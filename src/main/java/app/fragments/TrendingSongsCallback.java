@@ -53,6 +53,6 @@ public class TrendingSongsCallback implements Callback<TrendingSongsResponse> {
 
     @Override
     public void onFailure(Call<TrendingSongsResponse> call, Throwable t) {
-
+        homeFragment.fetchTopListeners();
     }
 }

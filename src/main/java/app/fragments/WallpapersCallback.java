@@ -37,6 +37,6 @@ public class WallpapersCallback implements Callback<WallpaperResponse> {
 
     @Override
     public void onFailure(Call<WallpaperResponse> call, Throwable t) {
-
+        fragment.fetchHashTags();
     }
 }

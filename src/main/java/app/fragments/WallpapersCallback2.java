@@ -38,6 +38,6 @@ public class WallpapersCallback2 implements Callback<WallpaperResponse> {
 
     @Override
     public void onFailure(Call<WallpaperResponse> call, Throwable t) {
-
+        homeFragment.fetchTrendingSongs();
     }
 }
