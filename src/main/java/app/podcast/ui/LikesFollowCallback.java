@@ -33,6 +33,6 @@ public class LikesFollowCallback implements Callback<BaseResponse> {
 
     @Override
     public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+        Toast.makeText(LikesAdapter.getContext(adapter), "No internet connection!!", Toast.LENGTH_SHORT).show();
     }
 }

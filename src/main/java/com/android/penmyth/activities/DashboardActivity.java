@@ -1003,7 +1003,11 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
         @Override
         public void onFailure(Call<SearchTearmResponse> call, Throwable t) {
-
+            // A call cancelled for a newer term leaves that term's progress bar showing.
+            if (!call.isCanceled()) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(DashboardActivity.this, "Search failed, please try again", Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
