@@ -317,9 +317,12 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
             viewHolder.followButton.setVisibility(podcastValues.getUserPodcastData().isYourFollowing() || podcastValues
                     .getUserPodcastData().getId() == AppPreferences.getInstance(context).getCustomerId() ? View.GONE : View.VISIBLE);
 
-            // An empty picture URL skips the image load entirely.
+            // An empty picture URL skips the image load and shows the placeholder.
             if (!TextUtils.isEmpty(podcastValues.getUserPodcastData().getProfilePicture())) {
                 Picasso.with(context).load(podcastValues.getUserPodcastData().getProfilePicture()).into(viewHolder.profileImage, null);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.profileImage);
+                viewHolder.profileImage.setImageResource(R.drawable.placeholder_image);
             }
 
             viewHolder.likeButton.setOnClickListener(new PodcastLikeToggleListener(this, podcastValues, viewHolder));
@@ -360,6 +363,9 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
 
             if (!TextUtils.isEmpty(podcastValues.getUserPodcastData().getProfilePicture())) {
                 Picasso.with(context).load(podcastValues.getUserPodcastData().getProfilePicture()).into(viewHolder.profileImage, null);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.profileImage);
+                viewHolder.profileImage.setImageResource(R.drawable.placeholder_image);
             }
 
             // Same rule as in the trending branch: the post at index playingPosition is the

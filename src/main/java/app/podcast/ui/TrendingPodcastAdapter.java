@@ -146,12 +146,15 @@ public class TrendingPodcastAdapter extends BaseAdapter
         }
 
         // TextUtils.isEmpty treats null and "" alike. With either, nothing is loaded and userImage
-        // keeps what it already showed.
+        // shows the placeholder instead of what it showed before.
         if (!TextUtils.isEmpty(podcast.getPodcastImage())) {
             RoundedCornersTransform transform = new RoundedCornersTransform(17, 0);
             // The callback is null, so load results are not reported here.
             Picasso.with(context).load(podcast.getPodcastImage()).fit().centerCrop().transform(transform)
                     .into(podcastViewHolder.userImage, null);
+        } else {
+            Picasso.with(context).cancelRequest(podcastViewHolder.userImage);
+            podcastViewHolder.userImage.setImageResource(R.drawable.placeholder_image);
         }
 
         podcastViewHolder.titleText.setText(podcast.getTitle());
