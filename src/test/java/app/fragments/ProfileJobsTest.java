@@ -216,6 +216,7 @@ public class ProfileJobsTest extends JobTest {
 
         tap(row(mine, 1).findViewById(R.id.menu_btn));
         tap(dialog(), R.id.add_to_playlist);
+        tap(dialog(), R.id.save_btn); // no playlist chosen: nothing is added and the dialog stays
         ((AutoCompleteTextView) dialog().findViewById(R.id.select_playlist)).setText("Lo-fi road", false);
         tap(dialog(), R.id.save_btn);
         assertEquals(2, playlists(me).get(0).getPodcastValues().size());

@@ -2,6 +2,7 @@ package app.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +216,8 @@ public class PlayerJobsTest extends JobTest {
 
         tap(player, R.id.add_playlist);
         View add = dialog();
+        tap(add, R.id.save_btn); // no playlist chosen: nothing is added and the dialog stays
+        assertSame(add, dialog());
         ((EditText) add.findViewById(R.id.playlist_name_text)).setText("Evening");
         tap(add, R.id.save_playlist_btn);
         PlaylistValues evening = api().getPlaylistByUserId(me, me).execute().body().getPlaylistData().getPlaylistValues()

@@ -2,6 +2,7 @@ package com.android.penmyth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,17 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.penmyth.activities.IntroActivity;
+import com.android.penmyth.activities.SplashActivity;
 import com.android.penmyth.custom.PenmythTextView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.penmyth.app.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import app.database.AppPreferences;
 
@@ -36,5 +42,15 @@ public class AppStartTest extends AccountJobTest {
         app.initialize(); // the start of a signed-in user
         settle();
         assertEquals(token, server().pushToken(me));
+    }
+
+    @Test
+    public void aSplashLeftWithinItsSecondOpensTheNextScreenOnlyOnceItIsBack() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

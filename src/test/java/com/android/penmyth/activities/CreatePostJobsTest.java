@@ -432,8 +432,12 @@ public class CreatePostJobsTest extends JobTest {
     }
 
     @Test
-    public void importFromPhone_longerThanThirtyMinutes_isNotOpened() {
+    public void importFromPhone_longerThanThirtyMinutesOrWithoutADuration_isNotOpened() {
         TemplateActivity templates = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+        templates.uploadGalleryView.performClick();
+        shadowOf(templates).receiveResult(shadowOf(templates).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/audio%3A44")));
+        assertNull(shadowOf(templates).getNextStartedActivity());
         Uri picked = Uri.parse("content://com.android.providers.media.documents/document/audio%3A43");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, picked),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "1800001");

@@ -176,6 +176,20 @@ public class EditProfileJobsTest extends AccountJobTest {
     }
 
     @Test
+    public void theInstagramRedirectThatTheWebViewStopsStillLinksTheAccount() throws Exception {
+        System.setProperty("penmyth.instagram.user_info_url", server().instagramUserInfoUrl());
+        EditProfileActivity setup = startSetup(registerUser(phone()));
+        setup.findViewById(R.id.instagram_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OAuthDialog dialog = setup.instagramDialog;
+        assertTrue(dialog.webViewClient.shouldOverrideUrlLoading(dialog.findViewById(R.id.webView),
+                dialog.redirectUrl + "#access_token=insta-token"));
+        assertFalse(dialog.isShowing());
+        settleUntil(() -> "Connected".contentEquals(setup.instagramText.getText()));
+        System.clearProperty("penmyth.instagram.user_info_url");
+    }
+
+    @Test
     public void linkingInstagramAndFacebookSendsTheirTokensToTheServer() throws Exception {
         System.setProperty("penmyth.instagram.user_info_url", server().instagramUserInfoUrl());
         long id = registerUser(phone());
