@@ -70,7 +70,7 @@ public class HashtagSearchFragment extends Fragment implements PlaybackPositionL
         IntentFilter filter = new IntentFilter();
         filter.addAction("change_podcast_play_pos");
         getContext().registerReceiver(receiver, filter);
-        MusicPlayerController.INSTANCE.pause();
+        MusicPlayerController.INSTANCE.broadcastPlayPosition();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class PodcastCallback implements Callback<PodcastResponse> {
                 PodcastFragment.dispatchPodcastUpdate(fragment, body);
             }
         }
-        MusicPlayerController.INSTANCE.pause();
+        MusicPlayerController.INSTANCE.broadcastPlayPosition();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PostDataCallback implements Callback<PodcastResponse> {
             }
         }
         // Runs for any response that gets past the early return, including one with a null body.
-        MusicPlayerController.INSTANCE.pause();
+        MusicPlayerController.INSTANCE.broadcastPlayPosition();
     }
 
     @Override

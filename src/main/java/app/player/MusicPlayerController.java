@@ -82,10 +82,10 @@ public class MusicPlayerController {
         }
     }
 
-    public void setSpeed(float speed) {
+    public void setVolume(float volume) {
         try {
             if (player != null) {
-                player.setVolume(speed);
+                player.setVolume(volume);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -107,10 +107,10 @@ public class MusicPlayerController {
         }
     }
 
-    public void playSegment(long startTime, long endTime, long duration) {
+    public void followAuthor(long currentUserId, long podcastAuthorId, long podcastId) {
         try {
             if (player != null) {
-                player.setPlaybackTimes(startTime, endTime, duration);
+                player.followAuthor(currentUserId, podcastAuthorId, podcastId);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -148,10 +148,10 @@ public class MusicPlayerController {
         }
     }
 
-    public void play() {
+    public void jumpForward() {
         try {
             if (player != null) {
-                player.pause();
+                player.jumpForward();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -173,10 +173,10 @@ public class MusicPlayerController {
     }
 
 
-    public void pause() {
+    public void broadcastPlayPosition() {
         try {
             if (player != null) {
-                player.resume();
+                player.broadcastPlayPosition();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,20 +184,20 @@ public class MusicPlayerController {
     }
 
     /**
-     * Re-broadcasts the play position, like pause().
+     * Re-broadcasts the play position, like broadcastPlayPosition().
      */
     public void refreshState() {
-        pause();
+        broadcastPlayPosition();
     }
 
     /**
-     * @return Checks whether playback is currently running
+     * @return whether the service holds a non-empty queue
      */
-    public boolean isPlaying() {
+    public boolean hasPlaylist() {
         // Returns false both when no player is connected and when the remote call fails.
         try {
             if (player != null) {
-                return player.isPlaying();
+                return player.hasPlaylist();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -205,10 +205,10 @@ public class MusicPlayerController {
         return false;
     }
 
-    public void repeat() {
+    public void togglePlayback() {
         try {
             if (player != null) {
-                player.toggleRepeat();
+                player.togglePlayback();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -228,7 +228,7 @@ public class MusicPlayerController {
         }
     }
 
-    public void stop() {
+    public void play() {
         try {
             if (player != null) {
                 player.play();
@@ -248,20 +248,20 @@ public class MusicPlayerController {
         }
     }
 
-    public void shuffle() {
+    public void jumpBackward() {
         try {
             if (player != null) {
-                player.stop();
+                player.jumpBackward();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
-    public void clearQueue() {
+    public void toggleRepeat() {
         try {
             if (player != null) {
-                player.shuffle();
+                player.toggleRepeat();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -273,7 +273,7 @@ public class MusicPlayerController {
          * Follows or unfollows the author through the service, which then refetches the podcast.
          */
         public static void toggleFavorite(long customerId, long authorId, long podcastId) {
-            INSTANCE.playSegment(customerId, authorId, podcastId);
+            INSTANCE.followAuthor(customerId, authorId, podcastId);
         }
     }
 

@@ -302,7 +302,7 @@ public class PlayerJobsTest extends JobTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getMediaUrl()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         // As a Listen later row queues it.
         MusicPlayerController.INSTANCE.playList(new ArrayList<>(List.of(song)), song, 0, "listen_late_podcast_screen");
-        MusicPlayerController.INSTANCE.stop();
+        MusicPlayerController.INSTANCE.play();
         settle();
 
         assertTrue(service.isPlaying());

@@ -3,30 +3,29 @@ package app.playback.ipc;
 import com.android.penmyth.network.response.PodcastValues;
 
 /**
- * Commands of MusicService.PlayerBinder, called through MusicPlayerController. Several names do
- * not say what the binder does; the effect is given beside each.
+ * Commands of MusicService.PlayerBinder, called through MusicPlayerController.
  */
 interface IPlaybackService {
     void setVolume(float value);
     void seekTo(long position);
     /** Follows the author (customer id, author id) and stores the podcast id for a refetch. */
-    void setPlaybackTimes(long currentUserId, long podcastAuthorId, long podcastId);
+    void followAuthor(long currentUserId, long podcastAuthorId, long podcastId);
     void setQueue(in List<PodcastValues> podcasts, in PodcastValues startPodcast, int queuePosition, String screenName);
     /** Jumps back 10 s. */
-    void stop();
+    void jumpBackward();
     /** True while the queue is not empty. */
-    boolean isPlaying();
+    boolean hasPlaylist();
     /** Broadcasts the play position again. */
-    void resume();
+    void broadcastPlayPosition();
     /** Starts the current item, or pauses/resumes it when it is already loaded. */
     void play();
     /** Jumps forward 10 s. */
-    void pause();
+    void jumpForward();
     PodcastValues getCurrentPodcast();
     /** Toggles repeat-one. */
-    void shuffle();
-    /** Plays or pauses the loaded item. */
     void toggleRepeat();
+    /** Plays or pauses the loaded item. */
+    void togglePlayback();
     void next();
     void previous();
     /** Stops playback and clears the queue. */

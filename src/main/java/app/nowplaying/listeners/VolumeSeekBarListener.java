@@ -20,7 +20,7 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     ) {
         // Progress sets the player volume. For example, progress 10 gives volume 1.0 and the label
         // "100%". Programmatic changes apply too.
-        MusicPlayerController.INSTANCE.setSpeed(progress / 10f);
+        MusicPlayerController.INSTANCE.setVolume(progress / 10f);
         String progressValue = String.valueOf(progress * 10);
         playerView.volumeProgressText.setText(progressValue + "%");
     }

@@ -27,7 +27,7 @@ public class HashtagClickListener implements View.OnClickListener {
         // When offline, the tap only shows a toast and the player is never called.
         if (NetworkUtils.isNetworkAvailable(adapter.context)) {
             MusicPlayerController.INSTANCE.playList(this.adapter.podcasts, podcast, position, "hashtag_category_screen");
-            MusicPlayerController.INSTANCE.stop();
+            MusicPlayerController.INSTANCE.play();
         } else {
             Toast.makeText(adapter.context, "No Internet connection", Toast.LENGTH_SHORT).show();
         }

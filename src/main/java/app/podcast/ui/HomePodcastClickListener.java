@@ -24,7 +24,7 @@ public class HomePodcastClickListener implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(owner))) {
             // The player gets the podcast's index in the owner's posts list.
             MusicPlayerController.INSTANCE.playList(PodcastAdapter.getPosts(owner), podcast, PodcastAdapter.getPosts(owner).indexOf(podcast), "home_fragment");
-            MusicPlayerController.INSTANCE.stop();
+            MusicPlayerController.INSTANCE.play();
         } else {
             Toast.makeText(PodcastAdapter.getContext(owner), "No Internet connection", Toast.LENGTH_SHORT).show();
         }

@@ -21,6 +21,6 @@ public class ListenLatePodcastClickListener implements View.OnClickListener {
         // The row position is passed unchanged because this adapter's rows map one-to-one onto
         // getPodcasts.
         MusicPlayerController.INSTANCE.playList(ListenLateAdapter.getPodcasts(adapter), podcast, position, "listen_late_podcast_screen");
-        MusicPlayerController.INSTANCE.stop();
+        MusicPlayerController.INSTANCE.play();
     }
 }

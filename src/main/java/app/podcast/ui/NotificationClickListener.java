@@ -70,7 +70,7 @@ public class NotificationClickListener implements View.OnClickListener {
                     // The one podcast is wrapped in a single-item list, so the queue holds only
                     // it, at index 0.
                     MusicPlayerController.INSTANCE.playList(podcasts, notification.getPodcastValues(), 0, "default");
-                    MusicPlayerController.INSTANCE.stop();
+                    MusicPlayerController.INSTANCE.play();
                 } else {
                     Toast.makeText(adapter.context, "No internet connection!!", Toast.LENGTH_SHORT).show();
                 }

@@ -29,7 +29,7 @@ public class PlaylistPodcastClickListener implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(PodcastListAdapter.getContext(host))) {
             // Start playing podcast
             MusicPlayerController.INSTANCE.playList(PodcastListAdapter.getPodcasts(host), podcast, position, "playlist_podcast_screen");
-            MusicPlayerController.INSTANCE.stop();
+            MusicPlayerController.INSTANCE.play();
         } else {
             Toast.makeText(PodcastListAdapter.getContext(host), "No Internet connection", Toast.LENGTH_SHORT).show();
         }

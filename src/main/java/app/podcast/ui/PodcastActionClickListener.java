@@ -29,7 +29,7 @@ public class PodcastActionClickListener implements View.OnClickListener {
         // is the only effect.
         if (NetworkUtils.isNetworkAvailable(PodcastListAdapter2.getContext(owner))) {
             MusicPlayerController.INSTANCE.playList(PodcastListAdapter2.getPodcasts(owner),podcastValues,position, PodcastListAdapter2.getTag(owner));
-            MusicPlayerController.INSTANCE.stop();
+            MusicPlayerController.INSTANCE.play();
         } else {
             Toast.makeText(PodcastListAdapter2.getContext(owner), "No Internet connection", Toast.LENGTH_SHORT).show();
         }

@@ -27,6 +27,6 @@ public class PodcastDownloadClickListener implements View.OnClickListener {
         // position must be the index of podcast in adapter.podcasts. For example, tapping the
         // third row passes 2.
         MusicPlayerController.INSTANCE.playList(adapter.podcasts, podcast, position, "download_podcast_screen");
-        MusicPlayerController.INSTANCE.stop();
+        MusicPlayerController.INSTANCE.play();
     }
 }

@@ -39,7 +39,7 @@ public class PodcastPlayListener implements View.OnClickListener {
                     position,
                     "default"
             );
-            MusicPlayerController.INSTANCE.stop();
+            MusicPlayerController.INSTANCE.play();
         } else {
             Toast.makeText(TrendingPodcastAdapter.getContext(host),
                     "No Internet connection",

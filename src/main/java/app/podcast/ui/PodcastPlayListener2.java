@@ -30,7 +30,7 @@ public class PodcastPlayListener2 implements View.OnClickListener {
             // position must be the index of podcast in adapter.podcasts, because playback starts
             // there.
             MusicPlayerController.INSTANCE.playList(adapter.podcasts, podcast, position, "default");
-            MusicPlayerController.INSTANCE.stop();
+            MusicPlayerController.INSTANCE.play();
         } else {
             Toast.makeText(adapter.context, "No Internet connection", Toast.LENGTH_SHORT).show();
         }

@@ -28,7 +28,7 @@ public class PodcastQueueClickListener implements View.OnClickListener {
 		if (common.util.NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(adapter))) {
 			// The full posts list and the tapped podcast are passed with the podcast's index in it.
 			MusicPlayerController.INSTANCE.playList(PodcastAdapter.getPosts(adapter), podcast, PodcastAdapter.getPosts(adapter).indexOf(podcast), "home_fragment");
-			MusicPlayerController.INSTANCE.stop();
+			MusicPlayerController.INSTANCE.play();
 		} else {
 			Toast.makeText(PodcastAdapter.getContext(adapter), "No Internet connection", Toast.LENGTH_SHORT).show();
 		}

@@ -59,7 +59,7 @@ public class WallpaperClickListener implements View.OnClickListener {
                 ArrayList<PodcastValues> podcasts = new ArrayList<>();
                 podcasts.add(wallpaper.getPodcastValues());
                 MusicPlayerController.INSTANCE.playList(podcasts, wallpaper.getPodcastValues(), 0, "default");
-                MusicPlayerController.INSTANCE.stop();
+                MusicPlayerController.INSTANCE.play();
                 break;
             case "HashTag":
 

@@ -204,7 +204,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
 
             // Runs after every response, whatever its status, so each refetch after a follow, like
             // or refresh pauses playback.
-            MusicPlayerController.INSTANCE.pause();
+            MusicPlayerController.INSTANCE.broadcastPlayPosition();
 
         }
 

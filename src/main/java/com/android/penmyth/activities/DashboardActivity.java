@@ -552,7 +552,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
             list.add(notificationData);
 
             MusicPlayerController.INSTANCE.playList(list, notificationData, 0, "default");
-            MusicPlayerController.INSTANCE.stop();
+            MusicPlayerController.INSTANCE.play();
             // Removes any other pending posts of this runnable, so posting it from both onCreate
             // and onNewIntent before it fires still runs it only once.
             handler.removeCallbacks(this);
@@ -880,7 +880,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
     public void onServiceReady() {
 
         // The player button is visible only while something is playing.
-        if (MusicPlayerController.INSTANCE.isPlaying()) {
+        if (MusicPlayerController.INSTANCE.hasPlaylist()) {
             playerButton.setVisibility(View.VISIBLE);
         } else {
             playerButton.setVisibility(View.GONE);
@@ -911,7 +911,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
                 // The fly animation is shown only while playing and while the full player is
                 // hidden, the same rule onToggled applies.
-                if (!playerVisible && MusicPlayerController.INSTANCE.isPlaying()) {
+                if (!playerVisible && MusicPlayerController.INSTANCE.hasPlaylist()) {
                     animateOnPlayView.setVisibility(View.VISIBLE);
                 }
 
@@ -1374,7 +1374,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
         } else {
 
-            if (MusicPlayerController.INSTANCE.isPlaying()) {
+            if (MusicPlayerController.INSTANCE.hasPlaylist()) {
                 animateOnPlayView.setVisibility(View.VISIBLE);
             }
 
@@ -1453,7 +1453,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
                 // Same one-item queue sequence as notificationPlayRunnable: playList followed
                 // immediately by stop.
                 MusicPlayerController.INSTANCE.playList(list, data.getPodcastValues(), 0, "default");
-                MusicPlayerController.INSTANCE.stop();
+                MusicPlayerController.INSTANCE.play();
                 return;
 
             case "NewPodcast":

@@ -165,7 +165,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
         // registered.
         registerReceiver(playbackReceiver, intentFilter);
         // Playback through MusicPlayerController is paused every time this screen resumes.
-        MusicPlayerController.INSTANCE.pause();
+        MusicPlayerController.INSTANCE.broadcastPlayPosition();
     }
 
     @Override

@@ -152,7 +152,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
             }
             // Pauses the shared player after every profile response, including non-200 or
             // unsuccessful ones.
-            MusicPlayerController.INSTANCE.pause();
+            MusicPlayerController.INSTANCE.broadcastPlayPosition();
         }
 
         @Override

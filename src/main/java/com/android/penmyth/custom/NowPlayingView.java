@@ -355,12 +355,12 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
             }
             case R.id.play_pause_btn:
                 hideVolumeControls();
-                MusicPlayerController.INSTANCE.repeat();
+                MusicPlayerController.INSTANCE.togglePlayback();
                 break;
 
             case R.id.play_next_seconds:
                 hideVolumeControls();
-                MusicPlayerController.INSTANCE.play();
+                MusicPlayerController.INSTANCE.jumpForward();
 
                 try {
                     playNextSecondsAnimation.playAnimation();
@@ -371,7 +371,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
 
             case R.id.play_previous_seconds:
                 hideVolumeControls();
-                MusicPlayerController.INSTANCE.shuffle();
+                MusicPlayerController.INSTANCE.jumpBackward();
                 try {
                     playPreviousSecondsAnimation.playAnimation();
                 } catch (Exception e) {
@@ -485,7 +485,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
 
             case R.id.reshuffle_btn:
                 hideVolumeControls();
-                MusicPlayerController.INSTANCE.clearQueue();
+                MusicPlayerController.INSTANCE.toggleRepeat();
                 break;
 
 

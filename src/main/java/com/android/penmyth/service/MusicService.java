@@ -422,7 +422,7 @@ public class MusicService extends Service {
         }
 
         @Override
-        public void setPlaybackTimes(long currentUserId, long podcastAuthorId, long podcastId)
+        public void followAuthor(long currentUserId, long podcastAuthorId, long podcastId)
                 throws RemoteException {
             setCurrentPodcastId(serviceRef.get(), podcastId);
             // The podcast id is stored for a later fetchPodcastById. The follow request result
@@ -442,17 +442,17 @@ public class MusicService extends Service {
         }
 
         @Override
-        public void stop() throws RemoteException {
-            jumpBackward(serviceRef.get());
+        public void jumpBackward() throws RemoteException {
+            MusicService.jumpBackward(serviceRef.get());
         }
 
         @Override
-        public boolean isPlaying() throws RemoteException {
+        public boolean hasPlaylist() throws RemoteException {
             return serviceRef.get().hasPlaylist();
         }
 
         @Override
-        public void resume() throws RemoteException {
+        public void broadcastPlayPosition() throws RemoteException {
             serviceRef.get().broadcastPlayPosition(serviceRef.get().isPlaying());
         }
 
@@ -462,8 +462,8 @@ public class MusicService extends Service {
         }
 
         @Override
-        public void pause() throws RemoteException {
-            jumpForward(serviceRef.get());
+        public void jumpForward() throws RemoteException {
+            MusicService.jumpForward(serviceRef.get());
         }
 
         @Override
@@ -472,14 +472,14 @@ public class MusicService extends Service {
         }
 
         @Override
-        public void shuffle() throws RemoteException {
+        public void toggleRepeat() throws RemoteException {
             serviceRef.get().rewindEnabled = !serviceRef.get().rewindEnabled;
             serviceRef.get().broadcastRewindState();
         }
 
         @Override
-        public void toggleRepeat() throws RemoteException {
-            togglePlayback(serviceRef.get());
+        public void togglePlayback() throws RemoteException {
+            MusicService.togglePlayback(serviceRef.get());
         }
 
         @Override
