@@ -26,7 +26,7 @@ import com.penmyth.app.R;
 
 import app.database.DatabaseClient;
 import app.model.Episode;
-import app.podcast.ui.PlaylistDialog;
+import app.podcast.ui.DownloadListAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,12 +38,12 @@ import java.util.List;
  */
 public class DownloadPodcastFragment extends Fragment implements
     Handler.Callback,
-    PlaylistDialog.PodcastActionListener,
+    DownloadListAdapter.PodcastActionListener,
     View.OnClickListener {
 
     public ArrayList<PodcastValues> podcasts;
     public ListView listView;
-    public PlaylistDialog adapter;
+    public DownloadListAdapter adapter;
     public Handler handler;
     public View noDataLayout;
     public PenmythTextView askPermission;
@@ -97,7 +97,7 @@ public class DownloadPodcastFragment extends Fragment implements
         askPermission.setOnClickListener(this);
         // The adapter holds the same podcasts list that handleMessage clears and refills, so
         // notifyDataSetChanged is enough to show the new rows.
-        adapter = new PlaylistDialog(getContext(), podcasts, this);
+        adapter = new DownloadListAdapter(getContext(), podcasts, this);
         listView.setAdapter(adapter);
         IntentFilter filter = new IntentFilter();
         filter.addAction("refresh_download_list");

@@ -54,8 +54,8 @@ public class ExploreFragment extends Fragment implements ActionListener {
     /**
      * Created once per fragment, so every load in the chain reports to the same callbacks.
      */
-    public Callback<TopPodcastersResponse> topPodcastersCallback = new TopPodcastersCallback(this);
-    public Callback<WallpaperResponse> wallpapersCallback = new WallpapersCallback(this);
+    public Callback<TopPodcastersResponse> topPodcastersCallback = new ExploreTopPodcastersCallback(this);
+    public Callback<WallpaperResponse> wallpapersCallback = new ExploreWallpapersCallback(this);
     public Callback<HashTagsResponse> hashTagsCallback = new HashTagsCallback(this);
 
     @Override

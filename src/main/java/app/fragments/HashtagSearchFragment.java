@@ -20,7 +20,7 @@ import com.android.penmyth.network.response.PodcastValues;
 import com.android.penmyth.network.response.SearchTearmResponse;
 import com.penmyth.app.R;
 
-import app.podcast.ui.PodcastListAdapter2;
+import app.podcast.ui.CommonPodcastListAdapter;
 import app.listener.PlaybackPositionListener;
 import app.listener.RefreshListener;
 import app.network.ApiClient;
@@ -42,7 +42,7 @@ public class HashtagSearchFragment extends Fragment implements PlaybackPositionL
     public long userId;
     public SearchTearmResponse searchResponse;
     public ArrayList<PodcastValues> podcastValues;
-    public PodcastListAdapter2 adapter;
+    public CommonPodcastListAdapter adapter;
     public boolean isPlaying;
     public int playPosition = -1;
     public long podcastId = -1L;
@@ -97,7 +97,7 @@ public class HashtagSearchFragment extends Fragment implements PlaybackPositionL
 
         // The adapter gets the current play state only once, here. Later changes reach it only
         // through handleIntent.
-        adapter = new PodcastListAdapter2(getContext(), podcastValues, this, 0, "hashtag_search_podcast_screen", playPosition, isPlaying, podcastId);
+        adapter = new CommonPodcastListAdapter(getContext(), podcastValues, this, 0, "hashtag_search_podcast_screen", playPosition, isPlaying, podcastId);
         adapter.audioPlayer = activity.fragmentListener;
         listView.setAdapter(adapter);
 

@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Play
         swipeLayout.setOnRefreshListener(new HomeRefreshListener(this));
 
         // The shimmer is shown only when NetworkUtils.isNetworkAvailable returns true.
-        // TopPodcastersCallback2 hides it once the first response arrives or the call fails.
+        // HomeTopPodcastersCallback hides it once the first response arrives or the call fails.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             shimmerView.startShimmer();
             shimmerView.setVisibility(View.VISIBLE);
@@ -189,9 +189,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Play
      */
     public final BroadcastReceiver receiver = new HomeReceiver(this);
 
-    public Callback<TopPodcastersResponse> topPodcastersCallback = new TopPodcastersCallback2(this);
+    public Callback<TopPodcastersResponse> topPodcastersCallback = new HomeTopPodcastersCallback(this);
 
-    public Callback<WallpaperResponse> wallpapersCallback = new WallpapersCallback2(this);
+    public Callback<WallpaperResponse> wallpapersCallback = new HomeWallpapersCallback(this);
 
     public Callback<TopListenersResponse> topListenersCallback = new TopListenersCallback(this);
 

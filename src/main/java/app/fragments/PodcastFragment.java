@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.database.AppPreferences;
 import app.listener.PlaybackPositionListener;
 import app.network.ApiClient;
-import app.podcast.ui.PodcastListAdapter2;
+import app.podcast.ui.CommonPodcastListAdapter;
 
 import com.android.penmyth.network.response.BaseResponse;
 import com.android.penmyth.network.response.PodcastResponse;
@@ -43,7 +43,7 @@ public class PodcastFragment extends Fragment implements PlaybackPositionListene
 
     public ListView podcastList;
     public ProgressBar progressBar;
-    public PodcastListAdapter2 podcastAdapter;
+    public CommonPodcastListAdapter podcastAdapter;
     public ArrayList<PodcastValues> podcasts;
     public long userId;
     public ShareDialog playerListener;
@@ -72,7 +72,7 @@ public class PodcastFragment extends Fragment implements PlaybackPositionListene
         // The adapter gets the playback fields only once, here; later changes reach it through
         // setPlaybackState. It holds this same podcasts list, so updatePodcasts must change that
         // list in place and never replace it.
-        podcastAdapter = new PodcastListAdapter2(getContext(), podcasts, this, userId, "podcast_screen", position, isPlaying, podcastId);
+        podcastAdapter = new CommonPodcastListAdapter(getContext(), podcasts, this, userId, "podcast_screen", position, isPlaying, podcastId);
         podcastList.setAdapter(podcastAdapter);
         ViewCompat.setNestedScrollingEnabled(podcastList, true);
         if(podcastAdapter != null){

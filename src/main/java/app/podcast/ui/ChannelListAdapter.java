@@ -84,14 +84,14 @@ public class ChannelListAdapter extends BaseAdapter {
 
         // The listener is replaced on every bind so the banner always opens the channel currently
         // bound to the row.
-        viewHolder.banner.setOnClickListener(new ChannelClickListener2(this, channel));
+        viewHolder.banner.setOnClickListener(new SearchChannelClickListener(this, channel));
 
         return view;
 
     }
 
     /**
-     * Static accessor that lets ChannelClickListener2 reach this adapter's context.
+     * Static accessor that lets SearchChannelClickListener reach this adapter's context.
      */
     public static Context getContext(final ChannelListAdapter owner) {
         return owner.context;

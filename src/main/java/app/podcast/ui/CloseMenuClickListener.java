@@ -3,19 +3,19 @@ package app.podcast.ui;
 import android.view.View;
 
 /**
- * Closes PodcastListAdapter2's dialog, if one exists and is showing.
+ * Closes CommonPodcastListAdapter's dialog, if one exists and is showing.
  */
 public class CloseMenuClickListener implements View.OnClickListener {
-    private final PodcastListAdapter2 owner;
+    private final CommonPodcastListAdapter owner;
 
-    public CloseMenuClickListener(PodcastListAdapter2 owner) {
+    public CloseMenuClickListener(CommonPodcastListAdapter owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        if (PodcastListAdapter2.getDialog(owner) != null && PodcastListAdapter2.getDialog(owner).isShowing()) {
-            PodcastListAdapter2.getDialog(owner).dismiss();
+        if (CommonPodcastListAdapter.getDialog(owner) != null && CommonPodcastListAdapter.getDialog(owner).isShowing()) {
+            CommonPodcastListAdapter.getDialog(owner).dismiss();
         }
     }
 }

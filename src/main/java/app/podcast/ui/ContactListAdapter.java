@@ -153,7 +153,7 @@ public class ContactListAdapter extends BaseAdapter {
         // Listeners are replaced on each bind so a recycled row acts on the contact now shown, not
         // the one it was built for.
         holder.nameText.setOnClickListener(new ContactProfileClickListener(this, contactListValue));
-        holder.avatar.setOnClickListener(new ContactProfileClickListener2(this, contactListValue));
+        holder.avatar.setOnClickListener(new ContactAvatarClickListener(this, contactListValue));
         holder.followButton.setOnClickListener(new FollowClickListener(this, contactListValue, holder));
         // The online icon is hidden on every bind, whatever the contact data says.
         holder.onlineIcon.setVisibility(View.GONE);

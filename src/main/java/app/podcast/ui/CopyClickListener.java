@@ -10,15 +10,15 @@ import common.util.NetworkUtils;
  */
 public class CopyClickListener implements View.OnClickListener {
     public final String text;
-    public final PodcastListAdapter2 owner;
+    public final CommonPodcastListAdapter owner;
 
-    public CopyClickListener(PodcastListAdapter2 owner, String text) {
+    public CopyClickListener(CommonPodcastListAdapter owner, String text) {
         this.owner = owner;
         this.text = text;
     }
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.copyText(text, PodcastListAdapter2.getContext(owner));
+        NetworkUtils.copyText(text, CommonPodcastListAdapter.getContext(owner));
     }
 }

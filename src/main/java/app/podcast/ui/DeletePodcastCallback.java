@@ -12,9 +12,9 @@ import retrofit2.Response;
  * Handles the reply to deleting a podcast.
  */
 public class DeletePodcastCallback implements Callback<BaseResponse> {
-    public final PodcastListAdapter2 host;
+    public final CommonPodcastListAdapter host;
 
-    public DeletePodcastCallback(PodcastListAdapter2 host) {
+    public DeletePodcastCallback(CommonPodcastListAdapter host) {
         this.host = host;
     }
 
@@ -32,10 +32,10 @@ public class DeletePodcastCallback implements Callback<BaseResponse> {
                 String message = "Operation Failed";
                 // The list is refreshed only when the status flag is true.
                 if (status) {
-                    PodcastListAdapter2.getPodcastListener(host).onRefresh();
+                    CommonPodcastListAdapter.getPodcastListener(host).onRefresh();
                     message = "Podcast deleted successfully";
                 }
-                Toast.makeText(PodcastListAdapter2.getContext(host), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(CommonPodcastListAdapter.getContext(host), message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -6,16 +6,16 @@ import android.view.View;
  * Closes the host dialog when it exists and is showing.
  */
 public class DismissPlaylistDialogClickListener implements View.OnClickListener {
-    public final PodcastListAdapter2 host;
+    public final CommonPodcastListAdapter host;
 
-    public DismissPlaylistDialogClickListener(PodcastListAdapter2 host) {
+    public DismissPlaylistDialogClickListener(CommonPodcastListAdapter host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View view) {
-        if (PodcastListAdapter2.getDialog(host) != null && PodcastListAdapter2.getDialog(host).isShowing()) {
-            PodcastListAdapter2.getDialog(host).dismiss();
+        if (CommonPodcastListAdapter.getDialog(host) != null && CommonPodcastListAdapter.getDialog(host).isShowing()) {
+            CommonPodcastListAdapter.getDialog(host).dismiss();
         }
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Closes the host dialog when it exists and is showing.
  */
 public class DismissPodcastDialogClickListener implements View.OnClickListener {
-    public final PlaylistDialog host;
+    public final DownloadListAdapter host;
 
-    public DismissPodcastDialogClickListener(PlaylistDialog host) {
+    public DismissPodcastDialogClickListener(DownloadListAdapter host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View view) {
-        if (PlaylistDialog.getDialog(host) != null && PlaylistDialog.getDialog(host).isShowing()) {
-            PlaylistDialog.getDialog(host).dismiss();
+        if (DownloadListAdapter.getDialog(host) != null && DownloadListAdapter.getDialog(host).isShowing()) {
+            DownloadListAdapter.getDialog(host).dismiss();
         }
     }
 }

@@ -3,19 +3,19 @@ package app.podcast.ui;
 import android.view.View;
 
 /**
- * Closes the dialog held by the PlaylistDialog. Does nothing when it is null or already hidden.
+ * Closes the dialog held by the DownloadListAdapter. Does nothing when it is null or already hidden.
  */
 public class DismissPodcastDialogListener implements View.OnClickListener {
-    public final PlaylistDialog dialog;
+    public final DownloadListAdapter dialog;
 
-    public DismissPodcastDialogListener(final PlaylistDialog dialog) {
+    public DismissPodcastDialogListener(final DownloadListAdapter dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        if (PlaylistDialog.getDialog(dialog) != null && PlaylistDialog.getDialog(dialog).isShowing()) {
-            PlaylistDialog.getDialog(dialog).dismiss();
+        if (DownloadListAdapter.getDialog(dialog) != null && DownloadListAdapter.getDialog(dialog).isShowing()) {
+            DownloadListAdapter.getDialog(dialog).dismiss();
         }
     }
 }

@@ -134,7 +134,7 @@ public class ExploreAdapter extends BaseAdapter implements ActionListener {
                 }
                 // Tapping the count opens the tag's full list.
                 exploreHolder.categoryCount.setOnClickListener(new HashTagClickListener(this, value));
-                exploreHolder.categoryAdapter = new PodcastListAdapter3(context, podcastValues);
+                exploreHolder.categoryAdapter = new HashTagCategoryPodcastAdapter(context, podcastValues);
                 exploreHolder.categoryList.setAdapter(exploreHolder.categoryAdapter);
             }
         }
@@ -174,7 +174,7 @@ public class ExploreAdapter extends BaseAdapter implements ActionListener {
         public ArrayList<WallpapersData> channels = new ArrayList<>();
         public ArrayList<ProfileResponse> podcasters = new ArrayList<>();
         public PenmythTextView seeAllButton;
-        public PodcastListAdapter3 categoryAdapter;
+        public HashTagCategoryPodcastAdapter categoryAdapter;
         public WallpaperAdapter channelsAdapter;
         public ProfileListAdapter podcasterAdapter;
     }

@@ -32,7 +32,7 @@ public class FollowUsersAdapter extends RecyclerView.Adapter {
      * A single callback instance, built around this adapter, receives the result of every follow
      * request the adapter sends.
      */
-    public Callback<BaseResponse> followCallback = new FollowResponseCallback2(FollowUsersAdapter.this);
+    public Callback<BaseResponse> followCallback = new UserSearchFollowCallback(FollowUsersAdapter.this);
 
     public Context context;
 

@@ -140,7 +140,7 @@ public class LikesAdapter extends BaseAdapter {
             }
 
             // Rebound on every bind so a recycled row acts on the user it now shows.
-            likesViewHolder.followButton.setOnClickListener(new ProfileClickListener3(this, likesValues));
+            likesViewHolder.followButton.setOnClickListener(new LikerFollowButtonClickListener(this, likesValues));
         }
         return convertView;
     }

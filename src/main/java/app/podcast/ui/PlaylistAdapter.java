@@ -101,7 +101,7 @@ public class PlaylistAdapter extends BaseAdapter {
         // The image slot shows the first letter of the playlist title
         holder.titleText.setText(String.valueOf(values.getTitle().toUpperCase().charAt(0)));
         holder.songLayout.setOnClickListener(new PlaylistClickListener(this,values));
-        holder.deleteButton.setOnClickListener(new PlaylistClickListener2(this,values));
+        holder.deleteButton.setOnClickListener(new PlaylistDeleteButtonClickListener(this,values));
         return convertView;
     }
 

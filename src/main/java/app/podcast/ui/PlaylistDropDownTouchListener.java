@@ -10,7 +10,7 @@ import android.widget.AutoCompleteTextView;
 public class PlaylistDropDownTouchListener implements View.OnTouchListener {
     public final AutoCompleteTextView dropDownView;
 
-    public PlaylistDropDownTouchListener(PodcastListAdapter2 listAdapter2, AutoCompleteTextView dropDownView) {
+    public PlaylistDropDownTouchListener(CommonPodcastListAdapter listAdapter2, AutoCompleteTextView dropDownView) {
 
         this.dropDownView = dropDownView;
     }

@@ -9,9 +9,9 @@ import common.util.NetworkUtils;
  */
 public class PlaylistRemoveClickListener implements View.OnClickListener {
     public final String text;
-    public final PodcastListAdapter2 owner;
+    public final CommonPodcastListAdapter owner;
 
-    public PlaylistRemoveClickListener(PodcastListAdapter2 owner, String text) {
+    public PlaylistRemoveClickListener(CommonPodcastListAdapter owner, String text) {
         this.owner = owner;
         this.text = text;
     }
@@ -19,8 +19,8 @@ public class PlaylistRemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without a player the click is ignored entirely.
-        if (PodcastListAdapter2.getPlayer(owner) != null) {
-            NetworkUtils.shareWithPlayer(text,PodcastListAdapter2.getContext(owner), PodcastListAdapter2.getPlayer(owner));
+        if (CommonPodcastListAdapter.getPlayer(owner) != null) {
+            NetworkUtils.shareWithPlayer(text,CommonPodcastListAdapter.getContext(owner), CommonPodcastListAdapter.getPlayer(owner));
         }
     }
 }

@@ -14,9 +14,9 @@ import retrofit2.Response;
  * broadcasts "update_playlist" only on success.
  */
 public class PlaylistUpdateCallback implements Callback<BaseResponse> {
-    private final PodcastListAdapter2 owner;
+    private final CommonPodcastListAdapter owner;
 
-    public PlaylistUpdateCallback(PodcastListAdapter2 owner) {
+    public PlaylistUpdateCallback(CommonPodcastListAdapter owner) {
         this.owner = owner;
     }
 
@@ -31,12 +31,12 @@ public class PlaylistUpdateCallback implements Callback<BaseResponse> {
                     message = "Operation Performed Successfully";
                     Intent intent = new Intent("update_playlist");
                     // setPackage keeps the broadcast inside this app.
-                    intent.setPackage(PodcastListAdapter2.getContext(owner).getPackageName());
-                    PodcastListAdapter2.getContext(owner).sendBroadcast(intent);
+                    intent.setPackage(CommonPodcastListAdapter.getContext(owner).getPackageName());
+                    CommonPodcastListAdapter.getContext(owner).sendBroadcast(intent);
                 } else {
                     message = "Operation Failed";
                 }
-                Toast.makeText(PodcastListAdapter2.getContext(owner), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(CommonPodcastListAdapter.getContext(owner), message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -14,9 +14,9 @@ import retrofit2.Response;
  * broadcast only when status is true.
  */
 public class PlaylistUpdateResultCallback implements Callback<BaseResponse> {
-    private final PodcastListAdapter2 owner;
+    private final CommonPodcastListAdapter owner;
 
-    public PlaylistUpdateResultCallback(PodcastListAdapter2 owner) {
+    public PlaylistUpdateResultCallback(CommonPodcastListAdapter owner) {
         this.owner = owner;
     }
 
@@ -30,12 +30,12 @@ public class PlaylistUpdateResultCallback implements Callback<BaseResponse> {
                 if (status) {
                     message = "Operation Performed Successfully";
                     Intent intent = new Intent("update_playlist");
-                    intent.setPackage(PodcastListAdapter2.getContext(owner).getPackageName());
-                    PodcastListAdapter2.getContext(owner).sendBroadcast(intent);
+                    intent.setPackage(CommonPodcastListAdapter.getContext(owner).getPackageName());
+                    CommonPodcastListAdapter.getContext(owner).sendBroadcast(intent);
                 } else {
                     message = "Operation Failed";
                 }
-                Toast.makeText(PodcastListAdapter2.getContext(owner), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(CommonPodcastListAdapter.getContext(owner), message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -15,9 +15,9 @@ import common.util.NetworkUtils;
 public class PodcastActionClickListener implements View.OnClickListener {
     public final int position;
     public final PodcastValues podcastValues;
-    public final PodcastListAdapter2 owner;
+    public final CommonPodcastListAdapter owner;
 
-    public PodcastActionClickListener(PodcastListAdapter2 owner, PodcastValues podcastValues, int position) {
+    public PodcastActionClickListener(CommonPodcastListAdapter owner, PodcastValues podcastValues, int position) {
         this.owner = owner;
         this.podcastValues = podcastValues;
         this.position = position;
@@ -27,11 +27,11 @@ public class PodcastActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Playback is only started when a network connection is reported; otherwise a short toast
         // is the only effect.
-        if (NetworkUtils.isNetworkAvailable(PodcastListAdapter2.getContext(owner))) {
-            MusicPlayerController.INSTANCE.playList(PodcastListAdapter2.getPodcasts(owner),podcastValues,position, PodcastListAdapter2.getTag(owner));
+        if (NetworkUtils.isNetworkAvailable(CommonPodcastListAdapter.getContext(owner))) {
+            MusicPlayerController.INSTANCE.playList(CommonPodcastListAdapter.getPodcasts(owner),podcastValues,position, CommonPodcastListAdapter.getTag(owner));
             MusicPlayerController.INSTANCE.play();
         } else {
-            Toast.makeText(PodcastListAdapter2.getContext(owner), "No Internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(CommonPodcastListAdapter.getContext(owner), "No Internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 }

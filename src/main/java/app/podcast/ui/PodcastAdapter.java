@@ -64,9 +64,9 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
      * Each callback is created once per adapter and reused for every request of its kind.
      */
     public Callback<BaseResponse> followCallback = new ProfileRefreshCallback(this);
-    public Callback<BaseResponse> unfollowCallback = new ReportResponseCallback3(this);
+    public Callback<BaseResponse> unfollowCallback = new HomeReportCallback(this);
     public Callback<BaseResponse> likeCallback = new PodcastDeleteResponseCallback(this);
-    public Callback<BaseResponse> commentCallback = new PlaylistUpdateCallback2(this);
+    public Callback<BaseResponse> commentCallback = new HomeAddToPlaylistCallback(this);
     public Callback<BaseResponse> shareCallback = new PlaylistOperationCallback(this);
 
     /**
@@ -225,7 +225,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
             TrendingSongData songData = (TrendingSongData) entry.getValue();
             viewHolder.seeAllTrendSong.setOnClickListener(new OpenSeeAllClickListener(this, songData));
             viewHolder.podcasts.addAll(songData.getPodcastValues());
-            viewHolder.trendingSongsAdapter = new PodcastListAdapter4(context, viewHolder.podcasts);
+            viewHolder.trendingSongsAdapter = new HomeTrendingSongsAdapter(context, viewHolder.podcasts);
             viewHolder.trendingSongsList.setAdapter(viewHolder.trendingSongsAdapter);
         }
 
@@ -357,7 +357,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
             viewHolder.podcastTime.setText(podcastValues.getMediaTime());
             viewHolder.likeCommentCountText.setText(podcastValues.getLikes() + " Likes - " + podcastValues.getComments() + " Comments"
                     + " - " + podcastValues.getSharers() + " Shares" + " - " + podcastValues.getPlay() + " Plays");
-            viewHolder.likeCommentCountText.setOnClickListener(new PodcastLikesClickListener2(this, podcastValues));
+            viewHolder.likeCommentCountText.setOnClickListener(new HomePostLikesClickListener(this, podcastValues));
             // The like state is set again on each bind for the same recycling reason.
             viewHolder.likeButton.setSelected(podcastValues.isLikeByMe());
 
@@ -391,7 +391,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
             viewHolder.likeButton.setOnClickListener(new LikeClickListener(this, podcastValues, viewHolder));
             viewHolder.commentButton.setOnClickListener(new CommentClickListener(this, podcastValues));
             viewHolder.shareButton.setOnClickListener(new ShowMenuClickListener(this, podcastValues));
-            viewHolder.profileImage.setOnClickListener(new PodcastProfileClickListener2(this, podcastValues));
+            viewHolder.profileImage.setOnClickListener(new HomePostProfileClickListener(this, podcastValues));
         }
 
         return view;
@@ -467,8 +467,8 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
         autoCompleteTextView.setOnTouchListener(new SearchTouchListener(this, autoCompleteTextView));
         // The selection listener gets the save views, so picking a choice can change what the save
         // area shows.
-        autoCompleteTextView.setOnItemClickListener(new FilterItemClickListener(this, updatePlaylist, saveText, saveLayout));
-        close.setOnClickListener(new DismissClickListener3(this));
+        autoCompleteTextView.setOnItemClickListener(new HomePlaylistItemClickListener(this, updatePlaylist, saveText, saveLayout));
+        close.setOnClickListener(new HomeDialogDismissClickListener(this));
         // The map turns the chosen name back into its playlist id.
         saveText.setOnClickListener(new PlaylistAddClickListener(this, playlistMap, autoCompleteTextView, podcastValues));
         saveTab.setOnClickListener(new CreatePlaylistClickListener(this, title, podcastValues));
@@ -584,7 +584,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
         ImageView insta = dialog.findViewById(R.id.insta_share_btn);
         ImageView fbShare = dialog.findViewById(R.id.fb_share_btn);
 
-        addToAudio.setOnClickListener(new PodcastActionClickListener2(this, podcastValues));
+        addToAudio.setOnClickListener(new HomeShareDownloadClickListener(this, podcastValues));
         connectSpotify.setOnClickListener(new PodcastOptionListener(this, podcastValues));
         deletePlaylist.setOnClickListener(new PodcastDeleteListener(this, podcastValues));
         download.setOnClickListener(new DismissOwnerDialogListener(this));
@@ -638,7 +638,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
         View deleteLayout = dialog.findViewById(R.id.delete_podcast_line);
         TextView delete = dialog.findViewById(R.id.delete_podcast);
         share.setOnClickListener(new SharePodcastClickListener(this, podcastValues));
-        download.setOnClickListener(new AddToPlaylistClickListener(this, podcastValues));
+        download.setOnClickListener(new HomeMenuDownloadClickListener(this, podcastValues));
         playlist.setOnClickListener(new DeleteFromPlaylistClickListener(this, podcastValues));
         report.setOnClickListener(new OpenPodcastMenuClickListener(this, podcastValues));
         likes.setOnClickListener(new PodcastDeleteClickListener(this, podcastValues));
@@ -672,7 +672,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
         public ProfileListAdapter followedAdapter, podcasterAdapter;
         public WallpaperAdapter channelsAdapter;
         public TopListenersAdapter topListenersAdapter;
-        public PodcastListAdapter4 trendingSongsAdapter;
+        public HomeTrendingSongsAdapter trendingSongsAdapter;
         public ArrayList<PodcastValues> podcasts = new ArrayList<>();
         public ArrayList<TopListenersValues> topListenersData = new ArrayList<>();
         public ArrayList<ProfileResponse> podcasters = new ArrayList<>();

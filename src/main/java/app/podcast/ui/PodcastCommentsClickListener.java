@@ -13,10 +13,10 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class PodcastCommentsClickListener implements View.OnClickListener {
 
-	public final PodcastListAdapter2 adapter;
+	public final CommonPodcastListAdapter adapter;
 	public final PodcastValues podcast;
 
-	public PodcastCommentsClickListener(PodcastListAdapter2 adapter, PodcastValues podcast) {
+	public PodcastCommentsClickListener(CommonPodcastListAdapter adapter, PodcastValues podcast) {
 		this.adapter = adapter;
 		this.podcast = podcast;
 	}
@@ -30,13 +30,13 @@ public class PodcastCommentsClickListener implements View.OnClickListener {
 			adapter.ownerId = podcast.getUserPodcastData().getId();
 		}
 
-		if (common.util.NetworkUtils.isNetworkAvailable(PodcastListAdapter2.getContext(adapter))) {
-			Intent intent = new Intent(PodcastListAdapter2.getContext(adapter), CommentActivity.class);
+		if (common.util.NetworkUtils.isNetworkAvailable(CommonPodcastListAdapter.getContext(adapter))) {
+			Intent intent = new Intent(CommonPodcastListAdapter.getContext(adapter), CommentActivity.class);
 			intent.putExtra("profile_id", adapter.ownerId);
 			intent.putExtra("podcast_id", podcast.getPodcastId());
-			PodcastListAdapter2.getContext(adapter).startActivity(intent);
+			CommonPodcastListAdapter.getContext(adapter).startActivity(intent);
 		} else {
-			Toast.makeText(PodcastListAdapter2.getContext(adapter), "No internet connection", Toast.LENGTH_SHORT).show();
+			Toast.makeText(CommonPodcastListAdapter.getContext(adapter), "No internet connection", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.AutoCompleteTextView;
 public class PodcastDropDownTouchListener implements View.OnTouchListener {
     public final AutoCompleteTextView dropDownView;
 
-    public PodcastDropDownTouchListener(PlaylistDialog host, AutoCompleteTextView dropDownView) {
+    public PodcastDropDownTouchListener(DownloadListAdapter host, AutoCompleteTextView dropDownView) {
         this.dropDownView = dropDownView;
     }
 

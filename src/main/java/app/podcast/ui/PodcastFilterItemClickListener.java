@@ -18,7 +18,7 @@ public class PodcastFilterItemClickListener implements AdapterView.OnItemClickLi
     public final PenmythTextView resetView;
     public final RelativeLayout optionsLayout;
 
-    public PodcastFilterItemClickListener(PlaylistDialog host, int[] selection, PenmythTextView resetView, RelativeLayout optionsLayout) {
+    public PodcastFilterItemClickListener(DownloadListAdapter host, int[] selection, PenmythTextView resetView, RelativeLayout optionsLayout) {
 
         this.selection = selection;
         this.resetView = resetView;

@@ -6,11 +6,11 @@ import com.android.penmyth.network.response.PodcastValues;
 
 public class PodcastLikeToggleAltListener implements View.OnClickListener {
 
-	public final PodcastListAdapter2 adapter;
+	public final CommonPodcastListAdapter adapter;
 	public final PodcastValues podcast;
-	public final PodcastListAdapter2.PodcastViewHolder holder;
+	public final CommonPodcastListAdapter.PodcastViewHolder holder;
 
-	public PodcastLikeToggleAltListener(PodcastListAdapter2 adapter, PodcastValues podcast, PodcastListAdapter2.PodcastViewHolder holder) {
+	public PodcastLikeToggleAltListener(CommonPodcastListAdapter adapter, PodcastValues podcast, CommonPodcastListAdapter.PodcastViewHolder holder) {
 		this.adapter = adapter;
 		this.podcast = podcast;
 		this.holder = holder;
@@ -26,6 +26,6 @@ public class PodcastLikeToggleAltListener implements View.OnClickListener {
 		} else {
 			holder.likeButton.setSelected(true);
 		}
-		PodcastListAdapter2.getPodcastListener(adapter).onPosition(podcast.getPodcastId());
+		CommonPodcastListAdapter.getPodcastListener(adapter).onPosition(podcast.getPodcastId());
 	}
 }

@@ -190,7 +190,7 @@ public class PodcastListAdapter extends BaseAdapter {
         holder.playButton.setOnClickListener(new PlaylistPodcastClickListener(this, podcastValues, i));
         holder.likeButton.setOnClickListener(new LikeToggleClickListener(this, podcastValues, holder));
         holder.menuButton.setOnClickListener(new OpenPodcastClickListener(this, podcastValues));
-        holder.commentButton.setOnClickListener(new CommentClickListener2(this, podcastValues));
+        holder.commentButton.setOnClickListener(new PlaylistTrackCommentClickListener(this, podcastValues));
         String imagePath = podcastValues.getUserPodcastData().getProfilePicture();
         if (!TextUtils.isEmpty(imagePath)) {
             Picasso.with(context).load(imagePath).into(holder.profileImage, null);
@@ -198,7 +198,7 @@ public class PodcastListAdapter extends BaseAdapter {
             Picasso.with(context).cancelRequest(holder.profileImage);
             holder.profileImage.setImageResource(R.drawable.placeholder_image);
         }
-        holder.profileImage.setOnClickListener(new ProfileClickListener4(this, podcastValues));
+        holder.profileImage.setOnClickListener(new PlaylistTrackProfileClickListener(this, podcastValues));
         return view;
     }
 
@@ -242,7 +242,7 @@ public class PodcastListAdapter extends BaseAdapter {
         }
 
         PenmythTextView deleteButton = (PenmythTextView) menuDialog.findViewById(R.id.delete_podcast);
-        deleteButton.setOnClickListener(new PodcastRemoveClickListener2(this, podcast));
+        deleteButton.setOnClickListener(new PlaylistTrackRemoveClickListener(this, podcast));
         menuDialog.show();
     }
 

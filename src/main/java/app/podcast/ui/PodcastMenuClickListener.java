@@ -9,16 +9,16 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class PodcastMenuClickListener implements View.OnClickListener {
 
-	public final PodcastListAdapter2 adapter;
+	public final CommonPodcastListAdapter adapter;
 	public final PodcastValues podcast;
 
-	public PodcastMenuClickListener(PodcastListAdapter2 adapter, PodcastValues podcast) {
+	public PodcastMenuClickListener(CommonPodcastListAdapter adapter, PodcastValues podcast) {
 		this.adapter = adapter;
 		this.podcast = podcast;
 	}
 
 	@Override
 	public void onClick(View view) {
-		PodcastListAdapter2.openMenu(adapter, podcast);
+		CommonPodcastListAdapter.openMenu(adapter, podcast);
 	}
 }

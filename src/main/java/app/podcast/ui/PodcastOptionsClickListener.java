@@ -9,10 +9,10 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class PodcastOptionsClickListener implements View.OnClickListener {
 
-	public final PodcastListAdapter2 adapter;
+	public final CommonPodcastListAdapter adapter;
 	public final PodcastValues podcast;
 
-	public PodcastOptionsClickListener(PodcastListAdapter2 adapter, PodcastValues podcast) {
+	public PodcastOptionsClickListener(CommonPodcastListAdapter adapter, PodcastValues podcast) {
 		this.adapter = adapter;
 		this.podcast = podcast;
 	}

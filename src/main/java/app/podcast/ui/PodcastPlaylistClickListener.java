@@ -9,10 +9,10 @@ import com.android.penmyth.network.response.PodcastValues;
  * podcast.
  */
 public class PodcastPlaylistClickListener implements View.OnClickListener {
-    public final PodcastListAdapter2 menu;
+    public final CommonPodcastListAdapter menu;
     public final PodcastValues podcast;
 
-    public PodcastPlaylistClickListener(final PodcastListAdapter2 menu,
+    public PodcastPlaylistClickListener(final CommonPodcastListAdapter menu,
                                         final PodcastValues podcast) {
         this.menu = menu;
         this.podcast = podcast;
@@ -23,6 +23,6 @@ public class PodcastPlaylistClickListener implements View.OnClickListener {
         if (menu.dialog != null && menu.dialog.isShowing()) {
             menu.dialog.dismiss();
         }
-        PodcastListAdapter2.openPlaylistDialog(menu, podcast);
+        CommonPodcastListAdapter.openPlaylistDialog(menu, podcast);
     }
 }

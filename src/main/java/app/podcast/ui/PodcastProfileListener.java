@@ -13,11 +13,11 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class PodcastProfileListener implements View.OnClickListener {
 
-    public final PodcastListAdapter2 owner;
+    public final CommonPodcastListAdapter owner;
 
     public final PodcastValues podcast;
 
-    public PodcastProfileListener(final PodcastListAdapter2 owner,
+    public PodcastProfileListener(final CommonPodcastListAdapter owner,
                                   final PodcastValues podcast) {
         this.owner = owner;
         this.podcast = podcast;
@@ -30,16 +30,16 @@ public class PodcastProfileListener implements View.OnClickListener {
             final Intent intent;
             // The user's own podcast opens the dashboard with "open_profile" set. Anyone else's
             // opens the generic profile screen with their id in "profile_id".
-            if (AppPreferences.getInstance(PodcastListAdapter2.getContext(owner)).getCustomerId() == podcast.getUserPodcastData().getId()) {
-                intent = new Intent(PodcastListAdapter2.getContext(owner),
+            if (AppPreferences.getInstance(CommonPodcastListAdapter.getContext(owner)).getCustomerId() == podcast.getUserPodcastData().getId()) {
+                intent = new Intent(CommonPodcastListAdapter.getContext(owner),
                         DashboardActivity.class);
                 intent.putExtra("open_profile", true);
             } else {
-                intent = new Intent(PodcastListAdapter2.getContext(owner),
+                intent = new Intent(CommonPodcastListAdapter.getContext(owner),
                         UsersProfileActivity.class);
                 intent.putExtra("profile_id", podcast.getUserPodcastData().getId());
             }
-            PodcastListAdapter2.getContext(owner).startActivity(intent);
+            CommonPodcastListAdapter.getContext(owner).startActivity(intent);
         }
     }
 }

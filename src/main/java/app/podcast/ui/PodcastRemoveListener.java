@@ -13,11 +13,11 @@ import com.android.penmyth.network.response.PodcastValues;
  */
 public class PodcastRemoveListener implements View.OnClickListener {
 
-    public final PodcastListAdapter2 owner;
+    public final CommonPodcastListAdapter owner;
 
     public final PodcastValues podcast;
 
-    public PodcastRemoveListener(final PodcastListAdapter2 owner,
+    public PodcastRemoveListener(final CommonPodcastListAdapter owner,
                                  final PodcastValues podcast) {
         this.owner = owner;
         this.podcast = podcast;
@@ -25,18 +25,18 @@ public class PodcastRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        if (NetworkUtils.isNetworkAvailable(PodcastListAdapter2.getContext(owner))) {
-            DownloadReceiver.getInstance(PodcastListAdapter2.getContext(owner)).downloadPodcast(podcast);
+        if (NetworkUtils.isNetworkAvailable(CommonPodcastListAdapter.getContext(owner))) {
+            DownloadReceiver.getInstance(CommonPodcastListAdapter.getContext(owner)).downloadPodcast(podcast);
         } else {
-            Toast.makeText(PodcastListAdapter2.getContext(owner),
+            Toast.makeText(CommonPodcastListAdapter.getContext(owner),
                     "No internet connection!!",
                     Toast.LENGTH_SHORT
             ).show();
         }
         // Runs on both branches, so an offline tap still closes the dialog. The null and isShowing
         // checks skip a dialog that never opened or is already closed.
-        if (PodcastListAdapter2.getDialog(owner) != null && PodcastListAdapter2.getDialog(owner).isShowing()) {
-            PodcastListAdapter2.getDialog(owner).dismiss();
+        if (CommonPodcastListAdapter.getDialog(owner) != null && CommonPodcastListAdapter.getDialog(owner).isShowing()) {
+            CommonPodcastListAdapter.getDialog(owner).dismiss();
         }
     }
 }

@@ -12,10 +12,10 @@ import com.android.penmyth.network.response.PodcastValues;
  * NetworkUtils.isNetworkAvailable(context) is true. Otherwise it shows a toast and starts no download.
  */
 public class PodcastSaveClickListener implements View.OnClickListener {
-    public final PodcastListAdapter4 adapter;
+    public final HomeTrendingSongsAdapter adapter;
     public final PodcastValues podcast;
 
-    public PodcastSaveClickListener(final PodcastListAdapter4 adapter,
+    public PodcastSaveClickListener(final HomeTrendingSongsAdapter adapter,
                                     final PodcastValues podcast) {
         this.adapter = adapter;
         this.podcast = podcast;

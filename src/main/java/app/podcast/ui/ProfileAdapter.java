@@ -113,7 +113,7 @@ public class ProfileAdapter extends android.widget.BaseAdapter {
             Picasso.with(context).load(response.getProfilePicture()).into(viewHolder.profileImage, null);
             // Listeners are rebound on every bind, so a recycled row acts on its current profile.
             viewHolder.profileImage.setOnClickListener(new ProfileOpenListener(this, response));
-            viewHolder.nameView.setOnClickListener(new ProfileOpenListener2(this, response));
+            viewHolder.nameView.setOnClickListener(new BlockedUserNameClickListener(this, response));
             viewHolder.followButtonText.setText("Unblock");
             viewHolder.followButton.setOnClickListener(new ProfileUnblockListener(this, response));
         }

@@ -9,15 +9,15 @@ import common.util.NetworkUtils;
  */
 public class ProfileLinkShareClickListener implements View.OnClickListener {
     public final String text;
-    public final PodcastListAdapter2 owner;
+    public final CommonPodcastListAdapter owner;
 
-    public ProfileLinkShareClickListener(PodcastListAdapter2 owner, String text) {
+    public ProfileLinkShareClickListener(CommonPodcastListAdapter owner, String text) {
         this.owner = owner;
         this.text = text;
     }
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.shareWithTitle("Castora Profile Link", text, PodcastListAdapter2.getContext(owner));
+        NetworkUtils.shareWithTitle("Castora Profile Link", text, CommonPodcastListAdapter.getContext(owner));
     }
 }

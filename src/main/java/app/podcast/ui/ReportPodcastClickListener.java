@@ -15,11 +15,11 @@ import retrofit2.Call;
  * Sends a report for a podcast with the typed reason, then closes the dialog.
  */
 public class ReportPodcastClickListener implements View.OnClickListener {
-    private final PodcastListAdapter2 owner;
+    private final CommonPodcastListAdapter owner;
     private final EditText reasonInput;
     private final PodcastValues podcast;
 
-    public ReportPodcastClickListener(PodcastListAdapter2 owner, EditText reasonInput, PodcastValues podcast) {
+    public ReportPodcastClickListener(CommonPodcastListAdapter owner, EditText reasonInput, PodcastValues podcast) {
         this.owner = owner;
         this.reasonInput = reasonInput;
         this.podcast = podcast;
@@ -33,14 +33,14 @@ public class ReportPodcastClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(reason)) {
             // The request carries the podcast owner's id, the podcast id and the reason text.
             Call<BaseResponse> reportResponceCall = ApiClient.getInstance().getApi().reportPodcast(podcast.getUserPodcastData().getId(), podcast.getPodcastId(), reason);
-            reportResponceCall.enqueue(PodcastListAdapter2.getPlaylistCallback(owner));
+            reportResponceCall.enqueue(CommonPodcastListAdapter.getPlaylistCallback(owner));
         } else {
-            Toast.makeText(PodcastListAdapter2.getContext(owner), "Please enter reason to report podcast", Toast.LENGTH_SHORT).show();
+            Toast.makeText(CommonPodcastListAdapter.getContext(owner), "Please enter reason to report podcast", Toast.LENGTH_SHORT).show();
         }
         // The dialog closes in both cases, so after an empty reason the user must reopen it to try
         // again.
-        if (PodcastListAdapter2.getDialog(owner) != null && PodcastListAdapter2.getDialog(owner).isShowing()) {
-            PodcastListAdapter2.getDialog(owner).dismiss();
+        if (CommonPodcastListAdapter.getDialog(owner) != null && CommonPodcastListAdapter.getDialog(owner).isShowing()) {
+            CommonPodcastListAdapter.getDialog(owner).dismiss();
         }
     }
 }

@@ -13,11 +13,11 @@ import com.android.penmyth.network.response.PodcastValues;
  * podcast id.
  */
 public class ReportPodcastListener implements View.OnClickListener {
-    public final PlaylistDialog dialog;
+    public final DownloadListAdapter dialog;
     public final EditText reasonInput;
     public final PodcastValues podcast;
 
-    public ReportPodcastListener(final PlaylistDialog dialog, EditText reasonInput, final PodcastValues podcast) {
+    public ReportPodcastListener(final DownloadListAdapter dialog, EditText reasonInput, final PodcastValues podcast) {
         this.dialog = dialog;
         this.reasonInput = reasonInput;
         this.podcast = podcast;
@@ -31,14 +31,14 @@ public class ReportPodcastListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(reason)) {
             ApiClient.getInstance().getApi()
                     .reportPodcast(podcast.getUserPodcastData().getId(), podcast.getPodcastId(), reason)
-                    .enqueue(PlaylistDialog.getReportCallback(dialog));
+                    .enqueue(DownloadListAdapter.getReportCallback(dialog));
         } else {
-            Toast.makeText(PlaylistDialog.getContext(dialog), "Please enter reason to report podcast", Toast.LENGTH_SHORT).show();
+            Toast.makeText(DownloadListAdapter.getContext(dialog), "Please enter reason to report podcast", Toast.LENGTH_SHORT).show();
         }
         // The dialog closes in both branches, so an empty reason also closes it and the typed text
         // is lost.
-        if (PlaylistDialog.getDialog(dialog) != null && PlaylistDialog.getDialog(dialog).isShowing()) {
-            PlaylistDialog.getDialog(dialog).dismiss();
+        if (DownloadListAdapter.getDialog(dialog) != null && DownloadListAdapter.getDialog(dialog).isShowing()) {
+            DownloadListAdapter.getDialog(dialog).dismiss();
         }
     }
 }

@@ -9,13 +9,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the outcome of a report request started from PodcastListAdapter2.
+ * Shows the outcome of a report request started from CommonPodcastListAdapter.
  */
 public class ReportResponseCallback implements Callback<BaseResponse> {
 
-    public final PodcastListAdapter2 fragment;
+    public final CommonPodcastListAdapter fragment;
 
-    public ReportResponseCallback(PodcastListAdapter2 podcastAdapter) {
+    public ReportResponseCallback(CommonPodcastListAdapter podcastAdapter) {
         this.fragment = podcastAdapter;
     }
 
@@ -27,7 +27,7 @@ public class ReportResponseCallback implements Callback<BaseResponse> {
             boolean status = response.body().isStatus();
             if (response.body().getResponse() == 200) {
                 String message = status ? "Report Successfully" : "Report Unsuccessfully";
-                Toast.makeText(PodcastListAdapter2.getContext(fragment), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(CommonPodcastListAdapter.getContext(fragment), message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -8,17 +8,17 @@ import android.view.View;
  * invitation.
  */
 public class ShareAppClickListener implements View.OnClickListener {
-    public final PlaylistDialog host;
+    public final DownloadListAdapter host;
 
-    public ShareAppClickListener(PlaylistDialog playlistDialog) {
+    public ShareAppClickListener(DownloadListAdapter playlistDialog) {
         this.host = playlistDialog;
     }
 
     @Override
     public void onClick(View view) {
         // The dialog can be null, so it is dismissed only when it exists and is showing.
-        if (PlaylistDialog.getDialog(host) != null && PlaylistDialog.getDialog(host).isShowing()) {
-            PlaylistDialog.getDialog(host).dismiss();
+        if (DownloadListAdapter.getDialog(host) != null && DownloadListAdapter.getDialog(host).isShowing()) {
+            DownloadListAdapter.getDialog(host).dismiss();
         }
 
         String shareLink = "Listen Podcast on Soundleaf App, Don’t wait just join us and show some love.\n" +
@@ -30,6 +30,6 @@ public class ShareAppClickListener implements View.OnClickListener {
         shareIntent.setType("text/plain");
         shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Soundleaf app");
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareLink);
-        PlaylistDialog.getContext(host).startActivity(Intent.createChooser(shareIntent, "Share Soundleaf app"));
+        DownloadListAdapter.getContext(host).startActivity(Intent.createChooser(shareIntent, "Share Soundleaf app"));
     }
 }

@@ -10,15 +10,15 @@ import common.util.NetworkUtils;
  */
 public class ShareClickListener implements View.OnClickListener {
     public final String text;
-    public final PodcastListAdapter2 owner;
+    public final CommonPodcastListAdapter owner;
 
-    public ShareClickListener(PodcastListAdapter2 owner, String text) {
+    public ShareClickListener(CommonPodcastListAdapter owner, String text) {
         this.owner = owner;
         this.text = text;
     }
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.shareText(text, PodcastListAdapter2.getContext(owner));
+        NetworkUtils.shareText(text, CommonPodcastListAdapter.getContext(owner));
     }
 }

@@ -10,15 +10,15 @@ import common.util.NetworkUtils;
  */
 public class ShareCopyClickListener implements View.OnClickListener {
     public final String text;
-    public final PodcastListAdapter2 owner;
+    public final CommonPodcastListAdapter owner;
 
-    public ShareCopyClickListener(PodcastListAdapter2 owner, String text) {
+    public ShareCopyClickListener(CommonPodcastListAdapter owner, String text) {
         this.owner = owner;
         this.text = text;
     }
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.shareAndCopyText(text, PodcastListAdapter2.getContext(owner));
+        NetworkUtils.shareAndCopyText(text, CommonPodcastListAdapter.getContext(owner));
     }
 }

@@ -13,21 +13,21 @@ import app.database.AppPreferences;
  */
 public class ShareLinkClickListener implements View.OnClickListener {
 
-    public final PodcastListAdapter2 fragment;
+    public final CommonPodcastListAdapter fragment;
 
-    public ShareLinkClickListener(PodcastListAdapter2 podcastAdapter) {
+    public ShareLinkClickListener(CommonPodcastListAdapter podcastAdapter) {
         this.fragment = podcastAdapter;
     }
 
     @Override
     public void onClick(View v) {
-        ClipboardManager clipboard = (ClipboardManager) PodcastListAdapter2.getContext(fragment).getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) CommonPodcastListAdapter.getContext(fragment).getSystemService(Context.CLIPBOARD_SERVICE);
         // The user name is appended as is, with no URL encoding.
-        ClipData clip = ClipData.newPlainText("share_txt", new StringBuilder("http://www.sample-host.example/ref/").append(AppPreferences.getInstance(PodcastListAdapter2.getContext(fragment)).getUserName()).toString());
+        ClipData clip = ClipData.newPlainText("share_txt", new StringBuilder("http://www.sample-host.example/ref/").append(AppPreferences.getInstance(CommonPodcastListAdapter.getContext(fragment)).getUserName()).toString());
         // A missing clipboard service is skipped, yet the "Text Copied!" toast still shows.
         if (clipboard != null) {
             clipboard.setPrimaryClip(clip);
         }
-        Toast.makeText(PodcastListAdapter2.getContext(fragment), "Text Copied!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(CommonPodcastListAdapter.getContext(fragment), "Text Copied!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -76,7 +76,7 @@ public class TrendingPodcastAdapter extends BaseAdapter
     /**
      * Both callbacks are built once per adapter and stay bound to this instance.
      */
-    public Callback<BaseResponse> playlistCallback = new PlaylistUpdateCallback3(this);
+    public Callback<BaseResponse> playlistCallback = new TrendingAddToPlaylistCallback(this);
 
     public Callback<BaseResponse> responseCallback = new PlaylistCreateCallback(this);
 
@@ -203,7 +203,7 @@ public class TrendingPodcastAdapter extends BaseAdapter
         }
 
         // Ids and listener names do not line up: download_podcast gets PodcastSubscribeListener,
-        // save_offline_podcast gets DeletePodcastListener, and add_to_playlist gets
+        // save_offline_podcast gets TrendingSaveOfflineClickListener, and add_to_playlist gets
         // DialogDismissListener. Go by the listener classes.
         TextView shareText = (PenmythTextView) dialog.findViewById(R.id.share_podcast);
         TextView deleteText = (PenmythTextView) dialog.findViewById(R.id.download_podcast);
@@ -220,7 +220,7 @@ public class TrendingPodcastAdapter extends BaseAdapter
 
         shareText.setOnClickListener(new SharePodcastListener(this, podcast));
  
-        saveOffline.setOnClickListener(new DeletePodcastListener(this, podcast));
+        saveOffline.setOnClickListener(new TrendingSaveOfflineClickListener(this, podcast));
 
         deleteText.setOnClickListener(new PodcastSubscribeListener(this, podcast));
 
@@ -281,13 +281,13 @@ public class TrendingPodcastAdapter extends BaseAdapter
         playlistText.setAdapter(listAdapter);
         playlistText.setOnTouchListener(new AutoCompleteTouchListener(this, playlistText));
 
-        playlistText.setOnItemClickListener(new FilterItemClickListener2(this, position, saveText, createPlaylist));
+        playlistText.setOnItemClickListener(new TrendingPlaylistItemClickListener(this, position, saveText, createPlaylist));
 
-        closeImage.setOnClickListener(new DialogDismissClickListener2(this));
+        closeImage.setOnClickListener(new TrendingDialogDismissClickListener(this));
 
-        saveText.setOnClickListener(new AddToPlaylistClickListener2(this, playlistIds, playlistText, podcast));
+        saveText.setOnClickListener(new TrendingAddToPlaylistClickListener(this, playlistIds, playlistText, podcast));
 
-        createText.setOnClickListener(new CreatePlaylistClickListener2(this, playlistName, podcast));
+        createText.setOnClickListener(new TrendingCreatePlaylistClickListener(this, playlistName, podcast));
 
         dialog.show();
     }

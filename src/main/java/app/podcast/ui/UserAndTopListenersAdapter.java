@@ -193,7 +193,7 @@ public class UserAndTopListenersAdapter extends BaseAdapter {
             } else {
                 holder.onlineIcon.setVisibility(View.VISIBLE);
             }
-            holder.followButton.setOnClickListener(new ProfileClickListener2(this, profileResponse));
+            holder.followButton.setOnClickListener(new ListenerFollowButtonClickListener(this, profileResponse));
         } else {
 
             // On this path getProfileResponse() must be non-null for every top listener.
@@ -271,7 +271,7 @@ public class UserAndTopListenersAdapter extends BaseAdapter {
 
         cancelButton.setOnClickListener(new DismissClickListener(this));
 
-        followButton.setOnClickListener(new ProfileSelectClickListener2(this, profileResponse));
+        followButton.setOnClickListener(new ListenerFollowConfirmClickListener(this, profileResponse));
 
         unfollowDialog.show();
     }

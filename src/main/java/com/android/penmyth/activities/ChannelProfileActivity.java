@@ -32,7 +32,7 @@ import com.android.penmyth.network.response.ChannelIdsValue;
 import com.android.penmyth.network.response.PodcastValues;
 import com.penmyth.app.R;
 
-import app.podcast.ui.PodcastListAdapter2;
+import app.podcast.ui.CommonPodcastListAdapter;
 import app.listener.PlaybackPositionListener;
 import app.database.AppPreferences;
 import app.network.ApiClient;
@@ -62,7 +62,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
             podcastCount;
     public ListView channelList;
     public ArrayList<PodcastValues> podcasts;
-    public PodcastListAdapter2 adapter;
+    public CommonPodcastListAdapter adapter;
     public ShareDialog imageLoader;
     public Dialog unfollowDialog;
     public ChannelIdsValue channel;
@@ -141,7 +141,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
 
         // The playback values are passed by value, so the adapter starts with -1, false and -1;
         // later changes must go through setPlaybackState.
-        adapter = new PodcastListAdapter2(this, podcasts, this, 0,
+        adapter = new CommonPodcastListAdapter(this, podcasts, this, 0,
                 "channel_profile_screen", playingPosition, isPlaying, playingPodcastId);
         channelList.setAdapter(adapter);
 

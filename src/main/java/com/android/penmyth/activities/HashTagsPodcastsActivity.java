@@ -25,7 +25,7 @@ import app.database.AppPreferences;
 import app.listener.PlaybackPositionListener;
 import app.network.ApiClient;
 import app.player.MusicPlayerController;
-import app.podcast.ui.PodcastListAdapter2;
+import app.podcast.ui.CommonPodcastListAdapter;
 
 import com.facebook.share.widget.ShareDialog;
 
@@ -47,7 +47,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
      */
     public ArrayList<PodcastValues> podcasts;
     public ListView podcastList;
-    public PodcastListAdapter2 adapter;
+    public CommonPodcastListAdapter adapter;
     public ProgressBar progressBar;
     public String categoryName;
     public TextView header;
@@ -141,7 +141,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
         header = findViewById(R.id.hashtags_category_header);
         // "hashtag_podcast_screen" is the screen name the adapter is built with. updatePlayback
         // accepts only broadcasts carrying the same string, so the two must change together.
-        adapter = new PodcastListAdapter2(this, podcasts, this,
+        adapter = new CommonPodcastListAdapter(this, podcasts, this,
                 0L, "hashtag_podcast_screen", playPosition, playing, podcastId);
         podcastList.setAdapter(adapter);
         adapter.active = false;

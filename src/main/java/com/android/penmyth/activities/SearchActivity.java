@@ -28,7 +28,7 @@ import com.android.penmyth.network.response.SearchTearmResponse;
 import com.android.penmyth.network.response.UserProfileListData;
 import com.penmyth.app.R;
 
-import app.podcast.ui.PodcastListAdapter2;
+import app.podcast.ui.CommonPodcastListAdapter;
 import app.database.AppPreferences;
 import app.fragments.SearchResultFragment;
 import app.fragments.HashtagSearchFragment;
@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // The hashtag page's adapter may not exist yet, so the listener is only set once it does.
         if (podcastFragment != null) {
-            PodcastListAdapter2 podcastAdapter = podcastFragment.adapter;
+            CommonPodcastListAdapter podcastAdapter = podcastFragment.adapter;
             if (podcastAdapter != null) {
                 podcastAdapter.audioPlayer = fragmentListener;
             }

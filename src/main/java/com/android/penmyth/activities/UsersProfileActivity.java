@@ -38,7 +38,7 @@ import app.database.AppPreferences;
 import app.listener.PlaybackPositionListener;
 import app.network.ApiClient;
 import app.player.MusicPlayerController;
-import app.podcast.ui.PodcastListAdapter2;
+import app.podcast.ui.CommonPodcastListAdapter;
 import com.facebook.share.widget.ShareDialog;
 import com.squareup.picasso.Picasso;
 
@@ -78,7 +78,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
     public LinearLayout podcastCountButton;
     public ListView podcastListView;
     public View backButton;
-    public PodcastListAdapter2 podcastAdapter;
+    public CommonPodcastListAdapter podcastAdapter;
     public ArrayList<PodcastValues> podcastList;
     public ShareDialog helper;
     // -1 means no podcast is playing on this screen. It is updated from playback broadcasts.
@@ -642,7 +642,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
         // "user_profile_screen" must match the screen name checked in handlePlaybackIntent, or
         // playback broadcasts for this screen are ignored. The initial state passed here is the
         // -1/false "nothing playing" default.
-        podcastAdapter = new PodcastListAdapter2(this, podcastList, this, profileId, "user_profile_screen",
+        podcastAdapter = new CommonPodcastListAdapter(this, podcastList, this, profileId, "user_profile_screen",
                 playingPosition, isPlaying, playingPodcastId);
         podcastListView.setAdapter(podcastAdapter);
         followersCountButton.setOnClickListener(this);

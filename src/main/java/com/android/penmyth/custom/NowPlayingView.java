@@ -58,7 +58,7 @@ import app.nowplaying.listeners.RoundedCornersTransform;
 import app.nowplaying.listeners.DismissDialogClickListener;
 import app.nowplaying.listeners.FavoriteClickListener;
 import app.base.core.nowplaying.CommentPostCallback;
-import app.nowplaying.listeners.DownloadClickListener2;
+import app.nowplaying.listeners.SaveToDownloadsClickListener;
 import app.nowplaying.listeners.PodcastClickListener;
 import app.nowplaying.listeners.PlaylistClickListener;
 import app.nowplaying.listeners.DismissPopupClickListener;
@@ -74,8 +74,8 @@ import app.nowplaying.listeners.SpinnerItemClickListener;
 import app.nowplaying.listeners.DismissMenuClickListener;
 import app.nowplaying.listeners.AddToPlaylistClickListener;
 import app.nowplaying.listeners.CreatePlaylistClickListener;
-import app.nowplaying.listeners.PlaylistResponseCallback;
-import app.nowplaying.listeners.PlaylistResponseCallback2;
+import app.nowplaying.listeners.CreatePlaylistCallback;
+import app.nowplaying.listeners.AddToPlaylistCallback;
 import app.database.AppPreferences;
 import app.listener.ToggleListener;
 import app.network.ApiClient;
@@ -150,8 +150,8 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
     public Callback<PodcastResponse> podcastCallback = new LyricsResponseCallback(this);
     public Callback<BaseResponse> commentCallback = new CommentPostCallback(this);
 
-    public Callback<BaseResponse> reportCallback = new PlaylistResponseCallback(this);
-    public Callback<BaseResponse> followCallback = new PlaylistResponseCallback2(this);
+    public Callback<BaseResponse> reportCallback = new CreatePlaylistCallback(this);
+    public Callback<BaseResponse> followCallback = new AddToPlaylistCallback(this);
     public Callback<BaseResponse> shareCallback = new ReportResponseCallback(this);
 
     public NowPlayingView(Context context) {
@@ -795,7 +795,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         ImageView instaShare = dialog.findViewById(R.id.insta_share_btn);
         ImageView fbShare = dialog.findViewById(R.id.fb_share_btn);
 
-        downloadView.setOnClickListener(new DownloadClickListener2(this, podcastValues));
+        downloadView.setOnClickListener(new SaveToDownloadsClickListener(this, podcastValues));
         reportPodcastView.setOnClickListener(new PodcastClickListener(this, podcastValues));
         addPlaylistView.setOnClickListener(new PlaylistClickListener(this));
         templateView.setOnClickListener(new DismissPopupClickListener(this));

@@ -1,0 +1,29 @@
+package app.podcast.ui;
+
+import android.view.View;
+
+import com.android.penmyth.network.response.PodcastValues;
+
+/**
+ * Closes CommonPodcastListAdapter's open dialog, then opens the playlist dialog for this podcast.
+ */
+public class PodcastListSharePlaylistClickListener implements View.OnClickListener {
+
+    public final CommonPodcastListAdapter fragment;
+    public final PodcastValues podcast;
+
+    public PodcastListSharePlaylistClickListener(CommonPodcastListAdapter podcastAdapter, PodcastValues values) {
+        this.fragment = podcastAdapter;
+        this.podcast = values;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null or already closed dialog is skipped.
+        if (CommonPodcastListAdapter.getDialog(fragment) != null && CommonPodcastListAdapter.getDialog(fragment).isShowing()) {
+            CommonPodcastListAdapter.getDialog(fragment).dismiss();
+        }
+
+        CommonPodcastListAdapter.openPlaylistDialog(fragment, podcast);
+    }
+}
