@@ -3,7 +3,7 @@ package com.android.penmyth.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model2.FbLoginDataCreator;
+import app.model.FbLoginDataCreator;
 
 /**
  * Login profile passed as a Parcelable; all three fields are strings and may be null.

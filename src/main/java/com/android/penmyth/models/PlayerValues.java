@@ -3,7 +3,7 @@ package com.android.penmyth.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model2.PlayerValuesCreator;
+import app.model.PlayerValuesCreator;
 
 /**
  * Player state passed as a Parcelable: durations as ints, display times as strings.
