@@ -75,8 +75,8 @@ public class ContactListAdapter extends BaseAdapter {
         return followButtonText;
     }
 
-    public static void followUser3(ContactListAdapter adapter, ProfileResponse profile) {
-        adapter.followUser3(profile);
+    public static void followUser(ContactListAdapter adapter, ProfileResponse profile) {
+        adapter.followUser(profile);
     }
 
     public static void showFollowConfirmFor(ContactListAdapter adapter, ProfileResponse profile, View follow, PenmythTextView followText, View mainFollow) {
@@ -164,7 +164,7 @@ public class ContactListAdapter extends BaseAdapter {
      * Sends a follow request from the stored customer id to the given profile; the reply goes to
      * followCallback.
      */
-    public final void followUser3(ProfileResponse profile) {
+    public final void followUser(ProfileResponse profile) {
         ApiClient.getInstance().getApi().followUser(AppPreferences.getInstance(context).getCustomerId(), profile.getId()).enqueue(followCallback);
     }
 

@@ -6,7 +6,7 @@ import com.android.penmyth.network.response.ProfileResponse;
 
 /**
  * Follow action in UserAndTopListenersAdapter's unfollow dialog. It closes the dialog if it is
- * showing, then calls followUser4 for this profile.
+ * showing, then calls sendFollowRequest for this profile.
  */
 public class ListenerFollowConfirmClickListener implements View.OnClickListener {
 

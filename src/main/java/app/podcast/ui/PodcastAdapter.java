@@ -96,7 +96,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
     public static Callback<BaseResponse> getUnfollowCallback(PodcastAdapter a) { return a.unfollowCallback; }
     public static Callback<BaseResponse> getCommentCallback(PodcastAdapter a) { return a.commentCallback; }
     public static Callback<BaseResponse> getShareCallback(PodcastAdapter a) { return a.shareCallback; }
-    public static void invokeFollow(PodcastAdapter a, ProfileResponse p) { a.followUser8(p); }
+    public static void invokeFollow(PodcastAdapter a, ProfileResponse p) { a.followUser(p); }
     public static void invokePlaylist(PodcastAdapter a, PodcastValues p) { a.showPlaylistDialog(p); }
     public static void invokeProfileMenu(PodcastAdapter a, PodcastValues p) { a.showProfileMenu(p); }
     public static void invokeReport(PodcastAdapter a, PodcastValues p) { a.showReportDialog(p); }
@@ -475,7 +475,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
         dialog.show();
     }
 
-    public final void followUser8(ProfileResponse profileResponse) {
+    public final void followUser(ProfileResponse profileResponse) {
         // The follow runs asynchronously. Its result reaches followCallback, which is shared by
         // every follow call from this adapter.
         ApiClient.getInstance().getApi().followUser(AppPreferences.getInstance(context).getCustomerId(), profileResponse.getId())

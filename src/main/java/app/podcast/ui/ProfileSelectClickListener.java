@@ -34,6 +34,6 @@ public class ProfileSelectClickListener implements View.OnClickListener {
         ContactListAdapter.setFollowButton(fragment, container);
         ContactListAdapter.setFollowButtonText(fragment, text);
         ContactListAdapter.setFollowAbove(fragment, footer);
-        ContactListAdapter.followUser3(fragment, profile);
+        ContactListAdapter.followUser(fragment, profile);
     }
 }

@@ -362,7 +362,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    followUser2();
+                    followUser();
                 }
             });
 
@@ -590,7 +590,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
 
     // Both the "Follow" and "Unfollow" confirm buttons use this one call. It uses the customer id
     // read once in onCreate.
-    public final void followUser2() {
+    public final void followUser() {
         ApiClient.getInstance().getApi().followUser(currentUserId, profileId).enqueue(followCallback);
     }
 
