@@ -35,7 +35,7 @@ public class AddToPlaylistClickListener implements View.OnClickListener {
             return;
         if (NetworkUtils.isNetworkAvailable(nowPlayingView.context))
             ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcastValues.getPodcastId())
-                    .enqueue(NowPlayingView.getFollowCallback(nowPlayingView));
+                    .enqueue(NowPlayingView.getAddToPlaylistCallback(nowPlayingView));
         else
             Toast.makeText(nowPlayingView.context, "No internet connection", Toast.LENGTH_SHORT).show();
         // The playlist dialog closes whether the request was sent or the no-connection toast was

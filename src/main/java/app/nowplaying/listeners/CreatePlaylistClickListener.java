@@ -31,7 +31,7 @@ public class CreatePlaylistClickListener implements View.OnClickListener {
         else {
             if (NetworkUtils.isNetworkAvailable(nowPlayingView.context)) {
                 ApiClient.getInstance().getApi().createPlaylist(podcastValues.getPodcastId(), playlist, AppPreferences.getInstance(nowPlayingView.context).getCustomerId())
-                        .enqueue(NowPlayingView.getReportCallback(nowPlayingView));
+                        .enqueue(NowPlayingView.getCreatePlaylistCallback(nowPlayingView));
                 // On success with the dialog open, the method returns here, so no toast is shown.
                 if (NowPlayingView.getAddPlaylistDialog(nowPlayingView) != null && NowPlayingView.getAddPlaylistDialog(nowPlayingView).isShowing()) {
                     NowPlayingView.getAddPlaylistDialog(nowPlayingView).dismiss();

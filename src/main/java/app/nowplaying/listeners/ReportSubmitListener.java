@@ -32,7 +32,7 @@ public class ReportSubmitListener implements View.OnClickListener {
             ApiClient.getInstance().getApi()
                     .reportPodcast(podcastValues.getUserPodcastData().getId(),
                             podcastValues.getPodcastId(), reason)
-                    .enqueue(NowPlayingView.getShareCallback(playerView));
+                    .enqueue(NowPlayingView.getReportCallback(playerView));
         else {
             Toast.makeText(playerView.context, "Please enter reason to report podcast", Toast.LENGTH_SHORT).show();
         }

@@ -205,11 +205,11 @@ public class CommonPodcastListAdapter extends BaseAdapter {
 
     public boolean active = true;
 
-    public Callback<BaseResponse> profileCallback = new DeletePodcastCallback(this);
+    public Callback<BaseResponse> deleteCallback = new DeletePodcastCallback(this);
 
-    public Callback<BaseResponse> playlistCallback = new ReportResponseCallback(this);
-    public Callback<BaseResponse> reportCallback = new PlaylistUpdateCallback(this);
-    public Callback<BaseResponse> shareCallback = new PlaylistUpdateResultCallback(this);
+    public Callback<BaseResponse> reportCallback = new ReportResponseCallback(this);
+    public Callback<BaseResponse> createPlaylistCallback = new PlaylistUpdateCallback(this);
+    public Callback<BaseResponse> addToPlaylistCallback = new PlaylistUpdateResultCallback(this);
 
     /**
      * Builds the add-to-playlist dialog. "Create New" is always the first dropdown entry, and
@@ -433,10 +433,10 @@ public class CommonPodcastListAdapter extends BaseAdapter {
     public static String getTag(CommonPodcastListAdapter a) { return a.tag; }
     public static ShareDialog getPlayer(CommonPodcastListAdapter a) { return a.audioPlayer; }
     public static PlaybackPositionListener getPodcastListener(CommonPodcastListAdapter a) { return a.podcastListener; }
-    public static Callback<BaseResponse> getProfileCallback(CommonPodcastListAdapter a) { return a.profileCallback; }
-    public static Callback<BaseResponse> getPlaylistCallback(CommonPodcastListAdapter a) { return a.playlistCallback; }
+    public static Callback<BaseResponse> getDeleteCallback(CommonPodcastListAdapter a) { return a.deleteCallback; }
     public static Callback<BaseResponse> getReportCallback(CommonPodcastListAdapter a) { return a.reportCallback; }
-    public static Callback<BaseResponse> getShareCallback(CommonPodcastListAdapter a) { return a.shareCallback; }
+    public static Callback<BaseResponse> getCreatePlaylistCallback(CommonPodcastListAdapter a) { return a.createPlaylistCallback; }
+    public static Callback<BaseResponse> getAddToPlaylistCallback(CommonPodcastListAdapter a) { return a.addToPlaylistCallback; }
     public static void openMenu(CommonPodcastListAdapter a, PodcastValues p) { a.showMenu(p); }
     public static void openPlaylistDialog(CommonPodcastListAdapter a, PodcastValues p) { a.showPlaylistDialog(p); }
     public static void openReportDialog(CommonPodcastListAdapter a, PodcastValues p) { a.showReportDialog(p); }

@@ -35,7 +35,7 @@ public class CreatePlaylistClickListener implements View.OnClickListener {
             message = "Please enter playlist name to create playlist";
         } else {
             if (NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(owner))) {
-                ApiClient.getInstance().getApi().createPlaylist(podcast.getPodcastId(), name, AppPreferences.getInstance(PodcastAdapter.getContext(owner)).getCustomerId()).enqueue(PodcastAdapter.getShareCallback(owner));
+                ApiClient.getInstance().getApi().createPlaylist(podcast.getPodcastId(), name, AppPreferences.getInstance(PodcastAdapter.getContext(owner)).getCustomerId()).enqueue(PodcastAdapter.getCreatePlaylistCallback(owner));
                 // Dismissing the dialog returns early, so a sent request shows no toast from this
                 // handler.
                 if (PodcastAdapter.getDialog(owner)  != null && PodcastAdapter.getDialog(owner) .isShowing()) {

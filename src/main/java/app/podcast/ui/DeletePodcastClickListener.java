@@ -25,6 +25,6 @@ public class DeletePodcastClickListener implements View.OnClickListener {
             CommonPodcastListAdapter.getDialog(host).dismiss();
         }
         // The reply goes to the adapter's profile callback.
-        ApiClient.getInstance().getApi().deletePodcast(AppPreferences.getInstance(CommonPodcastListAdapter.getContext(host)).getCustomerId(), podcast.getPodcastId()).enqueue(CommonPodcastListAdapter.getProfileCallback(host));
+        ApiClient.getInstance().getApi().deletePodcast(AppPreferences.getInstance(CommonPodcastListAdapter.getContext(host)).getCustomerId(), podcast.getPodcastId()).enqueue(CommonPodcastListAdapter.getDeleteCallback(host));
     }
 }

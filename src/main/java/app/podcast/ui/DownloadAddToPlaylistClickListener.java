@@ -33,7 +33,7 @@ public class DownloadAddToPlaylistClickListener implements android.view.View.OnC
         }
         long playlistId = playlistIdValue.longValue();
         if (common.util.NetworkUtils.isNetworkAvailable(DownloadListAdapter.getContext(this.adapter))) {
-            ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, this.podcast.getPodcastId()).enqueue(DownloadListAdapter.getPlaylistCallback(this.adapter));
+            ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, this.podcast.getPodcastId()).enqueue(DownloadListAdapter.getAddToPlaylistCallback(this.adapter));
         } else {
             Toast.makeText(DownloadListAdapter.getContext(this.adapter), "No internet connection", Toast.LENGTH_SHORT).show();
         }

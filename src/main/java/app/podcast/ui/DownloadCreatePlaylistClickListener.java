@@ -41,7 +41,7 @@ public class DownloadCreatePlaylistClickListener implements View.OnClickListener
                         createPlaylist(podcast.getPodcastId(),
                                 playlistName, AppPreferences.getInstance(DownloadListAdapter.getContext(adapter)).getCustomerId());
                 // The adapter's shared callback reports the outcome, not this listener.
-                callSusbscribe.enqueue(DownloadListAdapter.getDeleteCallback(adapter));
+                callSusbscribe.enqueue(DownloadListAdapter.getCreatePlaylistCallback(adapter));
 
                 // If the dialog is still open, it is dismissed and the method returns. A sent
                 // request therefore shows no toast from here.

@@ -52,8 +52,8 @@ public class DownloadListAdapter extends BaseAdapter {
      * every request from this adapter shares the same instances.
      */
     public Callback<BaseResponse> reportCallback = new DownloadReportCallback(this);
-    public Callback<BaseResponse> deleteCallback = new DownloadCreatePlaylistCallback(this);
-    public Callback<BaseResponse> playlistCallback = new DownloadAddToPlaylistCallback(this);
+    public Callback<BaseResponse> createPlaylistCallback = new DownloadCreatePlaylistCallback(this);
+    public Callback<BaseResponse> addToPlaylistCallback = new DownloadAddToPlaylistCallback(this);
 
     public DownloadListAdapter(Context context, ArrayList<PodcastValues> podcasts,
                           PodcastActionListener listener) {
@@ -86,16 +86,16 @@ public class DownloadListAdapter extends BaseAdapter {
         owner.showAddToPlaylistDialog(values);
     }
 
-    public static Callback getDeleteCallback(DownloadListAdapter owner) {
-        return owner.deleteCallback;
+    public static Callback getCreatePlaylistCallback(DownloadListAdapter owner) {
+        return owner.createPlaylistCallback;
     }
 
     public static void showPodcastMenu(DownloadListAdapter owner, PodcastValues values) {
         owner.showPodcastMenu(values);
     }
 
-    public static Callback getPlaylistCallback(DownloadListAdapter owner) {
-        return owner.playlistCallback;
+    public static Callback getAddToPlaylistCallback(DownloadListAdapter owner) {
+        return owner.addToPlaylistCallback;
     }
 
     public static PodcastActionListener getListener(DownloadListAdapter owner) {

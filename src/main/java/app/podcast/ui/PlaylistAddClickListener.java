@@ -35,7 +35,7 @@ public class PlaylistAddClickListener implements View.OnClickListener {
         Long playlistId = (Long) playlistIds.get(playlistInput.getText().toString());
         if (playlistId == null) return;
         if (NetworkUtils.isNetworkAvailable(PodcastAdapter.getContext(playlistDialogOwner))) {
-            ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcast.getPodcastId()).enqueue(PodcastAdapter.getCommentCallback(playlistDialogOwner));
+            ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcast.getPodcastId()).enqueue(PodcastAdapter.getAddToPlaylistCallback(playlistDialogOwner));
         } else {
             Toast.makeText(PodcastAdapter.getContext(playlistDialogOwner), "No internet connection", Toast.LENGTH_SHORT).show();
         }

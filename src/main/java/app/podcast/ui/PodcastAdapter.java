@@ -64,10 +64,10 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
      * Each callback is created once per adapter and reused for every request of its kind.
      */
     public Callback<BaseResponse> followCallback = new ProfileRefreshCallback(this);
-    public Callback<BaseResponse> unfollowCallback = new HomeReportCallback(this);
-    public Callback<BaseResponse> likeCallback = new PodcastDeleteResponseCallback(this);
-    public Callback<BaseResponse> commentCallback = new HomeAddToPlaylistCallback(this);
-    public Callback<BaseResponse> shareCallback = new PlaylistOperationCallback(this);
+    public Callback<BaseResponse> reportCallback = new HomeReportCallback(this);
+    public Callback<BaseResponse> deleteCallback = new PodcastDeleteResponseCallback(this);
+    public Callback<BaseResponse> addToPlaylistCallback = new HomeAddToPlaylistCallback(this);
+    public Callback<BaseResponse> createPlaylistCallback = new PlaylistOperationCallback(this);
 
     /**
      * entries is kept by reference, not copied. The caller's later changes show up on the next
@@ -92,10 +92,10 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
     public static Dialog getDialog(PodcastAdapter a) { return a.dialog; }
     public static PlaybackPositionListener getFeedListener(PodcastAdapter a) { return a.feedListener; }
     public static ArrayList<PodcastValues> getPosts(PodcastAdapter a) { return a.posts; }
-    public static Callback<BaseResponse> getLikeCallback(PodcastAdapter a) { return a.likeCallback; }
-    public static Callback<BaseResponse> getUnfollowCallback(PodcastAdapter a) { return a.unfollowCallback; }
-    public static Callback<BaseResponse> getCommentCallback(PodcastAdapter a) { return a.commentCallback; }
-    public static Callback<BaseResponse> getShareCallback(PodcastAdapter a) { return a.shareCallback; }
+    public static Callback<BaseResponse> getDeleteCallback(PodcastAdapter a) { return a.deleteCallback; }
+    public static Callback<BaseResponse> getReportCallback(PodcastAdapter a) { return a.reportCallback; }
+    public static Callback<BaseResponse> getAddToPlaylistCallback(PodcastAdapter a) { return a.addToPlaylistCallback; }
+    public static Callback<BaseResponse> getCreatePlaylistCallback(PodcastAdapter a) { return a.createPlaylistCallback; }
     public static void invokeFollow(PodcastAdapter a, ProfileResponse p) { a.followUser(p); }
     public static void invokePlaylist(PodcastAdapter a, PodcastValues p) { a.showPlaylistDialog(p); }
     public static void invokeProfileMenu(PodcastAdapter a, PodcastValues p) { a.showProfileMenu(p); }

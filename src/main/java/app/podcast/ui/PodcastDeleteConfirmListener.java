@@ -30,6 +30,6 @@ public class PodcastDeleteConfirmListener implements View.OnClickListener {
         ApiClient.getInstance()
                 .getApi()
                 .deletePodcast(AppPreferences.getInstance(PodcastAdapter.getContext(fragment)).getCustomerId(), podcast.getPodcastId())
-                .enqueue(PodcastAdapter.getLikeCallback(fragment));
+                .enqueue(PodcastAdapter.getDeleteCallback(fragment));
     }
 }

@@ -37,7 +37,7 @@ public class PodcastListAddToPlaylistClickListener implements View.OnClickListen
         }
         if (NetworkUtils.isNetworkAvailable(CommonPodcastListAdapter.getContext(host))) {
             // The reply goes to the adapter's share callback.
-            ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcast.getPodcastId()).enqueue(CommonPodcastListAdapter.getShareCallback(host));
+            ApiClient.getInstance().getApi().addPodcastToPlaylist(playlistId, podcast.getPodcastId()).enqueue(CommonPodcastListAdapter.getAddToPlaylistCallback(host));
         } else {
             Toast.makeText(CommonPodcastListAdapter.getContext(host), "No internet connection", Toast.LENGTH_SHORT).show();
         }

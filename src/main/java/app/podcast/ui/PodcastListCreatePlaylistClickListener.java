@@ -36,7 +36,7 @@ public class PodcastListCreatePlaylistClickListener implements View.OnClickListe
             ApiClient.getInstance().getApi().createPlaylist(podcast.getPodcastId(),
                     playlistName, AppPreferences.getInstance
                             (CommonPodcastListAdapter.getContext(owner)).getCustomerId()).
-                    enqueue(CommonPodcastListAdapter.getReportCallback(owner));
+                    enqueue(CommonPodcastListAdapter.getCreatePlaylistCallback(owner));
             // Returning here skips the toast. The request is asynchronous, so the dialog closes
             // before its result is known.
             if (CommonPodcastListAdapter.getDialog(owner) != null && CommonPodcastListAdapter.getDialog(owner).

@@ -30,7 +30,7 @@ public class ReportClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(text)) {
             ApiClient.getInstance().getApi().reportPodcast(podcast.getUserPodcastData().getId(),
                     podcast.getPodcastId(), text).
-                    enqueue(PodcastAdapter.getUnfollowCallback(owner));
+                    enqueue(PodcastAdapter.getReportCallback(owner));
         } else {
             Toast.makeText(PodcastAdapter.getContext(owner),
                     "Please enter reason to report podcast", Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ public class ReportPodcastClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(reason)) {
             // The request carries the podcast owner's id, the podcast id and the reason text.
             Call<BaseResponse> reportResponceCall = ApiClient.getInstance().getApi().reportPodcast(podcast.getUserPodcastData().getId(), podcast.getPodcastId(), reason);
-            reportResponceCall.enqueue(CommonPodcastListAdapter.getPlaylistCallback(owner));
+            reportResponceCall.enqueue(CommonPodcastListAdapter.getReportCallback(owner));
         } else {
             Toast.makeText(CommonPodcastListAdapter.getContext(owner), "Please enter reason to report podcast", Toast.LENGTH_SHORT).show();
         }

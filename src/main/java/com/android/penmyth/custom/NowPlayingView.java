@@ -150,9 +150,9 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
     public Callback<PodcastResponse> podcastCallback = new LyricsResponseCallback(this);
     public Callback<BaseResponse> commentCallback = new CommentPostCallback(this);
 
-    public Callback<BaseResponse> reportCallback = new CreatePlaylistCallback(this);
-    public Callback<BaseResponse> followCallback = new AddToPlaylistCallback(this);
-    public Callback<BaseResponse> shareCallback = new ReportResponseCallback(this);
+    public Callback<BaseResponse> createPlaylistCallback = new CreatePlaylistCallback(this);
+    public Callback<BaseResponse> addToPlaylistCallback = new AddToPlaylistCallback(this);
+    public Callback<BaseResponse> reportCallback = new ReportResponseCallback(this);
 
     public NowPlayingView(Context context) {
         this(context, null);
@@ -960,20 +960,20 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         return view.volumeProgress;
     }
 
-    public static Callback getFollowCallback(NowPlayingView view) {
-        return view.followCallback;
+    public static Callback getAddToPlaylistCallback(NowPlayingView view) {
+        return view.addToPlaylistCallback;
     }
 
-    public static Callback getReportCallback(NowPlayingView view) {
-        return view.reportCallback;
+    public static Callback getCreatePlaylistCallback(NowPlayingView view) {
+        return view.createPlaylistCallback;
     }
 
     public static String getSavedPath(NowPlayingView view) {
         return view.savedPath;
     }
 
-    public static Callback getShareCallback(NowPlayingView view) {
-        return view.shareCallback;
+    public static Callback getReportCallback(NowPlayingView view) {
+        return view.reportCallback;
     }
 
     public static PenmythTextView getMinTimeText(NowPlayingView view) {
