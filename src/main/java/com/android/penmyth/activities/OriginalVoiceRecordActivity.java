@@ -31,7 +31,7 @@ import com.android.penmyth.service.RecordingVoiceService;
 import com.penmyth.app.R;
 import com.skyfishjy.library.RippleBackground;
 
-import app.nowplaying.listeners.Q;
+import app.nowplaying.listeners.AmplitudeDbmHandler;
 import com.cleveroad.audiovisualization.GLAudioVisualizationView;
 
 import java.util.Objects;
@@ -53,7 +53,7 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
     private PenmythTextView orText, bottomText;
     private LinearLayout originalVoiceLayout;
 
-    private Q voiceSession;
+    private AmplitudeDbmHandler voiceSession;
 
     private PowerManager powerManager;
     private PowerManager.WakeLock wakeLock;
@@ -128,7 +128,8 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
     };
 
     /**
-     * Each connection creates a fresh Q and hands it to the waveform view before recording starts.
+     * Each connection creates a fresh AmplitudeDbmHandler and hands it to the waveform view before
+     * recording starts.
      * The wake lock is taken even when startRecording returns false, but the timer runs only when
      * it returns true.
      */
@@ -139,7 +140,7 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
                     (RecordingVoiceService.RecordingBinder) serviceBinder;
             service = binder.getService();
             serviceBound = true;
-            voiceSession = new Q();
+            voiceSession = new AmplitudeDbmHandler();
             waveformView.linkTo(voiceSession);
             boolean started = service.startRecording();
 

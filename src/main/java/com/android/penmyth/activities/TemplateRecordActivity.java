@@ -35,7 +35,7 @@ import com.android.penmyth.service.RecordingVoiceService;
 import com.penmyth.app.R;
 import com.skyfishjy.library.RippleBackground;
 
-import app.nowplaying.listeners.Q;
+import app.nowplaying.listeners.AmplitudeDbmHandler;
 import com.cleveroad.audiovisualization.GLAudioVisualizationView;
 
 public class TemplateRecordActivity extends BaseActivity implements OnClickListener {
@@ -67,7 +67,7 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
     public PowerManager.WakeLock wakeLock;
     public Dialog exitDialog;
     public RelativeLayout originalVoiceLayout;
-    public Q audioMeter;
+    public AmplitudeDbmHandler audioMeter;
     /**
      * Ticks every 800 ms: "Ready" at 0 ms, then 3, 2 and 1, and at 3200 ms recording begins. The
      * chain stops as soon as the dialog is no longer showing.
@@ -141,7 +141,7 @@ public class TemplateRecordActivity extends BaseActivity implements OnClickListe
             voiceService = ((RecordingVoiceService.RecordingBinder) service).getService();
             bound = true;
 
-            audioMeter = new Q();
+            audioMeter = new AmplitudeDbmHandler();
             visualizer.linkTo(audioMeter);
 
             // The timer starts only if recording really began. The wake lock and meter start

@@ -7,7 +7,7 @@ import com.cleveroad.audiovisualization.DbmHandler;
  * (MediaRecorder.getMaxAmplitude, 0 to 32767) through onDataReceived every 10 ms; each layer gets
  * that level scaled to 0..1 at full amplitude.
  */
-public class Q extends DbmHandler<Float> {
+public class AmplitudeDbmHandler extends DbmHandler<Float> {
 
     private static final float MAX_AMPLITUDE = 32767f;
 
