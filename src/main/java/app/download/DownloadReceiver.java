@@ -23,7 +23,7 @@ import com.android.penmyth.network.response.PodcastValues;
 import app.database.DatabaseClient;
 import app.database.AppPreferences;
 import app.database.dao.PodcastDao;
-import app.model.Episode;
+import app.model.DownloadedPodcast;
 
 import common.util.NetworkUtils;
 
@@ -34,7 +34,7 @@ import java.io.IOException;
 
 /**
  * Singleton that queues podcast downloads through DownloadManager on a background thread. For
- * tracked downloads, once the download completes, it stores an Episode row and moves the file out
+ * tracked downloads, once the download completes, it stores an DownloadedPodcast row and moves the file out
  * of the temporary folder. It listens for completion broadcasts only while tracked downloads are
  * pending.
  */
@@ -82,31 +82,31 @@ public class DownloadReceiver extends BroadcastReceiver {
             String path = Environment.getExternalStorageDirectory() + "/Android/data/" + context.getApplicationContext().getPackageName() + "/DownloadPodcastFolder/" + podcast.getDownloadedFileName() + ".amr";
             String tempPathFile = Environment.getExternalStorageDirectory() + "/Android/data/" + context.getApplicationContext().getPackageName() + "/TempDownloadPodcastFolder/" + podcast.getDownloadedFileName() + ".amr";
 
-            Episode episode = new Episode();
+            DownloadedPodcast episode = new DownloadedPodcast();
 
-            episode.publishedAt = podcast.getComments();
-            episode.summary = podcast.getCreateDate();
-            episode.viewCount = podcast.getUserPodcastData().getId();
-            episode.audioUrl = podcast.getDownloadedFileName() + ".amr";
-            episode.favorite = podcast.getUserPodcastData().isYourFollowing();
-            episode.hidden = podcast.getUserPodcastData().isYourFollower();
-            episode.downloaded = podcast.isLikeByMe();
-            episode.explicit = podcast.isShareByMe();
-            episode.lastPlayedAt = podcast.getLikes();
-            episode.totalPlayedMs = podcast.getLoopPlay();
-            episode.fileSizeBytes = podcast.getMediaSeconds();
-            episode.mediaUrl = podcast.getMediaTime();
+            episode.comments = podcast.getComments();
+            episode.createDate = podcast.getCreateDate();
+            episode.userId = podcast.getUserPodcastData().getId();
+            episode.fileName = podcast.getDownloadedFileName() + ".amr";
+            episode.youFollowing = podcast.getUserPodcastData().isYourFollowing();
+            episode.yourFollower = podcast.getUserPodcastData().isYourFollower();
+            episode.likedByMe = podcast.isLikeByMe();
+            episode.sharedByMe = podcast.isShareByMe();
+            episode.likes = podcast.getLikes();
+            episode.loopPlay = podcast.getLoopPlay();
+            episode.mediaSeconds = podcast.getMediaSeconds();
+            episode.mediaTime = podcast.getMediaTime();
             // coverUrl gets the full final path, while audioUrl holds only the bare file name with
             // its extension.
-            episode.coverUrl = path;
-            episode.author = podcast.getUserPodcastData().getPhone();
-            episode.pubDate = Long.valueOf(podcast.getPlay());
-            episode.durationMs = podcast.getPodcastId();
-            episode.category = podcast.getPostedDate();
-            episode.updatedAt = podcast.getSharers();
-            episode.language = podcast.getTitle();
-            episode.slug = podcast.getUserPodcastData().getProfilePicture();
-            episode.season = podcast.getUserPodcastData().getUsername();
+            episode.filePath = path;
+            episode.phone = podcast.getUserPodcastData().getPhone();
+            episode.plays = Long.valueOf(podcast.getPlay());
+            episode.podcastId = podcast.getPodcastId();
+            episode.postedDate = podcast.getPostedDate();
+            episode.shares = podcast.getSharers();
+            episode.title = podcast.getTitle();
+            episode.profilePicture = podcast.getUserPodcastData().getProfilePicture();
+            episode.userName = podcast.getUserPodcastData().getUsername();
 
             // The row is inserted only after the copy succeeds.
             PodcastDao podcastDao = DatabaseClient.getInstance(context).appDatabase.podcastDao();
@@ -302,7 +302,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 case 2: {
                     PodcastValues podcast = (PodcastValues) msg.obj;
                     // Message 2 writes straight to shared storage and is enqueued without
-                    // tracking, so no Episode row and no copy follow.
+                    // tracking, so no DownloadedPodcast row and no copy follow.
                     File fileDir = new File(Environment.getExternalStorageDirectory() + "/Tunecast/DownloadedPodcast");
                     if (!fileDir.exists()) {
                         fileDir.mkdirs();

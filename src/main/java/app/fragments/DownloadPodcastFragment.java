@@ -25,7 +25,7 @@ import com.android.penmyth.network.response.ProfileResponse;
 import com.penmyth.app.R;
 
 import app.database.DatabaseClient;
-import app.model.Episode;
+import app.model.DownloadedPodcast;
 import app.podcast.ui.DownloadListAdapter;
 
 import java.io.File;
@@ -113,7 +113,7 @@ public class DownloadPodcastFragment extends Fragment implements
             // Rows are rebuilt from scratch on each reload, so repeated refreshes do not duplicate
             // entries.
             podcasts.clear();
-            List<Episode> episodes = DatabaseClient
+            List<DownloadedPodcast> episodes = DatabaseClient
                 .getInstance(getContext()).appDatabase
                 .podcastDao().getAllPodcasts();
             if (episodes.size() == 0) {
@@ -126,36 +126,36 @@ public class DownloadPodcastFragment extends Fragment implements
                 // episode.
                 askPermission.setVisibility(View.GONE);
             }
-            for (Episode episode: episodes) {
+            for (DownloadedPodcast episode: episodes) {
                 // List only entries whose downloaded file still exists; drop the rest from the database
-                if (new File(episode.coverUrl).exists()) {
+                if (new File(episode.filePath).exists()) {
                     PodcastValues podcast = new PodcastValues();
                     ProfileResponse profile = new ProfileResponse();
-                    profile.setProfilePicture(episode.slug);
-                    profile.setUsername(episode.season);
-                    profile.setId(episode.viewCount);
-                    profile.setYourFollower(episode.hidden);
-                    profile.setYourFollowing(episode.favorite);
-                    profile.setPhone(episode.author);
+                    profile.setProfilePicture(episode.profilePicture);
+                    profile.setUsername(episode.userName);
+                    profile.setId(episode.userId);
+                    profile.setYourFollower(episode.yourFollower);
+                    profile.setYourFollowing(episode.youFollowing);
+                    profile.setPhone(episode.phone);
                     podcast.setUserPodcastData(profile);
-                    podcast.setMediaTime(episode.mediaUrl);
-                    podcast.setMediaUrl(episode.coverUrl);
-                    podcast.setTitle(episode.language);
-                    podcast.setComments(episode.publishedAt);
-                    podcast.setCreateDate(episode.summary);
-                    podcast.setLikeByMe(episode.downloaded);
-                    podcast.setLikes(episode.lastPlayedAt);
-                    podcast.setLoopPlay(episode.totalPlayedMs);
-                    podcast.setMediaSeconds(episode.fileSizeBytes);
-                    podcast.setPlay(String.valueOf(episode.pubDate));
-                    podcast.setPodcastId(episode.durationMs);
-                    podcast.setPostedDate(episode.category);
-                    podcast.setShareByMe(episode.explicit);
-                    podcast.setSharers(episode.updatedAt);
+                    podcast.setMediaTime(episode.mediaTime);
+                    podcast.setMediaUrl(episode.filePath);
+                    podcast.setTitle(episode.title);
+                    podcast.setComments(episode.comments);
+                    podcast.setCreateDate(episode.createDate);
+                    podcast.setLikeByMe(episode.likedByMe);
+                    podcast.setLikes(episode.likes);
+                    podcast.setLoopPlay(episode.loopPlay);
+                    podcast.setMediaSeconds(episode.mediaSeconds);
+                    podcast.setPlay(String.valueOf(episode.plays));
+                    podcast.setPodcastId(episode.podcastId);
+                    podcast.setPostedDate(episode.postedDate);
+                    podcast.setShareByMe(episode.sharedByMe);
+                    podcast.setSharers(episode.shares);
                     podcasts.add(podcast);
                 } else {
                     // Delete the entry by its podcast id
-                    DatabaseClient.getInstance(getContext()).appDatabase.podcastDao().deleteByPodcastId(episode.durationMs);
+                    DatabaseClient.getInstance(getContext()).appDatabase.podcastDao().deleteByPodcastId(episode.podcastId);
                 }
             }
             // Notified once after the loop, not per row.

@@ -8,7 +8,7 @@ import android.app.Application;
 import androidx.room.RoomOpenHelper;
 
 import app.database.dao.PodcastDao;
-import app.model.Episode;
+import app.model.DownloadedPodcast;
 
 import com.android.penmyth.db.AppDatabase_Impl;
 
@@ -42,25 +42,25 @@ public class DatabaseTest {
         DatabaseClient.instance = null;
     }
 
-    private static Episode download(long podcastId, String title, String path) {
+    private static DownloadedPodcast download(long podcastId, String title, String path) {
         // Filled the way DownloadReceiver fills it after a finished download.
-        Episode episode = new Episode();
-        episode.publishedAt = 3;
-        episode.summary = "2021-01-01";
-        episode.viewCount = 77;
-        episode.audioUrl = "file.amr";
-        episode.favorite = true;
-        episode.downloaded = true;
-        episode.lastPlayedAt = 5;
-        episode.mediaUrl = "01:10";
-        episode.coverUrl = path;
-        episode.author = "555";
-        episode.pubDate = 9;
-        episode.durationMs = podcastId;
-        episode.category = "1 day ago";
-        episode.language = title;
-        episode.slug = "pic.png";
-        episode.season = "user";
+        DownloadedPodcast episode = new DownloadedPodcast();
+        episode.comments = 3;
+        episode.createDate = "2021-01-01";
+        episode.userId = 77;
+        episode.fileName = "file.amr";
+        episode.youFollowing = true;
+        episode.likedByMe = true;
+        episode.likes = 5;
+        episode.mediaTime = "01:10";
+        episode.filePath = path;
+        episode.phone = "555";
+        episode.plays = 9;
+        episode.podcastId = podcastId;
+        episode.postedDate = "1 day ago";
+        episode.title = title;
+        episode.profilePicture = "pic.png";
+        episode.userName = "user";
         return episode;
     }
 
@@ -72,21 +72,21 @@ public class DatabaseTest {
         // Downloading podcast 10 again replaces its row (unique PodCastId) instead of adding one.
         dao.insert(download(10, "first again", "/c.amr"));
 
-        List<Episode> all = dao.getAllPodcasts();
+        List<DownloadedPodcast> all = dao.getAllPodcasts();
         assertEquals(2, all.size());
-        Episode again = all.get(1);
-        assertEquals("first again", again.language);
-        assertEquals("/c.amr", again.coverUrl);
-        assertEquals(10, again.durationMs);
-        assertEquals(77, again.viewCount);
-        assertEquals("user", again.season);
-        assertEquals("01:10", again.mediaUrl);
-        assertTrue(again.favorite && again.downloaded && !again.hidden);
+        DownloadedPodcast again = all.get(1);
+        assertEquals("first again", again.title);
+        assertEquals("/c.amr", again.filePath);
+        assertEquals(10, again.podcastId);
+        assertEquals(77, again.userId);
+        assertEquals("user", again.userName);
+        assertEquals("01:10", again.mediaTime);
+        assertTrue(again.youFollowing && again.likedByMe && !again.yourFollower);
 
         dao.deleteByPodcastId(10);
         all = dao.getAllPodcasts();
         assertEquals(1, all.size());
-        assertEquals(20, all.get(0).durationMs);
+        assertEquals(20, all.get(0).podcastId);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.database.dao;
 
-import app.model.Episode;
+import app.model.DownloadedPodcast;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * Downloaded podcasts; PodcastDaoImpl implements it.
  */
 public interface PodcastDao {
-    void insert(Episode podcast);
+    void insert(DownloadedPodcast podcast);
 
-    List<Episode> getAllPodcasts();
+    List<DownloadedPodcast> getAllPodcasts();
 
     void deleteByPodcastId(long podcastId);
 }

@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.model.Episode;
+import app.model.DownloadedPodcast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class PodcastDaoImpl implements PodcastDao {
      * setTransactionSuccessful is reached only after the insert succeeds.
      */
     @Override
-    public void insert(Episode podcast) {
+    public void insert(DownloadedPodcast podcast) {
         this.db.beginTransaction();
         try {
             this.insertionAdapter.insert(podcast);
@@ -55,69 +55,67 @@ public final class PodcastDaoImpl implements PodcastDao {
     }
 
     @Override
-    public List<Episode> getAllPodcasts() {
+    public List<DownloadedPodcast> getAllPodcasts() {
         // Reads every row; an empty table gives an empty list, not null.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM podcastvalues", 0);
         Cursor cursor_ = this.db.query(query);
         try {
             // getColumnIndexOrThrow fails on any missing column before rows are read, so renaming
             // any of these 24 columns breaks the whole query.
-            int podcastiD = cursor_.getColumnIndexOrThrow("id");
-            int name = cursor_.getColumnIndexOrThrow("CategoriesText");
-            int phoneNumber = cursor_.getColumnIndexOrThrow("Comments");
-            int registered = cursor_.getColumnIndexOrThrow("CreateDate");
-            int userName = cursor_.getColumnIndexOrThrow("fileName");
-            int userId = cursor_.getColumnIndexOrThrow("HashTagsText");
-            int isYourFollower = cursor_.getColumnIndexOrThrow("IsLikedByMe");
-            int isYouFollowing = cursor_.getColumnIndexOrThrow("IsharedByMe");
-            int likes = cursor_.getColumnIndexOrThrow("Likes");
-            int profilePic = cursor_.getColumnIndexOrThrow("loopPlay");
-            int userName2 = cursor_.getColumnIndexOrThrow("MediaSeconds");
-            int mediaSecond = cursor_.getColumnIndexOrThrow("MediaSecondsChar");
-            int mediaUrl = cursor_.getColumnIndexOrThrow("MediaUrl");
-            int pHone = cursor_.getColumnIndexOrThrow("Play");
-            int podcastId = cursor_.getColumnIndexOrThrow("PodCastId");
-            int createdDateText = cursor_.getColumnIndexOrThrow("CreateDateChar");
-            int shares = cursor_.getColumnIndexOrThrow("Shares");
-            int title = cursor_.getColumnIndexOrThrow("Title");
-            int isUserId = cursor_.getColumnIndexOrThrow("UserId");
-            int isYouFollower = cursor_.getColumnIndexOrThrow("IsYouFollowing");
-            int isFollowing = cursor_.getColumnIndexOrThrow("IsYourFollower");
-            int userNum = cursor_.getColumnIndexOrThrow("Phone");
-            int userPic = cursor_.getColumnIndexOrThrow("ProfilePicture");
-            int userNamef = cursor_.getColumnIndexOrThrow("UserName");
-            List<Episode> contacts = new ArrayList<>(cursor_.getCount());
+            int idIndex = cursor_.getColumnIndexOrThrow("id");
+            int categoriesTextIndex = cursor_.getColumnIndexOrThrow("CategoriesText");
+            int commentsIndex = cursor_.getColumnIndexOrThrow("Comments");
+            int createDateIndex = cursor_.getColumnIndexOrThrow("CreateDate");
+            int fileNameIndex = cursor_.getColumnIndexOrThrow("fileName");
+            int hashTagsTextIndex = cursor_.getColumnIndexOrThrow("HashTagsText");
+            int likedByMeIndex = cursor_.getColumnIndexOrThrow("IsLikedByMe");
+            int sharedByMeIndex = cursor_.getColumnIndexOrThrow("IsharedByMe");
+            int likesIndex = cursor_.getColumnIndexOrThrow("Likes");
+            int loopPlayIndex = cursor_.getColumnIndexOrThrow("loopPlay");
+            int mediaSecondsIndex = cursor_.getColumnIndexOrThrow("MediaSeconds");
+            int mediaTimeIndex = cursor_.getColumnIndexOrThrow("MediaSecondsChar");
+            int filePathIndex = cursor_.getColumnIndexOrThrow("MediaUrl");
+            int playsIndex = cursor_.getColumnIndexOrThrow("Play");
+            int podcastIdIndex = cursor_.getColumnIndexOrThrow("PodCastId");
+            int postedDateIndex = cursor_.getColumnIndexOrThrow("CreateDateChar");
+            int sharesIndex = cursor_.getColumnIndexOrThrow("Shares");
+            int titleIndex = cursor_.getColumnIndexOrThrow("Title");
+            int userIdIndex = cursor_.getColumnIndexOrThrow("UserId");
+            int youFollowingIndex = cursor_.getColumnIndexOrThrow("IsYouFollowing");
+            int yourFollowerIndex = cursor_.getColumnIndexOrThrow("IsYourFollower");
+            int phoneIndex = cursor_.getColumnIndexOrThrow("Phone");
+            int profilePictureIndex = cursor_.getColumnIndexOrThrow("ProfilePicture");
+            int userNameIndex = cursor_.getColumnIndexOrThrow("UserName");
+            List<DownloadedPodcast> podcasts = new ArrayList<>(cursor_.getCount());
             while (cursor_.moveToNext()) {
-                Episode contactsValues = new Episode();
-                // Local names echo the contact reader, not the columns; each field takes the
-                // column its insert position wrote, such as season from UserName.
-                contactsValues.id = cursor_.getInt(podcastiD);
-                contactsValues.title = cursor_.getString(name);
-                contactsValues.publishedAt = cursor_.getLong(phoneNumber);
-                contactsValues.summary = cursor_.getString(registered);
-                contactsValues.audioUrl = cursor_.getString(userName);
-                contactsValues.shareUrl = cursor_.getString(userId);
-                contactsValues.downloaded = cursor_.getInt(isYourFollower) != 0;
-                contactsValues.explicit = cursor_.getInt(isYouFollowing) != 0;
-                contactsValues.lastPlayedAt = cursor_.getLong(likes);
-                contactsValues.totalPlayedMs = cursor_.getLong(profilePic);
-                contactsValues.fileSizeBytes = cursor_.getLong(userName2);
-                contactsValues.mediaUrl = cursor_.getString(mediaSecond);
-                contactsValues.coverUrl = cursor_.getString(mediaUrl);
-                contactsValues.pubDate = cursor_.getLong(pHone);
-                contactsValues.durationMs = cursor_.getLong(podcastId);
-                contactsValues.category = cursor_.getString(createdDateText);
-                contactsValues.updatedAt = cursor_.getLong(shares);
-                contactsValues.language = cursor_.getString(title);
-                contactsValues.viewCount = cursor_.getLong(isUserId);
-                contactsValues.favorite = cursor_.getInt(isYouFollower) != 0;
-                contactsValues.hidden = cursor_.getInt(isFollowing) != 0;
-                contactsValues.author = cursor_.getString(userNum);
-                contactsValues.slug = cursor_.getString(userPic);
-                contactsValues.season = cursor_.getString(userNamef);
-                contacts.add(contactsValues);
+                DownloadedPodcast podcast = new DownloadedPodcast();
+                podcast.id = cursor_.getInt(idIndex);
+                podcast.categoriesText = cursor_.getString(categoriesTextIndex);
+                podcast.comments = cursor_.getLong(commentsIndex);
+                podcast.createDate = cursor_.getString(createDateIndex);
+                podcast.fileName = cursor_.getString(fileNameIndex);
+                podcast.hashTagsText = cursor_.getString(hashTagsTextIndex);
+                podcast.likedByMe = cursor_.getInt(likedByMeIndex) != 0;
+                podcast.sharedByMe = cursor_.getInt(sharedByMeIndex) != 0;
+                podcast.likes = cursor_.getLong(likesIndex);
+                podcast.loopPlay = cursor_.getLong(loopPlayIndex);
+                podcast.mediaSeconds = cursor_.getLong(mediaSecondsIndex);
+                podcast.mediaTime = cursor_.getString(mediaTimeIndex);
+                podcast.filePath = cursor_.getString(filePathIndex);
+                podcast.plays = cursor_.getLong(playsIndex);
+                podcast.podcastId = cursor_.getLong(podcastIdIndex);
+                podcast.postedDate = cursor_.getString(postedDateIndex);
+                podcast.shares = cursor_.getLong(sharesIndex);
+                podcast.title = cursor_.getString(titleIndex);
+                podcast.userId = cursor_.getLong(userIdIndex);
+                podcast.youFollowing = cursor_.getInt(youFollowingIndex) != 0;
+                podcast.yourFollower = cursor_.getInt(yourFollowerIndex) != 0;
+                podcast.phone = cursor_.getString(phoneIndex);
+                podcast.profilePicture = cursor_.getString(profilePictureIndex);
+                podcast.userName = cursor_.getString(userNameIndex);
+                podcasts.add(podcast);
             }
-            return contacts;
+            return podcasts;
         } finally {
             // Always runs, closing the cursor and releasing the query even if a lookup throws.
             cursor_.close();

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.model.Episode;
+import app.model.DownloadedPodcast;
 
 public class PodcastInsertAdapter extends EntityInsertionAdapter {
     public PodcastInsertAdapter(PodcastDaoImpl this_, RoomDatabase database) {
@@ -20,80 +20,79 @@ public class PodcastInsertAdapter extends EntityInsertionAdapter {
 
     @Override
     public void bind(SupportSQLiteStatement statement_, Object model) {
-        // Position n fills the nth column of createQuery(), whatever the field is called: title
-        // lands in CategoriesText, publishedAt in Comments, season in UserName. getAllPodcasts
-        // reads with the same mapping.
-        Episode podcastValues = (Episode) model;
-        statement_.bindLong(1, (long) podcastValues.getId());
+        // Position n fills the nth column of createQuery(); getAllPodcasts reads with the same
+        // mapping.
+        DownloadedPodcast podcast = (DownloadedPodcast) model;
+        statement_.bindLong(1, (long) podcast.getId());
         // Nullable strings take bindNull when null; long fields are bound directly with no
         // null branch.
-        if (podcastValues.title == null) {
+        if (podcast.categoriesText == null) {
             statement_.bindNull(2);
         } else {
-            statement_.bindString(2, podcastValues.title);
+            statement_.bindString(2, podcast.categoriesText);
         }
-        statement_.bindLong(3, podcastValues.publishedAt);
-        if (podcastValues.summary == null) {
+        statement_.bindLong(3, podcast.comments);
+        if (podcast.createDate == null) {
             statement_.bindNull(4);
         } else {
-            statement_.bindString(4, podcastValues.summary);
+            statement_.bindString(4, podcast.createDate);
         }
-        if (podcastValues.audioUrl == null) {
+        if (podcast.fileName == null) {
             statement_.bindNull(5);
         } else {
-            statement_.bindString(5, podcastValues.audioUrl);
+            statement_.bindString(5, podcast.fileName);
         }
-        if (podcastValues.shareUrl == null) {
+        if (podcast.hashTagsText == null) {
             statement_.bindNull(6);
         } else {
-            statement_.bindString(6, podcastValues.shareUrl);
+            statement_.bindString(6, podcast.hashTagsText);
         }
         // Booleans become 1 or 0 and read back true for any nonzero value.
-        statement_.bindLong(7, podcastValues.downloaded ? 1 : 0);
-        statement_.bindLong(8, podcastValues.explicit ? 1 : 0);
-        statement_.bindLong(9, podcastValues.lastPlayedAt);
-        statement_.bindLong(10, podcastValues.totalPlayedMs);
-        statement_.bindLong(11, podcastValues.fileSizeBytes);
-        if (podcastValues.mediaUrl == null) {
+        statement_.bindLong(7, podcast.likedByMe ? 1 : 0);
+        statement_.bindLong(8, podcast.sharedByMe ? 1 : 0);
+        statement_.bindLong(9, podcast.likes);
+        statement_.bindLong(10, podcast.loopPlay);
+        statement_.bindLong(11, podcast.mediaSeconds);
+        if (podcast.mediaTime == null) {
             statement_.bindNull(12);
         } else {
-            statement_.bindString(12, podcastValues.mediaUrl);
+            statement_.bindString(12, podcast.mediaTime);
         }
-        if (podcastValues.coverUrl == null) {
+        if (podcast.filePath == null) {
             statement_.bindNull(13);
         } else {
-            statement_.bindString(13, podcastValues.coverUrl);
+            statement_.bindString(13, podcast.filePath);
         }
-        statement_.bindLong(14, podcastValues.pubDate);
-        statement_.bindLong(15, podcastValues.durationMs);
-        if (podcastValues.category == null) {
+        statement_.bindLong(14, podcast.plays);
+        statement_.bindLong(15, podcast.podcastId);
+        if (podcast.postedDate == null) {
             statement_.bindNull(16);
         } else {
-            statement_.bindString(16, podcastValues.category);
+            statement_.bindString(16, podcast.postedDate);
         }
-        statement_.bindLong(17, podcastValues.updatedAt);
-        if (podcastValues.language == null) {
+        statement_.bindLong(17, podcast.shares);
+        if (podcast.title == null) {
             statement_.bindNull(18);
         } else {
-            statement_.bindString(18, podcastValues.language);
+            statement_.bindString(18, podcast.title);
         }
-        statement_.bindLong(19, podcastValues.viewCount);
-        statement_.bindLong(20, podcastValues.favorite ? 1 : 0);
-        statement_.bindLong(21, podcastValues.hidden ? 1 : 0);
-        if (podcastValues.author == null) {
+        statement_.bindLong(19, podcast.userId);
+        statement_.bindLong(20, podcast.youFollowing ? 1 : 0);
+        statement_.bindLong(21, podcast.yourFollower ? 1 : 0);
+        if (podcast.phone == null) {
             statement_.bindNull(22);
         } else {
-            statement_.bindString(22, podcastValues.author);
+            statement_.bindString(22, podcast.phone);
         }
-        if (podcastValues.slug == null) {
+        if (podcast.profilePicture == null) {
             statement_.bindNull(23);
         } else {
-            statement_.bindString(23, podcastValues.slug);
+            statement_.bindString(23, podcast.profilePicture);
         }
-        if (podcastValues.season == null) {
+        if (podcast.userName == null) {
             statement_.bindNull(24);
         } else {
-            statement_.bindString(24, podcastValues.season);
+            statement_.bindString(24, podcast.userName);
         }
     }
 }

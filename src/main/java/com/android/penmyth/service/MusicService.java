@@ -312,7 +312,7 @@ public class MusicService extends Service {
                 player.setOnPreparedListener(this);
                 player.setOnCompletionListener(this);
                 player.setOnErrorListener(this);
-            } catch (final IOException todo) {
+            } catch (final IOException e) {
                 return false;
             } catch (IllegalArgumentException e) {
                 return false;
