@@ -1,6 +1,6 @@
 package app.database.dao;
 
-import app.model.UserAccount;
+import app.model.CachedContact;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * Phone contacts cached for the invite screen; ContactDaoImpl implements it.
  */
 public interface ContactDao {
-    List<UserAccount> getAllContacts();
+    List<CachedContact> getAllContacts();
 
-    void insertAll(List<UserAccount> contacts);
+    void insertAll(List<CachedContact> contacts);
 
     void deleteAll();
 }

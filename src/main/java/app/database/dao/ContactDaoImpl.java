@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.model.UserAccount;
+import app.model.CachedContact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class ContactDaoImpl implements ContactDao {
     }
 
     @Override
-    public void insertAll(List<UserAccount> contacts) {
+    public void insertAll(List<CachedContact> contacts) {
         // One transaction for the whole list; a row with an existing id is replaced.
         db.beginTransaction();
         try {
@@ -50,40 +50,40 @@ public final class ContactDaoImpl implements ContactDao {
     }
 
     @Override
-    public List<UserAccount> getAllContacts() {
+    public List<CachedContact> getAllContacts() {
         // Reads every row; an empty table yields an empty list, never null.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contactsvalues", 0);
         Cursor cursor = db.query(query);
         try {
-            int contactsiD = cursor.getColumnIndexOrThrow("id");
-            int name = cursor.getColumnIndexOrThrow("Name");
-            int phoneNumber = cursor.getColumnIndexOrThrow("PhoneNumber");
-            int registered = cursor.getColumnIndexOrThrow("Registered");
-            int userName = cursor.getColumnIndexOrThrow("UserName");
-            int userId = cursor.getColumnIndexOrThrow("userId");
-            int isYourFollower = cursor.getColumnIndexOrThrow("IsYourFollower");
-            int isYouFollowing = cursor.getColumnIndexOrThrow("IsYouFollowing");
-            int penmythName = cursor.getColumnIndexOrThrow("PenmythName");
-            int profilePic = cursor.getColumnIndexOrThrow("ProfilePicture");
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int nameIndex = cursor.getColumnIndexOrThrow("Name");
+            int phoneNumberIndex = cursor.getColumnIndexOrThrow("PhoneNumber");
+            int registeredIndex = cursor.getColumnIndexOrThrow("Registered");
+            int userNameIndex = cursor.getColumnIndexOrThrow("UserName");
+            int profileIdIndex = cursor.getColumnIndexOrThrow("userId");
+            int yourFollowerIndex = cursor.getColumnIndexOrThrow("IsYourFollower");
+            int youFollowingIndex = cursor.getColumnIndexOrThrow("IsYouFollowing");
+            int profileNameIndex = cursor.getColumnIndexOrThrow("PenmythName");
+            int profilePictureIndex = cursor.getColumnIndexOrThrow("ProfilePicture");
             // Each field is read from the column its insert position wrote, so this mapping and
             // the adapter's binding order must change together.
-            List<UserAccount> userList = new ArrayList<>(cursor.getCount());
+            List<CachedContact> contacts = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                final UserAccount userAccounts = new UserAccount();
-                userAccounts.userId = cursor.getInt(contactsiD);
-                userAccounts.username = cursor.getString(name);
-                userAccounts.email = cursor.getString(phoneNumber);
+                final CachedContact contact = new CachedContact();
+                contact.id = cursor.getInt(idIndex);
+                contact.name = cursor.getString(nameIndex);
+                contact.phoneNumber = cursor.getString(phoneNumberIndex);
                 // Flags were stored as 1 or 0; any nonzero value reads as true.
-                userAccounts.loggedIn = cursor.getInt(registered) != 0;
-                userAccounts.accessToken = cursor.getString(userName);
-                userAccounts.timestamp = cursor.getLong(userId);
-                userAccounts.premium = cursor.getInt(isYourFollower) != 0;
-                userAccounts.verified = cursor.getInt(isYouFollowing) != 0;
-                userAccounts.avatarUrl = cursor.getString(penmythName);
-                userAccounts.displayName = cursor.getString(profilePic);
-                userList.add(userAccounts);
+                contact.registered = cursor.getInt(registeredIndex) != 0;
+                contact.userName = cursor.getString(userNameIndex);
+                contact.profileId = cursor.getLong(profileIdIndex);
+                contact.yourFollower = cursor.getInt(yourFollowerIndex) != 0;
+                contact.youFollowing = cursor.getInt(youFollowingIndex) != 0;
+                contact.profileName = cursor.getString(profileNameIndex);
+                contact.profilePicture = cursor.getString(profilePictureIndex);
+                contacts.add(contact);
             }
-            return userList;
+            return contacts;
         } finally {
             // Runs even when a column lookup throws, so the cursor is always closed and the query
             // always released.

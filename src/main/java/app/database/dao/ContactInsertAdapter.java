@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.model.UserAccount;
+import app.model.CachedContact;
 
 /**
  * Insert half of the contacts table mapping; getAllContacts reads rows back in the same column
@@ -24,38 +24,38 @@ public class ContactInsertAdapter extends EntityInsertionAdapter {
 
     @Override
     public void bind(SupportSQLiteStatement statement_, Object contacts_) {
-        // Position n fills the nth column of createQuery(), whatever the field is called: username
-        // goes to Name, email to PhoneNumber, accessToken to UserName.
-        UserAccount userAccounts = (UserAccount) contacts_;
-        statement_.bindLong(1, (long) userAccounts.userId);
-        if (userAccounts.username == null) {
+        // Position n fills the nth column of createQuery(); getAllContacts reads with the same
+        // mapping.
+        CachedContact contact = (CachedContact) contacts_;
+        statement_.bindLong(1, (long) contact.id);
+        if (contact.name == null) {
             statement_.bindNull(2);
         } else {
-            statement_.bindString(2, userAccounts.username);
+            statement_.bindString(2, contact.name);
         }
-        if (userAccounts.email == null) {
+        if (contact.phoneNumber == null) {
             statement_.bindNull(3);
         } else {
-            statement_.bindString(3, userAccounts.email);
+            statement_.bindString(3, contact.phoneNumber);
         }
-        statement_.bindLong(4, userAccounts.isLoggedIn() ? (long) 1 : (long) 0);
-        if (userAccounts.accessToken == null) {
+        statement_.bindLong(4, contact.isRegistered() ? (long) 1 : (long) 0);
+        if (contact.userName == null) {
             statement_.bindNull(5);
         } else {
-            statement_.bindString(5, userAccounts.accessToken);
+            statement_.bindString(5, contact.userName);
         }
-        statement_.bindLong(6, userAccounts.getTimestamp());
-        statement_.bindLong(7, userAccounts.isPremium() ? 1 : 0);
-        statement_.bindLong(8, userAccounts.isVerified() ? 1 : 0);
-        if (userAccounts.avatarUrl == null) {
+        statement_.bindLong(6, contact.getProfileId());
+        statement_.bindLong(7, contact.isYourFollower() ? 1 : 0);
+        statement_.bindLong(8, contact.isYouFollowing() ? 1 : 0);
+        if (contact.profileName == null) {
             statement_.bindNull(9);
         } else {
-            statement_.bindString(9, userAccounts.avatarUrl);
+            statement_.bindString(9, contact.profileName);
         }
-        if (userAccounts.displayName == null) {
+        if (contact.profilePicture == null) {
             statement_.bindNull(10);
         } else {
-            statement_.bindString(10, userAccounts.displayName);
+            statement_.bindString(10, contact.profilePicture);
         }
     }
 }

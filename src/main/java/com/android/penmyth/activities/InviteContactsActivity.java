@@ -51,7 +51,7 @@ import com.penmyth.app.R;
 
 import app.database.AppPreferences;
 import app.database.DatabaseClient;
-import app.model.UserAccount;
+import app.model.CachedContact;
 import app.fragments.ContactsFragment;
 import app.fragments.InviteContactFragment;
 import app.network.ApiClient;
@@ -173,7 +173,7 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
         }
         if (isPermissionGranted) {
 
-            List<UserAccount> userAccounts = DatabaseClient.getInstance(this).getAppDatabase()
+            List<CachedContact> userAccounts = DatabaseClient.getInstance(this).getAppDatabase()
                     .contactDao().getAllContacts();
 
             // A non-empty cache is shown as it is and nothing is sent to the server. An empty
@@ -188,18 +188,18 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
                     // pairing in processContactList. The two mappings must change together, or
                     // cached entries come back with their values in the wrong fields.
                     ContactListValue contactListValue = new ContactListValue();
-                    UserAccount userAccount = userAccounts.get(i);
-                    contactListValue.setName(userAccount.username);
-                    contactListValue.setPhoneNumber(userAccount.email);
-                    contactListValue.setRegistered(userAccount.loggedIn);
+                    CachedContact userAccount = userAccounts.get(i);
+                    contactListValue.setName(userAccount.name);
+                    contactListValue.setPhoneNumber(userAccount.phoneNumber);
+                    contactListValue.setRegistered(userAccount.registered);
 
                     ProfileResponse profileResponse = new ProfileResponse();
-                    profileResponse.setUsername(userAccount.accessToken);
-                    profileResponse.setName(userAccount.avatarUrl);
-                    profileResponse.setId(userAccount.timestamp);
-                    profileResponse.setProfilePicture(userAccount.displayName);
-                    profileResponse.setYourFollower(userAccount.premium);
-                    profileResponse.setYourFollowing(userAccount.verified);
+                    profileResponse.setUsername(userAccount.userName);
+                    profileResponse.setName(userAccount.profileName);
+                    profileResponse.setId(userAccount.profileId);
+                    profileResponse.setProfilePicture(userAccount.profilePicture);
+                    profileResponse.setYourFollower(userAccount.yourFollower);
+                    profileResponse.setYourFollowing(userAccount.youFollowing);
                     contactListValue.setProfileResponse(profileResponse);
                     allContacts.add(contactListValue);
                 }
@@ -300,20 +300,20 @@ public class InviteContactsActivity extends BaseActivity implements View.OnClick
         if (followFragment != null)
             followFragment.showContacts(registeredContacts);
         if (allContacts.size() != 0) {
-            List<UserAccount> userAccounts = new ArrayList<>();
+            List<CachedContact> userAccounts = new ArrayList<>();
             for (ContactListValue contactListValue : allContacts) {
-                UserAccount userAccount = new UserAccount();
-                userAccount.username = contactListValue.getName();
-                userAccount.email = contactListValue.getPhoneNumber();
-                userAccount.loggedIn = contactListValue.isRegistered();
-                // Without a profile, the profile-derived fields keep their UserAccount defaults.
+                CachedContact userAccount = new CachedContact();
+                userAccount.name = contactListValue.getName();
+                userAccount.phoneNumber = contactListValue.getPhoneNumber();
+                userAccount.registered = contactListValue.isRegistered();
+                // Without a profile, the profile-derived fields keep their CachedContact defaults.
                 if (contactListValue.getProfileResponse() != null) {
-                    userAccount.timestamp = contactListValue.getProfileResponse().getId();
-                    userAccount.accessToken = contactListValue.getProfileResponse().getUsername();
-                    userAccount.avatarUrl = contactListValue.getProfileResponse().getName();
-                    userAccount.displayName = contactListValue.getProfileResponse().getProfilePicture();
-                    userAccount.premium = contactListValue.getProfileResponse().isYourFollower();
-                    userAccount.verified = contactListValue.getProfileResponse().isYourFollowing();
+                    userAccount.profileId = contactListValue.getProfileResponse().getId();
+                    userAccount.userName = contactListValue.getProfileResponse().getUsername();
+                    userAccount.profileName = contactListValue.getProfileResponse().getName();
+                    userAccount.profilePicture = contactListValue.getProfileResponse().getProfilePicture();
+                    userAccount.yourFollower = contactListValue.getProfileResponse().isYourFollower();
+                    userAccount.youFollowing = contactListValue.getProfileResponse().isYourFollowing();
                 }
                 userAccounts.add(userAccount);
             }
