@@ -40,7 +40,7 @@ import java.io.IOException;
  */
 public class DownloadReceiver extends BroadcastReceiver {
 
-    public static final String TAG = "d.b.b.k.a";
+    public static final String TAG = "DownloadReceiver";
 
     public Context context;
     public final LongSparseArray<PodcastValues> pendingDownloads;

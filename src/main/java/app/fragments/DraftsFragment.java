@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class DraftsFragment extends Fragment implements Handler.Callback, DraftsListAdapter.DraftsCallback {
     
-    public static final String TAG = "d.b.b.e.b";
+    public static final String TAG = "DraftsFragment";
     
     public List<DraftsData> drafts;
     public DraftsListAdapter adapter;

@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.penmyth.app.R;
+
 /**
  * Draws and hit-tests a crop rectangle or circle over a host view. cropBounds is in image
  * coordinates and transform maps it to view coordinates.
@@ -82,11 +84,11 @@ public class CropOverlay {
         mode = CropMode.None;
 
         hostView.getResources();
-        handleStart = ContextCompat.getDrawable(hostView.getContext(), 2131231157);
-        handleEnd = ContextCompat.getDrawable(hostView.getContext(), 2131231280);
-        handleLeft = ContextCompat.getDrawable(hostView.getContext(), 2131231158);
-        handleRight = ContextCompat.getDrawable(hostView.getContext(), 2131231281);
-        handleCenter = ContextCompat.getDrawable(hostView.getContext(), 2131231158);
+        handleStart = ContextCompat.getDrawable(hostView.getContext(), R.drawable.crop_handle_start);
+        handleEnd = ContextCompat.getDrawable(hostView.getContext(), R.drawable.crop_handle_end);
+        handleLeft = ContextCompat.getDrawable(hostView.getContext(), R.drawable.crop_handle_left);
+        handleRight = ContextCompat.getDrawable(hostView.getContext(), R.drawable.crop_handle_right);
+        handleCenter = ContextCompat.getDrawable(hostView.getContext(), R.drawable.crop_handle_left);
     }
 
     /**

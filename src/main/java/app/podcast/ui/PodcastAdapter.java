@@ -300,12 +300,12 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
                     viewHolder.playButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_mini_pause, 0, 0, 0);
                     viewHolder.playButton.setText("Pause");
                 } else {
-                    viewHolder.playButton.setCompoundDrawablesWithIntrinsicBounds(2131231270, 0, 0, 0);
+                    viewHolder.playButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_mini_play, 0, 0, 0);
                     viewHolder.playButton.setText("Play");
                 }
             } else {
                 Log.d("HomeFragment", "Setting pause : " + String.valueOf(playingPosition));
-                viewHolder.playButton.setCompoundDrawablesWithIntrinsicBounds(2131231270, 0, 0, 0);
+                viewHolder.playButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_mini_play, 0, 0, 0);
                 viewHolder.playButton.setText("Play");
             }
 
@@ -376,12 +376,12 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
                     viewHolder.playButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_mini_pause, 0, 0, 0);
                     viewHolder.playButton.setText("Pause");
                 } else {
-                    viewHolder.playButton.setCompoundDrawablesWithIntrinsicBounds(2131231270, 0, 0, 0);
+                    viewHolder.playButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_mini_play, 0, 0, 0);
                     viewHolder.playButton.setText("Play");
                 }
             } else {
                 Log.d("HomeFragment", "Setting pause : " + String.valueOf(playingPosition));
-                viewHolder.playButton.setCompoundDrawablesWithIntrinsicBounds(2131231270, 0, 0, 0);
+                viewHolder.playButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_mini_play, 0, 0, 0);
                 viewHolder.playButton.setText("Play");
             }
 

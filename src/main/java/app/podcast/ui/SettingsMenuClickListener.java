@@ -34,10 +34,10 @@ public class SettingsMenuClickListener implements View.OnClickListener {
         } else if (this.position == 1) {
             String appPackageName = NavigationAdapter.getContext(this.adapter).getPackageName();
             try {
-                NavigationAdapter.getContext(this.adapter).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                NavigationAdapter.getContext(this.adapter).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                 return;
             } catch (ActivityNotFoundException e) {
-                NavigationAdapter.getContext(this.adapter).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                NavigationAdapter.getContext(this.adapter).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 return;
             }
         } else if (this.position == 2) {
@@ -63,7 +63,7 @@ public class SettingsMenuClickListener implements View.OnClickListener {
                     }
                 } catch (PackageManager.NameNotFoundException e2) {
                 }
-                NavigationAdapter.getContext(this.adapter).startActivity(new Intent("android.intent.action.VIEW", uri));
+                NavigationAdapter.getContext(this.adapter).startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 return;
             }
             intent = new Intent(NavigationAdapter.getContext(this.adapter), OpenUrlActivity.class);
@@ -71,7 +71,7 @@ public class SettingsMenuClickListener implements View.OnClickListener {
         } else if (this.position == 8) {
             if (this.adapter.isAppInstalled("com.instagram.android")) {
                 Uri uri2 = Uri.parse("http://instagram.com/_u/podcastapp");
-                Intent likeIng = new Intent("android.intent.action.VIEW", uri2);
+                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri2);
                 // setPackage limits the intent to the Instagram app. If that fails, a plain VIEW
                 // intent for the web profile is started.
                 likeIng.setPackage("com.instagram.android");
@@ -79,14 +79,14 @@ public class SettingsMenuClickListener implements View.OnClickListener {
                     NavigationAdapter.getContext(this.adapter).startActivity(likeIng);
                     return;
                 } catch (ActivityNotFoundException e3) {
-                    NavigationAdapter.getContext(this.adapter).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/podcastapp")));
+                    NavigationAdapter.getContext(this.adapter).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/podcastapp")));
                     return;
                 }
             }
             intent = new Intent(NavigationAdapter.getContext(this.adapter), OpenUrlActivity.class);
             intent.putExtra("url", "https://www.instagram.com/podcastapp/");
         } else if (this.position == 9) {
-            NavigationAdapter.getContext(this.adapter).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/channel/YOUR_CHANNEL_ID")));
+            NavigationAdapter.getContext(this.adapter).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/channel/YOUR_CHANNEL_ID")));
             return;
         } else if (this.position == 10) {
             if (this.adapter.isAppInstalled("com.twitter.android")) {
@@ -94,9 +94,9 @@ public class SettingsMenuClickListener implements View.OnClickListener {
                     // getPackageInfo throws when the package is missing, which switches the intent
                     // to the web URI.
                     NavigationAdapter.getContext(this.adapter).getPackageManager().getPackageInfo("com.twitter.android", 0);
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("twitter://user?user_id=podcastapp"));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=podcastapp"));
                 } catch (Exception e4) {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/podcastapp"));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/podcastapp"));
                 }
             } else {
                 intent = new Intent(NavigationAdapter.getContext(this.adapter), OpenUrlActivity.class);

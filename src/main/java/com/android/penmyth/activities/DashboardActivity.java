@@ -585,7 +585,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
                     profileImage.setSelected(true);
                 }
                 if (drawerLayout.isDrawerOpen(Gravity.START))
-                    drawerLayout.closeDrawer(3);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
 
             case R.id.profile_section:
@@ -745,7 +745,7 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
             case R.id.close_menu:
 
                 if (drawerLayout.isDrawerOpen(Gravity.START))
-                    drawerLayout.closeDrawer(3);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
 
             case R.id.profile_menu:

@@ -165,7 +165,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     Intent otpIntent = new Intent(EditProfileActivity.this, OTPActivity.class);
                     // The number sent to OTPActivity is the one captured when Verify was tapped,
                     // not the current field text.
-                    otpIntent.putExtra("android.intent.extra.PHONE_NUMBER", phoneNumber);
+                    otpIntent.putExtra(Intent.EXTRA_PHONE_NUMBER, phoneNumber);
                     startActivityForResult(otpIntent, 103);
                 } else {
                     Toast.makeText(EditProfileActivity.this, "Unable to verify phone number", Toast.LENGTH_SHORT).show();

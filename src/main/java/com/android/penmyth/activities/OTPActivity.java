@@ -1,5 +1,6 @@
 package com.android.penmyth.activities;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.Editable;
@@ -65,7 +66,7 @@ public class OTPActivity extends BaseActivity implements ResultListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        phoneNumber = getIntent().getStringExtra("android.intent.extra.PHONE_NUMBER");
+        phoneNumber = getIntent().getStringExtra(Intent.EXTRA_PHONE_NUMBER);
         otpTxt = findViewById(R.id.otp_txt);
         progressBar = findViewById(R.id.progress_circle);
         smsReceiver = new SmsBroadcastReceiver();

@@ -907,7 +907,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         if (isPlaying) {
             playPauseIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause));
         } else {
-            playPauseIcon.setImageDrawable(getResources().getDrawable(2131231160));
+            playPauseIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
         }
     }
 

@@ -657,8 +657,8 @@ public class MusicService extends Service {
         publicFilter.addAction("com.android.penmyth.stop");
         publicFilter.addAction("com.android.penmyth.next");
         publicFilter.addAction("com.android.penmyth.previous");
-        publicFilter.addAction("android.media.AUDIO_BECOMING_NOISY");
-        publicFilter.addAction("android.intent.action.SCREEN_ON");
+        publicFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+        publicFilter.addAction(Intent.ACTION_SCREEN_ON);
         // SCREEN_ON is only delivered to receivers registered at runtime like this one.
         // togglepause is not listed because it arrives through commandIntent in onStartCommand.
         registerReceiver(commandReceiver, publicFilter);
@@ -870,7 +870,7 @@ public class MusicService extends Service {
                     play();
                     return;
                 }
-            } else if (!"android.media.AUDIO_BECOMING_NOISY".equals(action) || !isPlaying()) {
+            } else if (!AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action) || !isPlaying()) {
                 return;
             }
             pause();

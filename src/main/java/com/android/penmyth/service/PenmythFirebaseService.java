@@ -70,8 +70,8 @@ public class PenmythFirebaseService extends FirebaseMessagingService {
         mBuilder.setContentText(infoFinal);
         mBuilder.setAutoCancel(true);
         // high priority
-        mBuilder.setPriority(1);
-        mBuilder.setDefaults(5);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS);
         mBuilder.setWhen(System.currentTimeMillis());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // hide the timestamp
