@@ -44,10 +44,6 @@ public class NotificationsFragment extends Fragment implements ActionListener {
      */
     public Callback<NotificationResponse> callback = new NotificationCallback(this);
 
-    static {
-        NotificationsFragment.class.getName();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {

@@ -43,6 +43,5 @@ public class CreatePlaylistClickListener implements View.OnClickListener {
 
         }
         Toast.makeText(nowPlayingView.context, message, Toast.LENGTH_SHORT).show();
-        NowPlayingView.getAddPlaylistDialog(nowPlayingView);
     }
 }

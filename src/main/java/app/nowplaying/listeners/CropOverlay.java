@@ -83,7 +83,6 @@ public class CropOverlay {
 
         mode = CropMode.None;
 
-        hostView.getResources();
         handleStart = ContextCompat.getDrawable(hostView.getContext(), R.drawable.crop_handle_start);
         handleEnd = ContextCompat.getDrawable(hostView.getContext(), R.drawable.crop_handle_end);
         handleLeft = ContextCompat.getDrawable(hostView.getContext(), R.drawable.crop_handle_left);

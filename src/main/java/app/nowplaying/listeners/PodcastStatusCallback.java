@@ -23,7 +23,6 @@ public class PodcastStatusCallback implements Callback<BaseResponse> {
     @Override
     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         if (response.body() != null) {
-            response.body().isStatus();
 
             // The owner callback fires only on code 200 when the podcast belongs to the signed-in
             // customer. Any non-null body still refetches the podcast.

@@ -26,7 +26,6 @@ public class ProgressUpdateRunnable implements Runnable {
             // runs.
             try {
                 ((MusicService) MusicService.MediaPlayerWrapper.getServiceReference(playerHolder).get()).broadcastPlayerTime(String.valueOf(NetworkUtils.formatDuration(player.getCurrentPosition())), player.getCurrentPosition() / 1000);
-                MusicService.identity((MusicService) MusicService.MediaPlayerWrapper.getServiceReference(playerHolder).get(), player.getCurrentPosition());
             } catch (Exception e) {
                 e.printStackTrace();
             }

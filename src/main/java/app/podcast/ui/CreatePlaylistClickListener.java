@@ -47,6 +47,5 @@ public class CreatePlaylistClickListener implements View.OnClickListener {
             }
         }
         Toast.makeText(PodcastAdapter.getContext(owner), message, Toast.LENGTH_SHORT).show();
-        PodcastAdapter.getDialog(owner);
     }
 }

@@ -45,6 +45,5 @@ public class TrendingCreatePlaylistClickListener implements View.OnClickListener
 			message = "No internet connection";
 		}
 		Toast.makeText(TrendingPodcastAdapter.getContext(host), message, Toast.LENGTH_SHORT).show();
-		TrendingPodcastAdapter.getDialog(host);
 	}
 }

@@ -69,7 +69,6 @@ import app.fragments.HomeFragment;
 import app.fragments.NotificationsFragment;
 import app.fragments.PodcastFragment;
 import app.fragments.ProfileFragment;
-import app.fragments.RecordFragment;
 import app.listener.ToggleListener;
 import com.facebook.share.widget.ShareDialog;
 import com.squareup.picasso.Picasso;
@@ -287,7 +286,6 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
         homeFragmentRef = new HomeFragment();
         exploreFragment = new ExploreFragment();
-        new RecordFragment();
         notificationFragment = new NotificationsFragment();
         profileFragment = new ProfileFragment();
 
@@ -1176,8 +1174,6 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
     public Callback<BaseResponse> onlineStatusCallback = new Callback<BaseResponse>() {
         @Override
         public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-
-            response.body();
         }
 
         @Override

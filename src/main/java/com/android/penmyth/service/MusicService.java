@@ -117,7 +117,6 @@ public class MusicService extends Service {
     class ArtworkTarget implements Target {
 
         public ArtworkTarget(MusicService service) {
-            new WeakReference<>(service);
         }
 
         @Override
@@ -378,8 +377,6 @@ public class MusicService extends Service {
          */
         @Override
         public void onPrepared(MediaPlayer mp) {
-            identity(serviceReference.get(), 0);
-
             mediaPlayer.start();
             serviceReference.get().updateNotification();
             serviceReference.get().broadcastLoadSong(true);
@@ -496,10 +493,6 @@ public class MusicService extends Service {
         public void reset() throws RemoteException {
             stopPlayback(serviceRef.get());
         }
-    }
-
-    public static int identity(MusicService musicService, int i) {
-        return i;
     }
 
     public boolean hasPlaylist() {
