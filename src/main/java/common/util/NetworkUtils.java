@@ -132,22 +132,22 @@ public class NetworkUtils {
     }
 
     /** WhatsApp share. */
-    public static void shareText(String text, Context context) {
+    public static void shareToWhatsApp(String text, Context context) {
         sendToApp(text, context, "com.whatsapp", "Whatsapp have not been installed.");
     }
 
     /** Instagram share. */
-    public static void copyText(String text, Context context) {
+    public static void shareToInstagram(String text, Context context) {
         sendToApp(text, context, "com.instagram.android", "Instagram have not been installed.");
     }
 
     /** Messenger share. */
-    public static void shareAndCopyText(String text, Context context) {
+    public static void shareToMessenger(String text, Context context) {
         sendToApp(text, context, "com.facebook.orca", "Please Install Facebook Messenger");
     }
 
     /** Facebook share of the text as the quote of a link post, through the caller's ShareDialog. */
-    public static void shareWithPlayer(String text, Context context, ShareDialog shareDialog) {
+    public static void shareToFacebook(String text, Context context, ShareDialog shareDialog) {
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setQuote(text)
@@ -160,7 +160,7 @@ public class NetworkUtils {
     }
 
     /** Gmail share with a subject. */
-    public static void shareWithTitle(String subject, String text, Context context) {
+    public static void shareByGmail(String subject, String text, Context context) {
         Intent gmail = new Intent(Intent.ACTION_SEND);
         gmail.putExtra(Intent.EXTRA_SUBJECT, subject);
         gmail.putExtra(Intent.EXTRA_TEXT, text);

@@ -7,7 +7,7 @@ import com.android.penmyth.custom.NowPlayingView;
 import common.util.NetworkUtils;
 
 /**
- * Hands the stored url to NetworkUtils.copyText on each click.
+ * Hands the stored url to NetworkUtils.shareToInstagram on each click.
  */
 public class ActionClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ public class ActionClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        NetworkUtils.copyText(url, nowPlayingView.context);
+        NetworkUtils.shareToInstagram(url, nowPlayingView.context);
     }
 }

@@ -18,7 +18,7 @@ public class OptionalActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (NowPlayingView.getShareDialog(nowPlayingView) != null)
-            NetworkUtils.shareWithPlayer(url, nowPlayingView.context, NowPlayingView.getShareDialog(nowPlayingView));
+            NetworkUtils.shareToFacebook(url, nowPlayingView.context, NowPlayingView.getShareDialog(nowPlayingView));
     }
 
 }

@@ -7,7 +7,7 @@ import com.android.penmyth.custom.NowPlayingView;
 import common.util.NetworkUtils;
 
 /**
- * Shares the stored url as text through NetworkUtils.shareWithTitle.
+ * Shares the stored url as text through NetworkUtils.shareByGmail.
  */
 public class ProfileLinkClickListener implements View.OnClickListener {
     public final NowPlayingView nowPlayingView;
@@ -19,6 +19,6 @@ public class ProfileLinkClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        NetworkUtils.shareWithTitle("PodApp Profile Link", url, nowPlayingView.context);
+        NetworkUtils.shareByGmail("PodApp Profile Link", url, nowPlayingView.context);
     }
 }

@@ -7,7 +7,7 @@ import com.android.penmyth.custom.NowPlayingView;
 import common.util.NetworkUtils;
 
 /**
- * Hands the stored url to NetworkUtils.shareAndCopyText on each click.
+ * Hands the stored url to NetworkUtils.shareToMessenger on each click.
  */
 public class ReportClickListener implements View.OnClickListener {
     public final NowPlayingView nowPlayingView;
@@ -20,6 +20,6 @@ public class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NetworkUtils.shareAndCopyText(url, nowPlayingView.context);
+        NetworkUtils.shareToMessenger(url, nowPlayingView.context);
     }
 }

@@ -7,7 +7,7 @@ import com.android.penmyth.custom.NowPlayingView;
 import common.util.NetworkUtils;
 
 /**
- * Hands the stored url to NetworkUtils.shareText on each click.
+ * Hands the stored url to NetworkUtils.shareToWhatsApp on each click.
  */
 public class ShareClickListener implements View.OnClickListener {
     public final NowPlayingView nowPlayingView;
@@ -19,6 +19,6 @@ public class ShareClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        NetworkUtils.shareText(url, nowPlayingView.context);
+        NetworkUtils.shareToWhatsApp(url, nowPlayingView.context);
     }
 }

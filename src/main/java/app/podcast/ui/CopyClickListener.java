@@ -5,8 +5,8 @@ import android.view.View;
 import common.util.NetworkUtils;
 
 /**
- * Copies the text given at construction via NetworkUtils, using the fragment's context; no
- * connectivity check is made.
+ * Shares the text given at construction to Instagram via NetworkUtils, using the adapter's
+ * context; no connectivity check is made.
  */
 public class CopyClickListener implements View.OnClickListener {
     public final String text;
@@ -19,6 +19,6 @@ public class CopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.copyText(text, CommonPodcastListAdapter.getContext(owner));
+        NetworkUtils.shareToInstagram(text, CommonPodcastListAdapter.getContext(owner));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import common.util.NetworkUtils;
 
 /**
- * Passes the text and the fragment's player to NetworkUtils.shareWithPlayer.
+ * Passes the text and the adapter's Facebook share dialog to NetworkUtils.shareToFacebook.
  */
 public class PlaylistRemoveClickListener implements View.OnClickListener {
     public final String text;
@@ -20,7 +20,7 @@ public class PlaylistRemoveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a player the click is ignored entirely.
         if (CommonPodcastListAdapter.getPlayer(owner) != null) {
-            NetworkUtils.shareWithPlayer(text,CommonPodcastListAdapter.getContext(owner), CommonPodcastListAdapter.getPlayer(owner));
+            NetworkUtils.shareToFacebook(text,CommonPodcastListAdapter.getContext(owner), CommonPodcastListAdapter.getPlayer(owner));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import common.util.NetworkUtils;
 
 /**
- * Copies the given profile link to the clipboard under a fixed label.
+ * Shares the given profile link by Gmail under a fixed subject.
  */
 public class ProfileLinkClickListener implements View.OnClickListener {
     public final PodcastAdapter profileHost;
@@ -18,6 +18,6 @@ public class ProfileLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.shareWithTitle("Soundleaf Profile Link", profileLink, PodcastAdapter.getContext(profileHost));
+        NetworkUtils.shareByGmail("Soundleaf Profile Link", profileLink, PodcastAdapter.getContext(profileHost));
     }
 }

@@ -18,6 +18,6 @@ public class ProfileLinkShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.shareWithTitle("Castora Profile Link", text, CommonPodcastListAdapter.getContext(owner));
+        NetworkUtils.shareByGmail("Castora Profile Link", text, CommonPodcastListAdapter.getContext(owner));
     }
 }

@@ -19,6 +19,6 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.shareText(text, CommonPodcastListAdapter.getContext(owner));
+        NetworkUtils.shareToWhatsApp(text, CommonPodcastListAdapter.getContext(owner));
     }
 }

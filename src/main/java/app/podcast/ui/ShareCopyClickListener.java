@@ -5,7 +5,7 @@ import android.view.View;
 import common.util.NetworkUtils;
 
 /**
- * Hands the text to NetworkUtils.shareAndCopyText with the fragment's context; no connectivity
+ * Hands the text to NetworkUtils.shareToMessenger with the fragment's context; no connectivity
  * check is made.
  */
 public class ShareCopyClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ public class ShareCopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.shareAndCopyText(text, CommonPodcastListAdapter.getContext(owner));
+        NetworkUtils.shareToMessenger(text, CommonPodcastListAdapter.getContext(owner));
     }
 }

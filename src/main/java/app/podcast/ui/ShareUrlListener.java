@@ -5,7 +5,7 @@ import android.view.View;
 import common.util.NetworkUtils;
 
 /**
- * Shares the stored path through NetworkUtils.shareText (WhatsApp), using the owner's context.
+ * Shares the stored path through NetworkUtils.shareToWhatsApp (WhatsApp), using the owner's context.
  */
 public class ShareUrlListener implements View.OnClickListener {
     public final PodcastAdapter owner;
@@ -18,6 +18,6 @@ public class ShareUrlListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NetworkUtils.shareText(this.path, PodcastAdapter.getContext(owner));
+        NetworkUtils.shareToWhatsApp(this.path, PodcastAdapter.getContext(owner));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import common.util.NetworkUtils;
 
 /**
- * Passes the captured string, the context and the share dialog to NetworkUtils.shareWithPlayer
+ * Passes the captured string, the context and the share dialog to NetworkUtils.shareToFacebook
  * (Facebook). With no share dialog, the click does nothing.
  */
 public class StringCallbackClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class StringCallbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.shareDialog != null) {
-            NetworkUtils.shareWithPlayer(value, fragment.context, fragment.shareDialog);
+            NetworkUtils.shareToFacebook(value, fragment.context, fragment.shareDialog);
         }
     }
 }

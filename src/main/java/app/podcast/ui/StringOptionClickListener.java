@@ -5,7 +5,7 @@ import android.view.View;
 import common.util.NetworkUtils;
 
 /**
- * Passes the captured string and the adapter's context to NetworkUtils.shareAndCopyText
+ * Passes the captured string and the adapter's context to NetworkUtils.shareToMessenger
  * (Messenger) on every click.
  */
 public class StringOptionClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ public class StringOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.shareAndCopyText(value, fragment.context);
+        NetworkUtils.shareToMessenger(value, fragment.context);
     }
 }

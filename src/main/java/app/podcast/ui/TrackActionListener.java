@@ -6,7 +6,7 @@ import common.util.NetworkUtils;
 
 /**
  * Passes the string captured at bind time, together with the adapter's context, to
- * NetworkUtils.copyText (Instagram) on every click.
+ * NetworkUtils.shareToInstagram (Instagram) on every click.
  */
 public class TrackActionListener implements View.OnClickListener {
     public final PodcastAdapter fragment;
@@ -20,6 +20,6 @@ public class TrackActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NetworkUtils.copyText(value, fragment.context);
+        NetworkUtils.shareToInstagram(value, fragment.context);
     }
 }

@@ -172,31 +172,31 @@ public class InviteUsersIntroActivity extends BaseActivity implements View.OnCli
         whatsappImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetworkUtils.shareText(shareText, InviteUsersIntroActivity.this);
+                NetworkUtils.shareToWhatsApp(shareText, InviteUsersIntroActivity.this);
             }
         });
         instaImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetworkUtils.copyText(shareText, InviteUsersIntroActivity.this);
+                NetworkUtils.shareToInstagram(shareText, InviteUsersIntroActivity.this);
             }
         });
         fbImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetworkUtils.shareWithPlayer(shareText, InviteUsersIntroActivity.this, shareDialog);
+                NetworkUtils.shareToFacebook(shareText, InviteUsersIntroActivity.this, shareDialog);
             }
         });
         messengerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetworkUtils.shareAndCopyText(shareText, InviteUsersIntroActivity.this);
+                NetworkUtils.shareToMessenger(shareText, InviteUsersIntroActivity.this);
             }
         });
         gmailImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetworkUtils.shareWithTitle("Tunevale App Link", shareText, InviteUsersIntroActivity.this);
+                NetworkUtils.shareByGmail("Tunevale App Link", shareText, InviteUsersIntroActivity.this);
             }
         });
         inviteButton.setOnClickListener(new View.OnClickListener() {
