@@ -1102,8 +1102,8 @@ public class DashboardActivity extends DashBaseActivity implements View.OnClickL
 
             case "rewind_state":
 
-                boolean rewindState = intent.getBooleanExtra("state", false);
-                nowPlayingView.setRewindButtonState(rewindState);
+                boolean repeatState = intent.getBooleanExtra("state", false);
+                nowPlayingView.setRepeatButtonState(repeatState);
                 break;
         }
     }

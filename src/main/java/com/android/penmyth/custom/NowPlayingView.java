@@ -111,7 +111,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
     public PenmythTextView minTimeText, maxTimeText, volumeProgressText;
     public CircularImageView profileImage;
     public PenmythTextView publisherNameText;
-    public ImageView onlineIndicator, reshuffleButton, followImageButton;
+    public ImageView onlineIndicator, repeatButton, followImageButton;
     public PodcastValues podcast;
     public ToggleListener viewCallbacks;
     public SeekBar progressBar;
@@ -218,7 +218,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         followButton = view.findViewById(R.id.follow_btn);
         volumeProgress = view.findViewById(R.id.volume_progress);
         followButtonText = view.findViewById(R.id.follow_btn_txt);
-        reshuffleButton = view.findViewById(R.id.reshuffle_btn);
+        repeatButton = view.findViewById(R.id.reshuffle_btn);
 
         minTimeText = view.findViewById(R.id.min_time);
         maxTimeText = view.findViewById(R.id.max_time);
@@ -247,7 +247,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         likeButton.setOnClickListener(this);
         commentButton.setOnClickListener(this);
         followButton.setOnClickListener(this);
-        reshuffleButton.setOnClickListener(this);
+        repeatButton.setOnClickListener(this);
         likeCommentShareCountText.setOnClickListener(this);
         addPlaylistButton.setOnClickListener(this);
         downloadPodcastButton.setOnClickListener(this);
@@ -911,11 +911,11 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    public void setRewindButtonState(boolean isShuffle) {
-        if (isShuffle) {
-            reshuffleButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_repeated));
+    public void setRepeatButtonState(boolean repeat) {
+        if (repeat) {
+            repeatButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_repeated));
         } else {
-            reshuffleButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_replay));
+            repeatButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_replay));
         }
     }
 

@@ -65,7 +65,7 @@ public class MusicService extends Service {
     private              Target                                       artworkTarget;
     public               NotificationManagerCompat                    notificationManager;
     public               int                                          notificationId;
-    public               boolean                                      rewindEnabled       = false;
+    public               boolean                                      repeatEnabled       = false;
     public               boolean                                      samePodcast         = false;
     public               String                                       screenName;
     /**
@@ -329,7 +329,7 @@ public class MusicService extends Service {
             serviceReference.get().broadcastPlayerValues("00:00", 0);
             serviceReference.get().broadcastPlayerTime("00:00", 0);
             handler.removeCallbacks(progressRunnable);
-            if (serviceReference.get().rewindEnabled) {
+            if (serviceReference.get().repeatEnabled) {
                 if (getCurrentPodcast(serviceReference.get()).getUserPodcastData() != null) {
                     serviceReference.get().sendPlayCount(mediaPlayer.getCurrentPosition());
                 }
@@ -470,8 +470,8 @@ public class MusicService extends Service {
 
         @Override
         public void toggleRepeat() throws RemoteException {
-            serviceRef.get().rewindEnabled = !serviceRef.get().rewindEnabled;
-            serviceRef.get().broadcastRewindState();
+            serviceRef.get().repeatEnabled = !serviceRef.get().repeatEnabled;
+            serviceRef.get().broadcastRepeatState();
         }
 
         @Override
@@ -578,11 +578,11 @@ public class MusicService extends Service {
         sendBroadcast(loadSongBroadcast);
     }
 
-    public void broadcastRewindState() {
-        Intent rewindBroadcast = new Intent("rewind_state");
-        rewindBroadcast.setPackage(this.getPackageName());
-        rewindBroadcast.putExtra("state", rewindEnabled);
-        sendBroadcast(rewindBroadcast);
+    public void broadcastRepeatState() {
+        Intent repeatBroadcast = new Intent("rewind_state");
+        repeatBroadcast.setPackage(this.getPackageName());
+        repeatBroadcast.putExtra("state", repeatEnabled);
+        sendBroadcast(repeatBroadcast);
     }
 
     public final void broadcastPlayerState(boolean isPlaying) {
