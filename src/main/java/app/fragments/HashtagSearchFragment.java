@@ -98,7 +98,7 @@ public class HashtagSearchFragment extends Fragment implements PlaybackPositionL
         // The adapter gets the current play state only once, here. Later changes reach it only
         // through handleIntent.
         adapter = new CommonPodcastListAdapter(getContext(), podcastValues, this, 0, "hashtag_search_podcast_screen", playPosition, isPlaying, podcastId);
-        adapter.audioPlayer = activity.fragmentListener;
+        adapter.shareDialog = activity.shareDialog;
         listView.setAdapter(adapter);
 
         if (podcastValues.size() > 0) {

@@ -46,7 +46,7 @@ public class PodcastFragment extends Fragment implements PlaybackPositionListene
     public CommonPodcastListAdapter podcastAdapter;
     public ArrayList<PodcastValues> podcasts;
     public long userId;
-    public ShareDialog playerListener;
+    public ShareDialog shareDialog;
     /**
      * A position and podcastId of -1 mean no row is marked as playing until a broadcast supplies
      * real values.
@@ -64,7 +64,7 @@ public class PodcastFragment extends Fragment implements PlaybackPositionListene
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_podcast, container, false);
         userId = AppPreferences.getInstance(getContext()).getCustomerId();
-        playerListener = new ShareDialog(this);
+        shareDialog = new ShareDialog(this);
         podcasts = new ArrayList<>();
         podcastList = view.findViewById(R.id.podcast_list);
         RelativeLayout podcastLayout = view.findViewById(R.id.podcast_layout);
@@ -76,7 +76,7 @@ public class PodcastFragment extends Fragment implements PlaybackPositionListene
         podcastList.setAdapter(podcastAdapter);
         ViewCompat.setNestedScrollingEnabled(podcastList, true);
         if(podcastAdapter != null){
-            podcastAdapter.audioPlayer = playerListener;
+            podcastAdapter.shareDialog = shareDialog;
         }
         return view;
     }

@@ -63,7 +63,7 @@ public class CommonPodcastListAdapter extends BaseAdapter {
     public long playingPodcastId;
 
     public Dialog dialog;
-    public ShareDialog audioPlayer;
+    public ShareDialog shareDialog;
 
     /**
      * Only stores the new state. Rows keep their old button until the adapter is told its data
@@ -431,7 +431,7 @@ public class CommonPodcastListAdapter extends BaseAdapter {
     public static Dialog getDialog(CommonPodcastListAdapter a) { return a.dialog; }
     public static ArrayList<PodcastValues> getPodcasts(CommonPodcastListAdapter a) { return a.podcasts; }
     public static String getTag(CommonPodcastListAdapter a) { return a.tag; }
-    public static ShareDialog getPlayer(CommonPodcastListAdapter a) { return a.audioPlayer; }
+    public static ShareDialog getShareDialog(CommonPodcastListAdapter a) { return a.shareDialog; }
     public static PlaybackPositionListener getPodcastListener(CommonPodcastListAdapter a) { return a.podcastListener; }
     public static Callback<BaseResponse> getDeleteCallback(CommonPodcastListAdapter a) { return a.deleteCallback; }
     public static Callback<BaseResponse> getReportCallback(CommonPodcastListAdapter a) { return a.reportCallback; }

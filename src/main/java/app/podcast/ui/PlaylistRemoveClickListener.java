@@ -19,8 +19,8 @@ public class PlaylistRemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without a player the click is ignored entirely.
-        if (CommonPodcastListAdapter.getPlayer(owner) != null) {
-            NetworkUtils.shareToFacebook(text,CommonPodcastListAdapter.getContext(owner), CommonPodcastListAdapter.getPlayer(owner));
+        if (CommonPodcastListAdapter.getShareDialog(owner) != null) {
+            NetworkUtils.shareToFacebook(text,CommonPodcastListAdapter.getContext(owner), CommonPodcastListAdapter.getShareDialog(owner));
         }
     }
 }

@@ -63,7 +63,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
     public ListView channelList;
     public ArrayList<PodcastValues> podcasts;
     public CommonPodcastListAdapter adapter;
-    public ShareDialog imageLoader;
+    public ShareDialog shareDialog;
     public Dialog unfollowDialog;
     public ChannelIdsValue channel;
     public RelativeLayout backgroundImage;
@@ -112,7 +112,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
         seeMoreCategoryBar.setVisibility(View.GONE);
         channelProfileBar.setVisibility(View.VISIBLE);
 
-        imageLoader = new ShareDialog(this);
+        shareDialog = new ShareDialog(this);
         podcasts = new ArrayList<>();
 
         channelName = findViewById(R.id.channel_name);
@@ -152,7 +152,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
         podcastLayout.setOnClickListener(this);
 
         if(adapter != null) {
-            adapter.audioPlayer = imageLoader;
+            adapter.shareDialog = shareDialog;
         }
 
     }

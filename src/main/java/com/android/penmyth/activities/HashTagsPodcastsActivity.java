@@ -55,7 +55,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
     public int playPosition = -1;
     public boolean playing;
     public long podcastId = -1L;
-    public ShareDialog musicController;
+    public ShareDialog shareDialog;
 
     public Callback<BaseResponse> likeCallback = new Callback<BaseResponse>() {
         @Override
@@ -124,7 +124,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
         categoryName = getIntent().getStringExtra("category_name");
         categoryId = getIntent().getLongExtra("category_id", 0L);
 
-        musicController = new ShareDialog(this);
+        shareDialog = new ShareDialog(this);
 
         View dashboardLayout = findViewById(R.id.dashboard_bar);
         View category_bar = findViewById(R.id.hashtags_category_bar);
@@ -146,7 +146,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
         podcastList.setAdapter(adapter);
         adapter.active = false;
         header.setText(categoryName);
-        adapter.audioPlayer = musicController;
+        adapter.shareDialog = shareDialog;
     }
 
     // Views are set up in onCreate

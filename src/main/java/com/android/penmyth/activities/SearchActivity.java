@@ -104,7 +104,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         backImage.setOnClickListener(this);
 
         // Created once here; podcastFragment's adapter takes it when it is made (and in onResume).
-        fragmentListener = new ShareDialog(this);
+        shareDialog = new ShareDialog(this);
         viewPager = (CustomViewPager) findViewById(R.id.custom_pager);
         searchBox = (AutoCompleteTextView) findViewById(R.id.search_section_txt);
 
@@ -214,7 +214,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    public ShareDialog fragmentListener;
+    public ShareDialog shareDialog;
 
     @Override
     public void onResume() {
@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (podcastFragment != null) {
             CommonPodcastListAdapter podcastAdapter = podcastFragment.adapter;
             if (podcastAdapter != null) {
-                podcastAdapter.audioPlayer = fragmentListener;
+                podcastAdapter.shareDialog = shareDialog;
             }
         }
 

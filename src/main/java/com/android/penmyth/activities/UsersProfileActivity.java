@@ -80,7 +80,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
     public View backButton;
     public CommonPodcastListAdapter podcastAdapter;
     public ArrayList<PodcastValues> podcastList;
-    public ShareDialog helper;
+    public ShareDialog shareDialog;
     // -1 means no podcast is playing on this screen. It is updated from playback broadcasts.
     public long playingPodcastId = -1;
     public int playingPosition = -1;
@@ -618,7 +618,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
         backButton.setOnClickListener(this);
         followButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
-        helper = new ShareDialog(this);
+        shareDialog = new ShareDialog(this);
         podcastList = new ArrayList<>();
         podcastListView = (ListView) findViewById(R.id.users_profile_list);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
@@ -650,7 +650,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
         podcastCountButton.setOnClickListener(this);
         if (podcastAdapter != null) {
             // The adapter and the activity share one ShareDialog.
-            podcastAdapter.audioPlayer = helper;
+            podcastAdapter.shareDialog = shareDialog;
         }
     }
 
