@@ -203,7 +203,7 @@ public class CommonPodcastListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public boolean active = true;
+    public boolean profileClicksDisabled = true;
 
     public Callback<BaseResponse> deleteCallback = new DeletePodcastCallback(this);
 

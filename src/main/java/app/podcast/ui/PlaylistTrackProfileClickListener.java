@@ -21,8 +21,8 @@ public class PlaylistTrackProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks do nothing while owner.enabled is true.
-        if (!owner.enabled) {
+        // Clicks do nothing while owner.profileClicksDisabled is true.
+        if (!owner.profileClicksDisabled) {
             Intent intent;
             // The signed-in user's own podcast opens DashboardActivity with open_profile set. Any
             // other user's podcast opens UsersProfileActivity with that user's id.

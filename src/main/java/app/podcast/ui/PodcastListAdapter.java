@@ -43,7 +43,7 @@ public class PodcastListAdapter extends BaseAdapter {
     public Dialog menuDialog;
     /*to set the current playing podcast postion*/
     public int playingPosition;
-    public boolean enabled = true;
+    public boolean profileClicksDisabled = true;
     public Context context;
     public boolean isPlaying;
     public long playingPodcastId;

@@ -26,7 +26,7 @@ public class PodcastProfileListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Taps are ignored while the owner's active flag is set.
-        if (!owner.active) {
+        if (!owner.profileClicksDisabled) {
             final Intent intent;
             // The user's own podcast opens the dashboard with "open_profile" set. Anyone else's
             // opens the generic profile screen with their id in "profile_id".

@@ -144,7 +144,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
         adapter = new CommonPodcastListAdapter(this, podcasts, this,
                 0L, "hashtag_podcast_screen", playPosition, playing, podcastId);
         podcastList.setAdapter(adapter);
-        adapter.active = false;
+        adapter.profileClicksDisabled = false;
         header.setText(categoryName);
         adapter.shareDialog = shareDialog;
     }

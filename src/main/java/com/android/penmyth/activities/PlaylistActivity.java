@@ -95,7 +95,7 @@ public class PlaylistActivity extends BaseActivity implements PlaybackPositionLi
         // own fields, as updatePlayPosition does.
         adapter = new PodcastListAdapter(this, podcastValues, this, this, 0L, playlistId,playPosition, isPlaying, podcastId);
         listView.setAdapter(adapter);
-        adapter.enabled = false;
+        adapter.profileClicksDisabled = false;
         headerText.setText(playlistName);
 
     }
