@@ -118,7 +118,7 @@ public class ChannelAdapter extends BaseAdapter {
     /**
      * Shared callback for every follow request from this adapter.
      */
-    public Callback<BaseResponse> followCallback = new ChannelUnfollowCallback(this);
+    public Callback<BaseResponse> followCallback = new ChannelFollowCallback(this);
     public Dialog unfollowDialog;
 
     /**

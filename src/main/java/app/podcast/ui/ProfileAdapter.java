@@ -123,7 +123,7 @@ public class ProfileAdapter extends android.widget.BaseAdapter {
     /**
      * Shared by every unblock request from this adapter.
      */
-    public Callback<BaseResponse> blockCallback = new FollowCallback(this);
+    public Callback<BaseResponse> unblockCallback = new UnblockCallback(this);
     public Dialog unblockDialog;
 
     public final void unblockUser(ProfileResponse response) {
@@ -132,7 +132,7 @@ public class ProfileAdapter extends android.widget.BaseAdapter {
         Call<BaseResponse> blockCall = ApiClient.getInstance().getApi().
                 blockUser(AppPreferences.getInstance(context).getCustomerId(),
                         response.getId(), false);
-        blockCall.enqueue(blockCallback);
+        blockCall.enqueue(unblockCallback);
     }
 
     public final void showUnblockDialog(ProfileResponse response) {

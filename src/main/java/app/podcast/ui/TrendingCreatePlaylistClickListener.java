@@ -34,7 +34,7 @@ public class TrendingCreatePlaylistClickListener implements View.OnClickListener
 		if (TextUtils.isEmpty(name)) {
 			message = "Please enter playlist name to create playlist";
 		} else if (common.util.NetworkUtils.isNetworkAvailable(TrendingPodcastAdapter.getContext(host))) {
-			ApiClient.getInstance().getApi().createPlaylist(podcast.getPodcastId(), name, AppPreferences.getInstance(TrendingPodcastAdapter.getContext(host)).getCustomerId()).enqueue(TrendingPodcastAdapter.getResponseCallback(host));
+			ApiClient.getInstance().getApi().createPlaylist(podcast.getPodcastId(), name, AppPreferences.getInstance(TrendingPodcastAdapter.getContext(host)).getCustomerId()).enqueue(TrendingPodcastAdapter.getCreatePlaylistCallback(host));
 			// On this path the dialog is closed and the method returns before the toast, so
 			// success shows no message here. The callback reports the result.
 			if (TrendingPodcastAdapter.getDialog(host) != null && TrendingPodcastAdapter.getDialog(host).isShowing()) {

@@ -78,7 +78,7 @@ public class TrendingPodcastAdapter extends BaseAdapter
      */
     public Callback<BaseResponse> playlistCallback = new TrendingAddToPlaylistCallback(this);
 
-    public Callback<BaseResponse> responseCallback = new PlaylistCreateCallback(this);
+    public Callback<BaseResponse> createPlaylistCallback = new PlaylistCreateCallback(this);
 
     /**
      * These static pass-throughs expose this instance's fields and dialog methods. They add no
@@ -92,8 +92,8 @@ public class TrendingPodcastAdapter extends BaseAdapter
         adapter.showAddToPlaylistDialog(podcast);
     }
 
-    public static Callback getResponseCallback(TrendingPodcastAdapter adapter) {
-        return adapter.responseCallback;
+    public static Callback getCreatePlaylistCallback(TrendingPodcastAdapter adapter) {
+        return adapter.createPlaylistCallback;
     }
 
     public static void openPodcastMenuDialog(TrendingPodcastAdapter adapter, PodcastValues podcast) {

@@ -40,7 +40,7 @@ import com.android.penmyth.network.response.PodcastValues;
 import com.penmyth.app.R;
 import com.venmo.view.TooltipView;
 
-import app.nowplaying.listeners.PodcastStatusCallback;
+import app.nowplaying.listeners.LikeResultCallback;
 import app.nowplaying.listeners.DownloadClickListener;
 import app.nowplaying.listeners.PodcastOptionClickListener;
 import app.nowplaying.listeners.DismissClickListener;
@@ -48,7 +48,7 @@ import app.nowplaying.listeners.OfflineSaveClickListener;
 import app.nowplaying.listeners.DialogDismissListener;
 import app.nowplaying.listeners.ReportSubmitListener;
 import app.nowplaying.listeners.ReportResponseCallback;
-import app.nowplaying.listeners.LyricsResponseCallback;
+import app.nowplaying.listeners.PodcastFetchCallback;
 import app.nowplaying.listeners.ToggleViewClickListener;
 import app.nowplaying.listeners.VolumeSeekBarListener;
 import app.nowplaying.listeners.SeekTimeListener;
@@ -146,8 +146,8 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
      * Each callback is built with this view, and several are handed out through the static getters
      * below.
      */
-    public Callback<BaseResponse> likeCallback = new PodcastStatusCallback(this);
-    public Callback<PodcastResponse> podcastCallback = new LyricsResponseCallback(this);
+    public Callback<BaseResponse> likeCallback = new LikeResultCallback(this);
+    public Callback<PodcastResponse> podcastCallback = new PodcastFetchCallback(this);
     public Callback<BaseResponse> commentCallback = new CommentPostCallback(this);
 
     public Callback<BaseResponse> createPlaylistCallback = new CreatePlaylistCallback(this);
@@ -891,7 +891,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
     /**
      * Only the first returned podcast is shown; an empty list leaves the view unchanged.
      */
-    public void setLyricsResponse(PodcastResponse response) {
+    public void showFetchedPodcast(PodcastResponse response) {
         if (response.getPodcastData().getPodcastValues().size() > 0) {
             PodcastValues podcastValues = response.getPodcastData().getPodcastValues().get(0);
             setPodcastView(podcastValues);

@@ -44,7 +44,7 @@ import app.playback.ipc.IPlaybackService;
 import app.database.AppPreferences;
 import app.player.listeners.AudioFocusHandler;
 import app.player.listeners.CommandReceiver;
-import app.player.listeners.InternetCheckCallback;
+import app.player.listeners.FollowAuthorCallback;
 import app.player.listeners.PlayCountCallback;
 import app.player.listeners.PodcastResponseCallback;
 import app.player.listeners.ProgressUpdateRunnable;
@@ -94,7 +94,7 @@ public class MusicService extends Service {
     //Play count, podcast and follow
     public long currentPodcastId       = 0L;
     public retrofit2.Callback<BaseResponse> playCountCallback   = new PlayCountCallback(this);
-    public retrofit2.Callback<BaseResponse> followCallback      = new InternetCheckCallback(this);
+    public retrofit2.Callback<BaseResponse> followCallback      = new FollowAuthorCallback(this);
     public PodcastValues                    currentPodcast      = null;
     public retrofit2.Callback<PodcastResponse> podcastCallback = new PodcastResponseCallback(this);
 

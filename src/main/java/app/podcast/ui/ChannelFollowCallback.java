@@ -10,10 +10,10 @@ import retrofit2.Response;
 
 import common.util.NetworkUtils;
 
-public class ChannelUnfollowCallback implements Callback<BaseResponse>{
+public class ChannelFollowCallback implements Callback<BaseResponse>{
     public final ChannelAdapter adapter;
 
-    public ChannelUnfollowCallback(ChannelAdapter adapter) {
+    public ChannelFollowCallback(ChannelAdapter adapter) {
         this.adapter = adapter;
     }
 

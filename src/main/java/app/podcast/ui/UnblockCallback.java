@@ -13,10 +13,10 @@ import retrofit2.Response;
  * Handles follow results for ProfileAdapter. Every path ends by calling the listener's sendSms
  * with an empty string.
  */
-public class FollowCallback implements Callback<BaseResponse> {
+public class UnblockCallback implements Callback<BaseResponse> {
     public final ProfileAdapter owner;
 
-    public FollowCallback(ProfileAdapter owner) {
+    public UnblockCallback(ProfileAdapter owner) {
         this.owner = owner;
     }
 

@@ -12,11 +12,11 @@ import retrofit2.Response;
 /**
  * Holds the service because a passing check hands straight over to its podcast fetch.
  */
-public class InternetCheckCallback implements retrofit2.Callback<BaseResponse> {
+public class FollowAuthorCallback implements retrofit2.Callback<BaseResponse> {
 
     public final MusicService service;
 
-    public InternetCheckCallback(MusicService service) {
+    public FollowAuthorCallback(MusicService service) {
         this.service = service;
     }
 

@@ -7,10 +7,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class LyricsResponseCallback implements Callback<PodcastResponse> {
+public class PodcastFetchCallback implements Callback<PodcastResponse> {
     public final NowPlayingView playerView;
 
-    public LyricsResponseCallback(NowPlayingView playerView) {
+    public PodcastFetchCallback(NowPlayingView playerView) {
         this.playerView = playerView;
     }
 
@@ -24,7 +24,7 @@ public class LyricsResponseCallback implements Callback<PodcastResponse> {
             // Lyrics are replaced only when the code is 200 and status is true. Otherwise the view
             // keeps what it already had.
             if (response.body().getResponse() == 200 && status) {
-                playerView.setLyricsResponse(response.body());
+                playerView.showFetchedPodcast(response.body());
             }
         }
     }

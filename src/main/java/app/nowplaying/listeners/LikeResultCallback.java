@@ -12,11 +12,11 @@ import retrofit2.Response;
  * Refreshes the shown podcast after a status change. It only handles a successful reply; a failed
  * call changes nothing on screen.
  */
-public class PodcastStatusCallback implements Callback<BaseResponse> {
+public class LikeResultCallback implements Callback<BaseResponse> {
 
     public final NowPlayingView playerView;
 
-    public PodcastStatusCallback(NowPlayingView playerView) {
+    public LikeResultCallback(NowPlayingView playerView) {
         this.playerView = playerView;
     }
 
