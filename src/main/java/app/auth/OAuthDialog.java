@@ -47,7 +47,7 @@ public class OAuthDialog extends Dialog {
 
         setContentView(R.layout.auth_dialog);
 
-        final WebView webView = (WebView) findViewById(R.id.webView);
+        final WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
 
         webView.loadUrl(authUrl);

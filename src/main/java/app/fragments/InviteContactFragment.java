@@ -36,7 +36,7 @@ public class InviteContactFragment extends Fragment implements SmsSendListener {
         View view = inflater.inflate(R.layout.fragment_invitecontact, container, false);
 
         contacts = new ArrayList<>();
-        contactList = (ListView) view.findViewById(R.id.users_list);
+        contactList = view.findViewById(R.id.users_list);
         emptyView = view.findViewById(R.id.no_data_layout);
 
         // contacts is created before the adapter and only ever refilled in place by showContacts,

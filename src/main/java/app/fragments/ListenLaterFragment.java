@@ -58,9 +58,9 @@ public class ListenLaterFragment extends Fragment implements View.OnClickListene
         View root = inflater.inflate(R.layout.fragment_listenlater, container, false);
 
         podcasts = new ArrayList<>();
-        listView = (ListView) root.findViewById(R.id.listen_podcasts_list);
+        listView = root.findViewById(R.id.listen_podcasts_list);
         noDataLayout = root.findViewById(R.id.no_data_layout);
-        askPermissionText = (PenmythTextView) root.findViewById(R.id.ask_permission);
+        askPermissionText = root.findViewById(R.id.ask_permission);
         askPermissionText.setOnClickListener(this);
 
         adapter = new ListenLateAdapter(getContext(), podcasts);

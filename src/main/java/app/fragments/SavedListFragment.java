@@ -54,7 +54,7 @@ public class SavedListFragment extends Fragment implements RefreshListener {
         View root = inflater.inflate(R.layout.fragment_savedlist, container, false);
         userId = AppPreferences.getInstance(getContext()).getCustomerId();
         playlists = new ArrayList<>();
-        listView = (ListView) root.findViewById(R.id.users_list);
+        listView = root.findViewById(R.id.users_list);
 
         adapter = new PlaylistAdapter(getContext(), playlists, this);
         listView.setAdapter(adapter);

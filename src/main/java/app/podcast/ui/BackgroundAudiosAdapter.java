@@ -83,9 +83,9 @@ public class BackgroundAudiosAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.layout_availablesongs, viewGroup, false);
             audioViewHolder.restrictItem = view.findViewById(R.id.restrict_item);
             audioViewHolder.songItem = view.findViewById(R.id.song_item);
-            audioViewHolder.songBg = (ImageView) view.findViewById(R.id.song_bg);
-            audioViewHolder.downloadStatus = (ImageView) view.findViewById(R.id.download_status);
-            audioViewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+            audioViewHolder.songBg = view.findViewById(R.id.song_bg);
+            audioViewHolder.downloadStatus = view.findViewById(R.id.download_status);
+            audioViewHolder.progressBar = view.findViewById(R.id.progress_bar);
             audioViewHolder.upperLayout = view.findViewById(R.id.upper_layout);
             view.setTag(audioViewHolder);
         } else {

@@ -83,10 +83,10 @@ public class ChannelAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_seemore_channels, parent, false);
-            viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
+            viewHolder.thumbnail = convertView.findViewById(R.id.thumbnail);
             viewHolder.bannerView = convertView.findViewById(R.id.banner);
             viewHolder.followButton = convertView.findViewById(R.id.follow_btn);
-            viewHolder.followButtonText = (PenmythTextView) convertView.findViewById(R.id.followBtnTxt);
+            viewHolder.followButtonText = convertView.findViewById(R.id.followBtnTxt);
 
             convertView.setTag(viewHolder);
         } else {
@@ -169,9 +169,9 @@ public class ChannelAdapter extends BaseAdapter {
             layoutParams.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(layoutParams);
         }
-        TextView headerTxt = (PenmythTextView) unfollowDialog.findViewById(R.id.header_txt);
-        TextView cancelBtn = (PenmythTextView) unfollowDialog.findViewById(R.id.cancel_btn);
-        TextView saveBtn = (PenmythTextView) unfollowDialog.findViewById(R.id.save_btn);
+        TextView headerTxt = unfollowDialog.findViewById(R.id.header_txt);
+        TextView cancelBtn = unfollowDialog.findViewById(R.id.cancel_btn);
+        TextView saveBtn = unfollowDialog.findViewById(R.id.save_btn);
         // Only the wording depends on the followed flag. Confirming sends the same followChannel
         // request either way.
         if (channel.isFollowedByMe()) {

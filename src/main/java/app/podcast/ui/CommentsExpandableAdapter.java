@@ -70,10 +70,10 @@ public class CommentsExpandableAdapter extends BaseExpandableListAdapter {
             holder = new CommentViewHolder();
             // Groups and replies share one holder class, but a reply row fills only the child*
             // fields. A holder from one layout must not be read as the other.
-            holder.childCommentorPic = (ImageView) view.findViewById(R.id.commentor_pic);
-            holder.childUsernameText = (PenmythTextView) view.findViewById(R.id.username_txt);
-            holder.childCommentText = (PenmythTextView) view.findViewById(R.id.comment_txt);
-            holder.childDateTimeText = (PenmythTextView) view.findViewById(R.id.comment_date_time_txt);
+            holder.childCommentorPic = view.findViewById(R.id.commentor_pic);
+            holder.childUsernameText = view.findViewById(R.id.username_txt);
+            holder.childCommentText = view.findViewById(R.id.comment_txt);
+            holder.childDateTimeText = view.findViewById(R.id.comment_date_time_txt);
             view.setTag(holder);
         } else
             holder = (CommentViewHolder) view.getTag();
@@ -117,11 +117,11 @@ public class CommentsExpandableAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.layout_comments, parent, false);
             holder = new CommentViewHolder();
-            holder.commentorPic = (ImageView) view.findViewById(R.id.commentor_pic);
-            holder.usernameText = (PenmythTextView) view.findViewById(R.id.username_txt);
-            holder.commentText = (PenmythTextView) view.findViewById(R.id.comment_txt);
-            holder.dateTimeText = (PenmythTextView) view.findViewById(R.id.comment_date_time_txt);
-            holder.replyButton = (PenmythTextView) view.findViewById(R.id.reply_btn);
+            holder.commentorPic = view.findViewById(R.id.commentor_pic);
+            holder.usernameText = view.findViewById(R.id.username_txt);
+            holder.commentText = view.findViewById(R.id.comment_txt);
+            holder.dateTimeText = view.findViewById(R.id.comment_date_time_txt);
+            holder.replyButton = view.findViewById(R.id.reply_btn);
             view.setTag(holder);
         } else {
             holder = (CommentViewHolder) view.getTag();

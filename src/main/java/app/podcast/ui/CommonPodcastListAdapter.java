@@ -116,18 +116,18 @@ public class CommonPodcastListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_channelprofile, parent, false);
             holder = new PodcastViewHolder();
             holder.postLayout = convertView.findViewById(R.id.post_layout);
-            holder.menuButton = (ImageView) convertView.findViewById(R.id.menu_btn);
-            holder.nameText = (PenmythTextView) convertView.findViewById(R.id.name_txt);
-            holder.postedTimeText = (PenmythTextView) convertView.findViewById(R.id.posted_time);
-            holder.podcastTimeText = (PenmythTextView) convertView.findViewById(R.id.podcast_time);
-            holder.loopPlayCountText = (PenmythTextView) convertView.findViewById(R.id.loop_play_count);
-            holder.titleText = (PenmythTextView) convertView.findViewById(R.id.title_txt);
-            holder.playButton = (PenmythTextView) convertView.findViewById(R.id.play_btn);
-            holder.likeCommentCountText = (PenmythTextView) convertView.findViewById(R.id.like_cmt_count_txt);
-            holder.likeButton = (ImageView) convertView.findViewById(R.id.like_btn);
-            holder.commentButton = (ImageView) convertView.findViewById(R.id.comment_btn);
-            holder.shareButton = (ImageView) convertView.findViewById(R.id.share_btn);
-            holder.profileImage = (ImageView) convertView.findViewById(R.id.profile_image);
+            holder.menuButton = convertView.findViewById(R.id.menu_btn);
+            holder.nameText = convertView.findViewById(R.id.name_txt);
+            holder.postedTimeText = convertView.findViewById(R.id.posted_time);
+            holder.podcastTimeText = convertView.findViewById(R.id.podcast_time);
+            holder.loopPlayCountText = convertView.findViewById(R.id.loop_play_count);
+            holder.titleText = convertView.findViewById(R.id.title_txt);
+            holder.playButton = convertView.findViewById(R.id.play_btn);
+            holder.likeCommentCountText = convertView.findViewById(R.id.like_cmt_count_txt);
+            holder.likeButton = convertView.findViewById(R.id.like_btn);
+            holder.commentButton = convertView.findViewById(R.id.comment_btn);
+            holder.shareButton = convertView.findViewById(R.id.share_btn);
+            holder.profileImage = convertView.findViewById(R.id.profile_image);
             convertView.setTag(holder);
         } else {
             holder = (PodcastViewHolder) convertView.getTag();
@@ -238,13 +238,13 @@ public class CommonPodcastListAdapter extends BaseAdapter {
             wlp.gravity = Gravity.CENTER;
             window.setAttributes(wlp);
         }
-        final RelativeLayout playlistLayout = (RelativeLayout) dialog.findViewById(R.id.save_playlist_layout);
+        final RelativeLayout playlistLayout = dialog.findViewById(R.id.save_playlist_layout);
 
-        final EditText playlistText = (EditText) dialog.findViewById(R.id.playlist_name_text);
-        final TextView playlistButton = (PenmythTextView) dialog.findViewById(R.id.save_playlist_btn);
-        final PenmythTextView saveButton = (PenmythTextView) dialog.findViewById(R.id.save_btn);
-        final AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) dialog.findViewById(R.id.select_playlist);
-        ImageView cancelButton = (ImageView) dialog.findViewById(R.id.close_dialog);
+        final EditText playlistText = dialog.findViewById(R.id.playlist_name_text);
+        final TextView playlistButton = dialog.findViewById(R.id.save_playlist_btn);
+        final PenmythTextView saveButton = dialog.findViewById(R.id.save_btn);
+        final AutoCompleteTextView autoCompleteTextView = dialog.findViewById(R.id.select_playlist);
+        ImageView cancelButton = dialog.findViewById(R.id.close_dialog);
 
         // Stored playlists are "name-id" pairs separated by commas
         String playlists1 = AppPreferences.getInstance(context).getPlaylistList();
@@ -290,8 +290,8 @@ public class CommonPodcastListAdapter extends BaseAdapter {
             wlp.gravity = Gravity.CENTER;
             window.setAttributes(wlp);
         }
-        final EditText reasonText = (EditText) dialog.findViewById(R.id.reason_text);
-        TextView saveButton = (PenmythTextView) dialog.findViewById(R.id.save_btn);
+        final EditText reasonText = dialog.findViewById(R.id.reason_text);
+        TextView saveButton = dialog.findViewById(R.id.save_btn);
         dialog.findViewById(R.id.cancel_btn).setOnClickListener(new CloseMenuClickListener(this));
         saveButton.setOnClickListener(new ReportPodcastClickListener(this, reasonText, podcast));
         dialog.show();
@@ -350,18 +350,18 @@ public class CommonPodcastListAdapter extends BaseAdapter {
             window.setAttributes(wlp);
         }
 
-        TextView userName = (PenmythTextView) dialog.findViewById(R.id.user_name_txt);
+        TextView userName = dialog.findViewById(R.id.user_name_txt);
         userName.setText("@" + AppPreferences.getInstance(context).getUserName());
-        TextView copyLinkButton = (PenmythTextView) dialog.findViewById(R.id.copy_btn);
+        TextView copyLinkButton = dialog.findViewById(R.id.copy_btn);
         View downloadLayout = dialog.findViewById(R.id.download_layout);
         View reportLayout = dialog.findViewById(R.id.report_abuse_layout);
         View playlistLayout = dialog.findViewById(R.id.add_playlist_layout);
         View templateLayout = dialog.findViewById(R.id.template_layout);
-        ImageView wImage = (ImageView) dialog.findViewById(R.id.whatsapp_share_btn);
-        ImageView mImage = (ImageView) dialog.findViewById(R.id.messenger_btn);
-        ImageView gImage = (ImageView) dialog.findViewById(R.id.gmail_share_btn);
-        ImageView instaImage = (ImageView) dialog.findViewById(R.id.insta_share_btn);
-        ImageView fbImage = (ImageView) dialog.findViewById(R.id.fb_share_btn);
+        ImageView wImage = dialog.findViewById(R.id.whatsapp_share_btn);
+        ImageView mImage = dialog.findViewById(R.id.messenger_btn);
+        ImageView gImage = dialog.findViewById(R.id.gmail_share_btn);
+        ImageView instaImage = dialog.findViewById(R.id.insta_share_btn);
+        ImageView fbImage = dialog.findViewById(R.id.fb_share_btn);
 
         downloadLayout.setOnClickListener(new PodcastListDownloadClickListener(this, podcastValues));
         reportLayout.setOnClickListener(new PodcastListShareReportClickListener(this, podcastValues));
@@ -393,7 +393,7 @@ public class CommonPodcastListAdapter extends BaseAdapter {
             window.setAttributes(wlp);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        LinearLayout mainLayout = (LinearLayout) dialog.findViewById(R.id.main_layout);
+        LinearLayout mainLayout = dialog.findViewById(R.id.main_layout);
         // Side margins of 20 (pixels, as setMargins takes) apply unless the device brand contains
         // the checked name. The cast requires the layout's parent to use FrameLayout params.
         if (!NetworkUtils.getManufacturer().contains("Xiaomi")) {
@@ -401,13 +401,13 @@ public class CommonPodcastListAdapter extends BaseAdapter {
             params.setMargins(20, 0, 20, 0);
             mainLayout.setLayoutParams(params);
         }
-        TextView save = (PenmythTextView) dialog.findViewById(R.id.download_podcast);
-        TextView report = (PenmythTextView) dialog.findViewById(R.id.report_podcast);
-        TextView queue = (PenmythTextView) dialog.findViewById(R.id.add_to_playlist);
-        TextView remove = (PenmythTextView) dialog.findViewById(R.id.save_offline_podcast);
+        TextView save = dialog.findViewById(R.id.download_podcast);
+        TextView report = dialog.findViewById(R.id.report_podcast);
+        TextView queue = dialog.findViewById(R.id.add_to_playlist);
+        TextView remove = dialog.findViewById(R.id.save_offline_podcast);
         View line = dialog.findViewById(R.id.delete_podcast_line);
-        TextView delete = (PenmythTextView) dialog.findViewById(R.id.delete_podcast);
-        TextView share = (PenmythTextView) dialog.findViewById(R.id.share_podcast);
+        TextView delete = dialog.findViewById(R.id.delete_podcast);
+        TextView share = dialog.findViewById(R.id.share_podcast);
         save.setOnClickListener(new PodcastSaveListener(this, podcastValues));
         remove.setOnClickListener(new PodcastRemoveListener(this, podcastValues));
         report.setOnClickListener(new PodcastListReportClickListener(this, podcastValues));

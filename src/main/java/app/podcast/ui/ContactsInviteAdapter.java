@@ -80,11 +80,11 @@ public class ContactsInviteAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.layout_invitecontacts, parent, false);
             contactViewHolder = new ContactViewHolder();
             // lookup view for data population
-            contactViewHolder.nameText = (PenmythTextView) convertView.findViewById(R.id.name_txt);
-            contactViewHolder.usernameText = (PenmythTextView) convertView.findViewById(R.id.username_txt);
-            contactViewHolder.followLayout = (View) convertView.findViewById(R.id.follow_btn);
-            PenmythTextView followText = (PenmythTextView) convertView.findViewById(R.id.follow_btn_txt);
-            contactViewHolder.whatsappShare = (ImageView) convertView.findViewById(R.id.whatsapp_share);
+            contactViewHolder.nameText = convertView.findViewById(R.id.name_txt);
+            contactViewHolder.usernameText = convertView.findViewById(R.id.username_txt);
+            contactViewHolder.followLayout = convertView.findViewById(R.id.follow_btn);
+            PenmythTextView followText = convertView.findViewById(R.id.follow_btn_txt);
+            contactViewHolder.whatsappShare = convertView.findViewById(R.id.whatsapp_share);
 
             convertView.setTag(contactViewHolder);
         } else {

@@ -33,7 +33,7 @@ public class DateOfBirthAdapter extends RecyclerView.Adapter {
 
         public DateViewHolder(View view) {
             super(view);
-            dateText = (TextView) view.findViewById(R.id.dob_text);
+            dateText = view.findViewById(R.id.dob_text);
         }
     }
 

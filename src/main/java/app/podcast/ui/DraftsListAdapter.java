@@ -107,9 +107,9 @@ public class DraftsListAdapter extends BaseAdapter implements View.OnClickListen
             holder = new DraftViewHolder();
         }
         view = LayoutInflater.from(context).inflate(R.layout.layout_drafts, viewGroup, false);
-        holder.menuButton = (ImageView) view.findViewById(R.id.menu_btn);
-        holder.timeText = (PenmythTextView) view.findViewById(R.id.recording_time);
-        holder.titleText = (PenmythTextView) view.findViewById(R.id.recording_title);
+        holder.menuButton = view.findViewById(R.id.menu_btn);
+        holder.timeText = view.findViewById(R.id.recording_time);
+        holder.titleText = view.findViewById(R.id.recording_title);
         view.setTag(holder);
         holder.titleText.setText(data.getRecTitle());
         holder.timeText.setText(data.getRecTime());
@@ -143,10 +143,10 @@ public class DraftsListAdapter extends BaseAdapter implements View.OnClickListen
             // Not cancelable: only No or Yes closes it.
             menuDialog.setCancelable(false);
             menuDialog.setContentView(R.layout.dialog_common_layout);
-            TextView cancel = (PenmythTextView) menuDialog.findViewById(R.id.cancel);
-            TextView done = (PenmythTextView) menuDialog.findViewById(R.id.continue_btn);
-            TextView title = (PenmythTextView) menuDialog.findViewById(R.id.header_dialog);
-            TextView desc = (TextView) menuDialog.findViewById(R.id.description);
+            TextView cancel = menuDialog.findViewById(R.id.cancel);
+            TextView done = menuDialog.findViewById(R.id.continue_btn);
+            TextView title = menuDialog.findViewById(R.id.header_dialog);
+            TextView desc = menuDialog.findViewById(R.id.description);
             cancel.setText("No");
             done.setText("Yes");
             title.setText("Delete Draft Podcast");
@@ -177,7 +177,7 @@ public class DraftsListAdapter extends BaseAdapter implements View.OnClickListen
             dialogWindow.setBackgroundDrawable(cd);
         }
         // The cast below requires main_layout's parent to be a FrameLayout.
-        LinearLayout layout = (LinearLayout) menuDialog.findViewById(R.id.main_layout);
+        LinearLayout layout = menuDialog.findViewById(R.id.main_layout);
         String deviceName = NetworkUtils.getManufacturer();
         // Margins of 20 are raw pixels, applied unless the device name contains the checked
         // string.
@@ -186,7 +186,7 @@ public class DraftsListAdapter extends BaseAdapter implements View.OnClickListen
             params.setMargins(20, 0, 20, 0);
             layout.setLayoutParams(params);
         }
-        PenmythTextView deleteButton = (PenmythTextView) menuDialog.findViewById(R.id.delete_btn);
+        PenmythTextView deleteButton = menuDialog.findViewById(R.id.delete_btn);
         deleteButton.setOnClickListener(this);
         menuDialog.show();
     }

@@ -129,8 +129,8 @@ public class FollowUsersAdapter extends RecyclerView.Adapter {
         public UserViewHolder(final View itemView) {
             super(itemView);
             this.profileImage = itemView.findViewById(R.id.profile_image);
-            this.nameText = (PenmythTextView) itemView.findViewById(R.id.name_txt);
-            this.phoneText = (PenmythTextView) itemView.findViewById(R.id.phone_no_txt);
+            this.nameText = itemView.findViewById(R.id.name_txt);
+            this.phoneText = itemView.findViewById(R.id.phone_no_txt);
             this.followButton = itemView.findViewById(R.id.follow_btn);
             this.followText = itemView.findViewById(R.id.follow_btn_txt);
             this.profileLayout = itemView.findViewById(R.id.open_user_profile);

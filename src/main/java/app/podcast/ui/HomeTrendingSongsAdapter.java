@@ -88,11 +88,11 @@ public class HomeTrendingSongsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PodcastViewHolder();
             itemView = LayoutInflater.from(context).inflate(R.layout.layout_trending_songs, parent, false);
-            RelativeLayout songLayout = (RelativeLayout) itemView.findViewById(R.id.trend_song_layout);
-            holder.authorView = (PenmythTextView) itemView.findViewById(R.id.author_name);
-            holder.titleView = (PenmythTextView) itemView.findViewById(R.id.title_txt);
-            holder.imageView = (SimpleDraweeView) itemView.findViewById(R.id.podcast_image);
-            holder.downloadButton = (ImageView) itemView.findViewById(R.id.download);
+            RelativeLayout songLayout = itemView.findViewById(R.id.trend_song_layout);
+            holder.authorView = itemView.findViewById(R.id.author_name);
+            holder.titleView = itemView.findViewById(R.id.title_txt);
+            holder.imageView = itemView.findViewById(R.id.podcast_image);
+            holder.downloadButton = itemView.findViewById(R.id.download);
             itemView.setTag(holder);
         } else {
             holder = (PodcastViewHolder) convertView.getTag();

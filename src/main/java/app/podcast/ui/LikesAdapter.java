@@ -99,12 +99,12 @@ public class LikesAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_seeall, parent, false);
             likesViewHolder = new LikesAdapter.LikesViewHolder();
-            likesViewHolder.profileImage = (CircularImageView) convertView.findViewById(R.id.profile_image);
-            likesViewHolder.nameText = (PenmythTextView) convertView.findViewById(R.id.name_txt);
-            likesViewHolder.usernameText = (PenmythTextView) convertView.findViewById(R.id.username_txt);
+            likesViewHolder.profileImage = convertView.findViewById(R.id.profile_image);
+            likesViewHolder.nameText = convertView.findViewById(R.id.name_txt);
+            likesViewHolder.usernameText = convertView.findViewById(R.id.username_txt);
             likesViewHolder.followButton = convertView.findViewById(R.id.follow_btn);
-            likesViewHolder.followButtonText = (PenmythTextView) convertView.findViewById(R.id.follow_btn_txt);
-            likesViewHolder.onlineIndicator = (ImageView) convertView.findViewById(R.id.online);
+            likesViewHolder.followButtonText = convertView.findViewById(R.id.follow_btn_txt);
+            likesViewHolder.onlineIndicator = convertView.findViewById(R.id.online);
             convertView.setTag(likesViewHolder);
         } else {
             likesViewHolder = (LikesAdapter.LikesViewHolder) convertView.getTag();
@@ -164,9 +164,9 @@ public class LikesAdapter extends BaseAdapter {
             window.setAttributes(wlp);
         }
 
-        PenmythTextView headerText = (PenmythTextView) dialog.findViewById(R.id.header_txt);
-        PenmythTextView cancelButton = (PenmythTextView) dialog.findViewById(R.id.cancel_btn);
-        PenmythTextView saveButton = (PenmythTextView) dialog.findViewById(R.id.save_btn);
+        PenmythTextView headerText = dialog.findViewById(R.id.header_txt);
+        PenmythTextView cancelButton = dialog.findViewById(R.id.cancel_btn);
+        PenmythTextView saveButton = dialog.findViewById(R.id.save_btn);
 
         if (profileResponse.isYourFollowing()) {
             headerText.setText("Are you sure you want to unfollow ?");

@@ -69,10 +69,10 @@ public class ListenLateAdapter extends BaseAdapter {
         if (view == null) {
             listenLateViewHolder = new ListenLateAdapter.ListenLateViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.layout_listenlate, viewGroup, false);
-            listenLateViewHolder.songImage = (ImageView) view.findViewById(R.id.song_image);
-            listenLateViewHolder.songTitle = (PenmythTextView) view.findViewById(R.id.song_title);
-            listenLateViewHolder.timeText = (PenmythTextView) view.findViewById(R.id.time_txt);
-            listenLateViewHolder.songLayout = (LinearLayout) view.findViewById(R.id.song_layout);
+            listenLateViewHolder.songImage = view.findViewById(R.id.song_image);
+            listenLateViewHolder.songTitle = view.findViewById(R.id.song_title);
+            listenLateViewHolder.timeText = view.findViewById(R.id.time_txt);
+            listenLateViewHolder.songLayout = view.findViewById(R.id.song_layout);
             view.setTag(listenLateViewHolder);
         } else {
             listenLateViewHolder = (ListenLateAdapter.ListenLateViewHolder) view.getTag();

@@ -78,8 +78,8 @@ public class NavigationAdapter extends BaseAdapter {
 
         // A new row is inflated on every call, so nothing carries over from a recycled view.
         convertView = LayoutInflater.from(context).inflate(R.layout.layout_navigation_list, parent, false);
-        viewHolder.titleView = (TextView) convertView.findViewById(R.id.navigation_items);
-        viewHolder.iconView = (ImageView) convertView.findViewById(R.id.navigation_icon);
+        viewHolder.titleView = convertView.findViewById(R.id.navigation_items);
+        viewHolder.iconView = convertView.findViewById(R.id.navigation_icon);
         viewHolder.separatorView = convertView.findViewById(R.id.seperator);
         viewHolder.itemLayout = convertView.findViewById(R.id.layout);
 
@@ -140,10 +140,10 @@ public class NavigationAdapter extends BaseAdapter {
         // The dialog is not cancelable, so only Cancel or Logout closes it.
         logoutDialog.setCancelable(false);
         logoutDialog.setContentView(R.layout.dialog_common_layout);
-        TextView header = (PenmythTextView) logoutDialog.findViewById(R.id.header_dialog);
-        TextView text = (TextView) logoutDialog.findViewById(R.id.description);
-        TextView cancel = (PenmythTextView) logoutDialog.findViewById(R.id.cancel);
-        TextView logout = (PenmythTextView) logoutDialog.findViewById(R.id.continue_btn);
+        TextView header = logoutDialog.findViewById(R.id.header_dialog);
+        TextView text = logoutDialog.findViewById(R.id.description);
+        TextView cancel = logoutDialog.findViewById(R.id.cancel);
+        TextView logout = logoutDialog.findViewById(R.id.continue_btn);
         header.setText("Logout");
         text.setText("Do you want to logout?");
         cancel.setOnClickListener(new SettingsMenuDismissListener(this));

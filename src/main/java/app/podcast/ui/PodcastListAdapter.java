@@ -131,18 +131,18 @@ public class PodcastListAdapter extends BaseAdapter {
             holder = new PodcastViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.layout_channelprofile, viewGroup, false);
             holder.container = view.findViewById(R.id.post_layout);
-            holder.menuButton = (ImageView) view.findViewById(R.id.menu_btn);
-            holder.nameText = (PenmythTextView) view.findViewById(R.id.name_txt);
-            holder.postedTimeText = (PenmythTextView) view.findViewById(R.id.posted_time);
-            holder.durationText = (PenmythTextView) view.findViewById(R.id.podcast_time);
-            holder.loopCountText = (PenmythTextView) view.findViewById(R.id.loop_play_count);
-            holder.titleText = (PenmythTextView) view.findViewById(R.id.title_txt);
-            holder.playButton = (PenmythTextView) view.findViewById(R.id.play_btn);
-            holder.statsText = (PenmythTextView) view.findViewById(R.id.like_cmt_count_txt);
-            holder.likeButton = (ImageView) view.findViewById(R.id.like_btn);
-            holder.commentButton = (ImageView) view.findViewById(R.id.comment_btn);
-            ImageView shareButton = (ImageView) view.findViewById(R.id.share_btn);
-            holder.profileImage = (ImageView) view.findViewById(R.id.profile_image);
+            holder.menuButton = view.findViewById(R.id.menu_btn);
+            holder.nameText = view.findViewById(R.id.name_txt);
+            holder.postedTimeText = view.findViewById(R.id.posted_time);
+            holder.durationText = view.findViewById(R.id.podcast_time);
+            holder.loopCountText = view.findViewById(R.id.loop_play_count);
+            holder.titleText = view.findViewById(R.id.title_txt);
+            holder.playButton = view.findViewById(R.id.play_btn);
+            holder.statsText = view.findViewById(R.id.like_cmt_count_txt);
+            holder.likeButton = view.findViewById(R.id.like_btn);
+            holder.commentButton = view.findViewById(R.id.comment_btn);
+            ImageView shareButton = view.findViewById(R.id.share_btn);
+            holder.profileImage = view.findViewById(R.id.profile_image);
             view.setTag(holder);
         } else {
             holder = (PodcastViewHolder) view.getTag();
@@ -231,7 +231,7 @@ public class PodcastListAdapter extends BaseAdapter {
             dialogWindow.setAttributes(lp);
         }
         // The cast below requires main_layout's parent to be a FrameLayout.
-        LinearLayout layout = (LinearLayout) menuDialog.findViewById(R.id.main_layout);
+        LinearLayout layout = menuDialog.findViewById(R.id.main_layout);
         String deviceName = NetworkUtils.getManufacturer();
         // Margins of 20 are raw pixels, applied unless the device name contains the checked
         // string.
@@ -241,7 +241,7 @@ public class PodcastListAdapter extends BaseAdapter {
             layout.setLayoutParams(params);
         }
 
-        PenmythTextView deleteButton = (PenmythTextView) menuDialog.findViewById(R.id.delete_podcast);
+        PenmythTextView deleteButton = menuDialog.findViewById(R.id.delete_podcast);
         deleteButton.setOnClickListener(new PlaylistTrackRemoveClickListener(this, podcast));
         menuDialog.show();
     }

@@ -96,12 +96,12 @@ public class ProfileAdapter extends android.widget.BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_seeall, parent, false);
             viewHolder = new ViewHolder();
 
-            viewHolder.profileImage = (CircularImageView) convertView.findViewById(R.id.profile_image);
-            viewHolder.nameView = (PenmythTextView) convertView.findViewById(R.id.name_txt);
-            viewHolder.usernameView = (PenmythTextView) convertView.findViewById(R.id.username_txt);
+            viewHolder.profileImage = convertView.findViewById(R.id.profile_image);
+            viewHolder.nameView = convertView.findViewById(R.id.name_txt);
+            viewHolder.usernameView = convertView.findViewById(R.id.username_txt);
             viewHolder.followButton = convertView.findViewById(R.id.follow_btn);
-            viewHolder.followButtonText = (PenmythTextView) convertView.findViewById(R.id.follow_btn_txt);
-            ImageView online = (ImageView) convertView.findViewById(R.id.online);
+            viewHolder.followButtonText = convertView.findViewById(R.id.follow_btn_txt);
+            ImageView online = convertView.findViewById(R.id.online);
 
             convertView.setTag(viewHolder);
         }
@@ -149,9 +149,9 @@ public class ProfileAdapter extends android.widget.BaseAdapter {
             layoutParams.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(layoutParams);
         }
-        TextView headerTxt = (PenmythTextView) unblockDialog.findViewById(R.id.header_txt);
-        TextView cancelBtn = (PenmythTextView) unblockDialog.findViewById(R.id.cancel_btn);
-        TextView saveBtn = (PenmythTextView) unblockDialog.findViewById(R.id.save_btn);
+        TextView headerTxt = unblockDialog.findViewById(R.id.header_txt);
+        TextView cancelBtn = unblockDialog.findViewById(R.id.cancel_btn);
+        TextView saveBtn = unblockDialog.findViewById(R.id.save_btn);
         headerTxt.setText("Are you sure you want to Unblock ?");
         saveBtn.setText("Unblock");
         cancelBtn.setOnClickListener(new ProfileMenuDismissListener(this));

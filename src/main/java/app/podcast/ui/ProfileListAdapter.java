@@ -66,9 +66,9 @@ public class ProfileListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ProfileViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.layout_trending_podcast, viewGroup, false);
-            holder.avatar = (CircularImageView) view.findViewById(R.id.profile_image);
-            holder.usernameText = (PenmythTextView) view.findViewById(R.id.username_txt);
-            holder.onlineIndicator = (ImageView) view.findViewById(R.id.online);
+            holder.avatar = view.findViewById(R.id.profile_image);
+            holder.usernameText = view.findViewById(R.id.username_txt);
+            holder.onlineIndicator = view.findViewById(R.id.online);
             view.setTag(holder);
         } else {
             holder = (ProfileViewHolder) view.getTag();

@@ -133,12 +133,12 @@ public class TrendingPodcastAdapter extends BaseAdapter
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.layout_trending_seeall, parent, false);
             podcastViewHolder = new PodcastViewHolder();
-            podcastViewHolder.menuButton = (ImageView) convertView.findViewById(R.id.menu_btn);
-            podcastViewHolder.titleText = (PenmythTextView) convertView.findViewById(R.id.podcast_title);
-            podcastViewHolder.timeText = (PenmythTextView) convertView.findViewById(R.id.podcast_time);
-            podcastViewHolder.playLayout = (RelativeLayout) convertView.findViewById(R.id.play_podcast);
-            podcastViewHolder.userImage = (ImageView) convertView.findViewById(R.id.user_image);
-            podcastViewHolder.authorText = (PenmythTextView) convertView.findViewById(R.id.author_name);
+            podcastViewHolder.menuButton = convertView.findViewById(R.id.menu_btn);
+            podcastViewHolder.titleText = convertView.findViewById(R.id.podcast_title);
+            podcastViewHolder.timeText = convertView.findViewById(R.id.podcast_time);
+            podcastViewHolder.playLayout = convertView.findViewById(R.id.play_podcast);
+            podcastViewHolder.userImage = convertView.findViewById(R.id.user_image);
+            podcastViewHolder.authorText = convertView.findViewById(R.id.author_name);
 
             convertView.setTag(podcastViewHolder);
         } else {
@@ -193,7 +193,7 @@ public class TrendingPodcastAdapter extends BaseAdapter
             Drawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             window.setBackgroundDrawable(colorDrawable);
         }
-        LinearLayout relativeLayout = (LinearLayout) dialog.findViewById(R.id.main_layout);
+        LinearLayout relativeLayout = dialog.findViewById(R.id.main_layout);
         // The 20 px side margins apply only when the manufacturer lacks the checked text. setMargins
         // takes pixels, and the cast requires main_layout's parent to be a FrameLayout.
         if (!common.util.NetworkUtils.getManufacturer().contains("Xiaomi")) {
@@ -205,17 +205,17 @@ public class TrendingPodcastAdapter extends BaseAdapter
         // Ids and listener names do not line up: download_podcast gets PodcastSubscribeListener,
         // save_offline_podcast gets TrendingSaveOfflineClickListener, and add_to_playlist gets
         // DialogDismissListener. Go by the listener classes.
-        TextView shareText = (PenmythTextView) dialog.findViewById(R.id.share_podcast);
-        TextView deleteText = (PenmythTextView) dialog.findViewById(R.id.download_podcast);
-        TextView reportText = (PenmythTextView) dialog.findViewById(R.id.report_podcast);
-        TextView addPlaylist = (PenmythTextView) dialog.findViewById(R.id.add_to_playlist);
-        TextView saveOffline = (PenmythTextView) dialog.findViewById(R.id.save_offline_podcast);
-        View line3 = (View) dialog.findViewById(R.id.delete_podcast_line);
+        TextView shareText = dialog.findViewById(R.id.share_podcast);
+        TextView deleteText = dialog.findViewById(R.id.download_podcast);
+        TextView reportText = dialog.findViewById(R.id.report_podcast);
+        TextView addPlaylist = dialog.findViewById(R.id.add_to_playlist);
+        TextView saveOffline = dialog.findViewById(R.id.save_offline_podcast);
+        View line3 = dialog.findViewById(R.id.delete_podcast_line);
 
         // Report, delete and the delete divider are hidden, so only share, download, save offline
         // and add to playlist remain.
         reportText.setVisibility(View.GONE);
-        ((PenmythTextView) dialog.findViewById(R.id.delete_podcast)).setVisibility(View.GONE);
+        dialog.findViewById(R.id.delete_podcast).setVisibility(View.GONE);
         line3.setVisibility(View.GONE);
 
         shareText.setOnClickListener(new SharePodcastListener(this, podcast));
@@ -254,12 +254,12 @@ public class TrendingPodcastAdapter extends BaseAdapter
             window.setAttributes(wmlp);
         }
 
-        RelativeLayout createPlaylist = (RelativeLayout) dialog.findViewById(R.id.save_playlist_layout);
-        EditText playlistName = (EditText) dialog.findViewById(R.id.playlist_name_text);
-        TextView createText = (PenmythTextView) dialog.findViewById(R.id.save_playlist_btn);
-        PenmythTextView saveText = (PenmythTextView) dialog.findViewById(R.id.save_btn);
-        AutoCompleteTextView playlistText = (AutoCompleteTextView) dialog.findViewById(R.id.select_playlist);
-        ImageView closeImage = (ImageView) dialog.findViewById(R.id.close_dialog);
+        RelativeLayout createPlaylist = dialog.findViewById(R.id.save_playlist_layout);
+        EditText playlistName = dialog.findViewById(R.id.playlist_name_text);
+        TextView createText = dialog.findViewById(R.id.save_playlist_btn);
+        PenmythTextView saveText = dialog.findViewById(R.id.save_btn);
+        AutoCompleteTextView playlistText = dialog.findViewById(R.id.select_playlist);
+        ImageView closeImage = dialog.findViewById(R.id.close_dialog);
 
         playlists.add("Create New");
         // The stored value is comma-separated name-id pairs. For example, "Morning-12,Road-7"

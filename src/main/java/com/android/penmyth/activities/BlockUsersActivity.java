@@ -47,7 +47,7 @@ public class BlockUsersActivity extends BaseActivity implements View.OnClickList
         View dashboardBar = findViewById(R.id.dashboard_bar);
         View hashTagCategoryBar = findViewById(R.id.hashtags_category_bar);
         View backButton = findViewById(R.id.hashtags_category_back_btn);
-        TextView headerText = (TextView) findViewById(R.id.hashtags_category_header);
+        TextView headerText = findViewById(R.id.hashtags_category_header);
 
         dashboardBar.setVisibility(View.GONE);
         hashTagCategoryBar.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public class BlockUsersActivity extends BaseActivity implements View.OnClickList
         headerText.setText("Blocked Users");
         profiles = new ArrayList<>();
         podcastList = findViewById(R.id.podcast_list);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        ProgressBar progressBar = findViewById(R.id.progress_bar);
         noDataLayout = findViewById(R.id.no_data_layout);
 
         // The activity is passed both as the context and as the SmsSendListener.

@@ -294,7 +294,7 @@ public class CropImage extends BaseActivity implements View.OnClickListener {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        cropImageView = (CropImageView) findViewById(R.id.image);
+        cropImageView = findViewById(R.id.image);
 
         findViewById(R.id.discard).setOnClickListener(this);
         findViewById(R.id.save).setOnClickListener(this);

@@ -80,13 +80,13 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewPager = (ViewPager) findViewById(R.id.intro_viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.dots_layout);
-        phoneNoButton = (TextView) findViewById(R.id.phone_no_btn);
-        facebookButton = (PenmythTextView) findViewById(R.id.fb_btn);
-        privacyText = (PenmythTextView) findViewById(R.id.privacy_txt);
-        termsText = (PenmythTextView) findViewById(R.id.terms_txt);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        viewPager = findViewById(R.id.intro_viewpager);
+        tabLayout = findViewById(R.id.dots_layout);
+        phoneNoButton = findViewById(R.id.phone_no_btn);
+        facebookButton = findViewById(R.id.fb_btn);
+        privacyText = findViewById(R.id.privacy_txt);
+        termsText = findViewById(R.id.terms_txt);
+        progressBar = findViewById(R.id.progress_bar);
 
         phoneNoButton.setOnClickListener(this);
         facebookButton.setOnClickListener(this);

@@ -64,8 +64,8 @@ public class InviteUsersIntroActivity extends BaseActivity implements View.OnCli
         commentBar.setVisibility(View.VISIBLE);
         shareDialog = new ShareDialog(this);
         backButton = findViewById(R.id.comment_back_btn);
-        headerText = (TextView) findViewById(R.id.comment_header);
-        inviteButton = (RelativeLayout) findViewById(R.id.invite_btn);
+        headerText = findViewById(R.id.comment_header);
+        inviteButton = findViewById(R.id.invite_btn);
         headerText.setText("Share with your friends");
         backButton.setOnClickListener(this);
         inviteButton.setOnClickListener(this);
@@ -145,13 +145,13 @@ public class InviteUsersIntroActivity extends BaseActivity implements View.OnCli
             params.gravity = Gravity.BOTTOM;
             mDialogWindow.setAttributes(params);
         }
-        PenmythTextView userNameText = (PenmythTextView) inviteDialog.findViewById(R.id.user_name_txt);
-        PenmythTextView copyButton = (PenmythTextView) inviteDialog.findViewById(R.id.copy_btn);
-        ImageView whatsappImage = (ImageView) inviteDialog.findViewById(R.id.whatsapp_share_btn);
-        ImageView messengerImage = (ImageView) inviteDialog.findViewById(R.id.messenger_btn);
-        ImageView gmailImage = (ImageView) inviteDialog.findViewById(R.id.gmail_share_btn);
-        ImageView instaImage = (ImageView) inviteDialog.findViewById(R.id.insta_share_btn);
-        ImageView fbImage = (ImageView) inviteDialog.findViewById(R.id.fb_share_btn);
+        PenmythTextView userNameText = inviteDialog.findViewById(R.id.user_name_txt);
+        PenmythTextView copyButton = inviteDialog.findViewById(R.id.copy_btn);
+        ImageView whatsappImage = inviteDialog.findViewById(R.id.whatsapp_share_btn);
+        ImageView messengerImage = inviteDialog.findViewById(R.id.messenger_btn);
+        ImageView gmailImage = inviteDialog.findViewById(R.id.gmail_share_btn);
+        ImageView instaImage = inviteDialog.findViewById(R.id.insta_share_btn);
+        ImageView fbImage = inviteDialog.findViewById(R.id.fb_share_btn);
         // This is the dialog's own invite button, not the activity's inviteButton field.
         View inviteButton = inviteDialog.findViewById(R.id.invite_btn);
 

@@ -56,7 +56,7 @@ public class LikesActivity extends BaseActivity implements View.OnClickListener,
         View podcastTitleBar = findViewById(R.id.hashtags_category_bar);
 
         View podcastBackButton = findViewById(R.id.hashtags_category_back_btn);
-        TextView headerText = (TextView) findViewById(R.id.hashtags_category_header);
+        TextView headerText = findViewById(R.id.hashtags_category_header);
 
         dashboardBar.setVisibility(View.GONE);
         podcastTitleBar.setVisibility(View.VISIBLE);
@@ -64,8 +64,8 @@ public class LikesActivity extends BaseActivity implements View.OnClickListener,
         podcastBackButton.setOnClickListener(this);
         headerText.setText("Likes");
         likes = new ArrayList<>();
-        podcastList = (ListView) findViewById(R.id.podcast_list);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        podcastList = findViewById(R.id.podcast_list);
+        ProgressBar progressBar = findViewById(R.id.progress_bar);
         noDataLayout = findViewById(R.id.no_data_layout);
         // This activity is passed to the adapter as its SmsSendListener.
         likesAdapter = new LikesAdapter(this, likes, this);

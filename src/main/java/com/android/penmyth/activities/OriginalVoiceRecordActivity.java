@@ -222,10 +222,10 @@ public class OriginalVoiceRecordActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
 
         // The layout is shared with other screens. Only the recorder bar is shown here.
-        View dashboard_bar = (View) findViewById(R.id.dashboard_bar);
-        View dashboard_notification_bar = (View) findViewById(R.id.notification_bar);
-        View dashboard_upload_manager_bar = (View) findViewById(R.id.upload_manager_bar);
-        View original_voice_recorder_bar = (View) findViewById(R.id.original_voice_recorder_bar);
+        View dashboard_bar = findViewById(R.id.dashboard_bar);
+        View dashboard_notification_bar = findViewById(R.id.notification_bar);
+        View dashboard_upload_manager_bar = findViewById(R.id.upload_manager_bar);
+        View original_voice_recorder_bar = findViewById(R.id.original_voice_recorder_bar);
 
         dashboard_bar.setVisibility(View.GONE);
         dashboard_notification_bar.setVisibility(View.GONE);

@@ -88,9 +88,9 @@ public class PlaylistActivity extends BaseActivity implements PlaybackPositionLi
 
         leftArrowIV.setOnClickListener(this);
 
-        listView = (ListView) findViewById(R.id.podcast_list);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        headerText = (TextView) findViewById(R.id.hashtags_category_header);
+        listView = findViewById(R.id.podcast_list);
+        progressBar = findViewById(R.id.progress_bar);
+        headerText = findViewById(R.id.hashtags_category_header);
         // The play state is passed as values, so later changes must be written to the adapter's
         // own fields, as updatePlayPosition does.
         adapter = new PodcastListAdapter(this, podcastValues, this, this, 0L, playlistId,playPosition, isPlaying, podcastId);

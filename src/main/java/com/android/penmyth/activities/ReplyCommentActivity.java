@@ -71,11 +71,11 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
         // Created before the adapter, so the adapter and replyCallback share one list.
         subComments = new ArrayList<>();
 
-        replyList = (ListView) findViewById(R.id.reply_comments);
-        profilePic = (ImageView) findViewById(R.id.profile_pic);
-        commentBox = (EditText) findViewById(R.id.comment_box);
-        sendButton = (ImageView) findViewById(R.id.send_comment_btn);
-        backButton = (View) findViewById(R.id.comment_back_btn);
+        replyList = findViewById(R.id.reply_comments);
+        profilePic = findViewById(R.id.profile_pic);
+        commentBox = findViewById(R.id.comment_box);
+        sendButton = findViewById(R.id.send_comment_btn);
+        backButton = findViewById(R.id.comment_back_btn);
         noDataLayout = findViewById(R.id.no_data_layout);
         replyAdapter = new CommentsAdapter(this, subComments);
         replyList.setAdapter(replyAdapter);

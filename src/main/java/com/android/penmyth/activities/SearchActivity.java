@@ -100,25 +100,25 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         searchBar.setVisibility(View.VISIBLE);
 
 
-        ImageView backImage = (ImageView) findViewById(R.id.search_back_btn);
+        ImageView backImage = findViewById(R.id.search_back_btn);
         backImage.setOnClickListener(this);
 
         // Created once here; podcastFragment's adapter takes it when it is made (and in onResume).
         shareDialog = new ShareDialog(this);
-        viewPager = (CustomViewPager) findViewById(R.id.custom_pager);
-        searchBox = (AutoCompleteTextView) findViewById(R.id.search_section_txt);
+        viewPager = findViewById(R.id.custom_pager);
+        searchBox = findViewById(R.id.search_section_txt);
 
-        postsSection = (RelativeLayout) findViewById(R.id.posts_section);
-        hashtagsSection = (RelativeLayout) findViewById(R.id.hashtags_section);
-        usersSection = (RelativeLayout) findViewById(R.id.users_section);
+        postsSection = findViewById(R.id.posts_section);
+        hashtagsSection = findViewById(R.id.hashtags_section);
+        usersSection = findViewById(R.id.users_section);
 
-        userTab = (PenmythTextView) findViewById(R.id.user_txt);
+        userTab = findViewById(R.id.user_txt);
         usersLine = findViewById(R.id.users_line);
 
-        postTab = (PenmythTextView) findViewById(R.id.post_txt);
+        postTab = findViewById(R.id.post_txt);
         postLine = findViewById(R.id.post_line);
 
-        hashtagsTab = (PenmythTextView) findViewById(R.id.hashtags_txt);
+        hashtagsTab = findViewById(R.id.hashtags_txt);
         hashtagsLine = findViewById(R.id.hashtags_line);
 
         searchBox.addTextChangedListener(new TextWatcher() {

@@ -221,10 +221,10 @@ public class SeeAllActivity extends BaseActivity implements View.OnClickListener
 
         back.setOnClickListener(this);
 
-        podcastList=(ListView)findViewById(R.id.podcast_list);
-        ProgressBar pb=(ProgressBar)findViewById(R.id.progress_bar);
+        podcastList= findViewById(R.id.podcast_list);
+        ProgressBar pb= findViewById(R.id.progress_bar);
 
-        header=(TextView)findViewById(R.id.hashtags_category_header);
+        header= findViewById(R.id.hashtags_category_header);
         noDataLayout=findViewById(R.id.no_data_layout);
 
         // The adapter must be built after both extras are read so that it holds these exact list

@@ -102,8 +102,8 @@ public class SeeMoreCategoryActivity extends BaseActivity implements View.OnClic
         // Created empty before the adapter, so populateCategories can refill this same instance.
         categories = new ArrayList<>();
 
-        backButton=(ImageView)findViewById(R.id.see_more_category_back_btn);
-        categoryList=(ListView)findViewById(R.id.see_more_category_list);
+        backButton= findViewById(R.id.see_more_category_back_btn);
+        categoryList= findViewById(R.id.see_more_category_list);
         noDataLayout=findViewById(R.id.no_data_layout);
 
         adapter=new ChannelCategoryAdapter(SeeMoreCategoryActivity.this, categories, this);

@@ -155,18 +155,18 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         commentBar.setVisibility(View.VISIBLE);
 
         backButton=findViewById(R.id.comment_back_btn);
-        headerText=(TextView)findViewById(R.id.comment_header);
+        headerText= findViewById(R.id.comment_header);
 
-        downloadMobileSwitch=(SwitchCompat)findViewById(R.id.spinner_one);
-        saveAudioSwitch=(SwitchCompat)findViewById(R.id.spinner_two);
-        showSubscribedSwitch=(SwitchCompat)findViewById(R.id.spinner_three);
-        tagMeSwitch=(SwitchCompat)findViewById(R.id.spinner_four);
-        commentSwitch=(SwitchCompat)findViewById(R.id.spinner_five);
-        notificationsSwitch=(SwitchCompat)findViewById(R.id.spinner_six);
-        showTopListenersSwitch = (SwitchCompat)findViewById(R.id.spinner_seven);
-        showFollowedSwitch = (SwitchCompat)findViewById(R.id.spinner_eight);
+        downloadMobileSwitch= findViewById(R.id.spinner_one);
+        saveAudioSwitch= findViewById(R.id.spinner_two);
+        showSubscribedSwitch= findViewById(R.id.spinner_three);
+        tagMeSwitch= findViewById(R.id.spinner_four);
+        commentSwitch= findViewById(R.id.spinner_five);
+        notificationsSwitch= findViewById(R.id.spinner_six);
+        showTopListenersSwitch = findViewById(R.id.spinner_seven);
+        showFollowedSwitch = findViewById(R.id.spinner_eight);
 
-        progressBar=(ProgressBar)findViewById(R.id.progress_bar);
+        progressBar= findViewById(R.id.progress_bar);
 
         headerText.setText("Settings");
 

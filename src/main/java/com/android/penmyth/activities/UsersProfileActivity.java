@@ -331,9 +331,9 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
             }
 
             // The casts require these ids in layout_unfollowview to be PenmythTextView instances.
-            TextView headerText = (PenmythTextView) dialog.findViewById(R.id.header_txt);
-            TextView cancelBtn = (PenmythTextView) dialog.findViewById(R.id.cancel_btn);
-            TextView saveBtn = (PenmythTextView) dialog.findViewById(R.id.save_btn);
+            TextView headerText = dialog.findViewById(R.id.header_txt);
+            TextView cancelBtn = dialog.findViewById(R.id.cancel_btn);
+            TextView saveBtn = dialog.findViewById(R.id.save_btn);
 
             // Relies on profileResponse already being set by profileCallback. It is checked for
             // null at the start of this branch.
@@ -414,7 +414,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             }
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.main_layout);
+            LinearLayout layout = dialog.findViewById(R.id.main_layout);
             // setMargins takes raw pixels, not dp. The cast requires main_layout's parent to be a
             // FrameLayout.
             if (!NetworkUtils.getManufacturer().contains("Xiaomi")) {
@@ -424,11 +424,11 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
                 layout.setLayoutParams(params);
             }
 
-            TextView reportProfile = (TextView) dialog.findViewById(R.id.report_profile);
-            TextView shareProfile = (PenmythTextView) dialog.findViewById(R.id.share_profile);
-            TextView turnNotification = (PenmythTextView) dialog.findViewById(R.id.turn_notification);
-            TextView blockProfile = (PenmythTextView) dialog.findViewById(R.id.block_profile);
-            View divider = (View) dialog.findViewById(R.id.divider);
+            TextView reportProfile = dialog.findViewById(R.id.report_profile);
+            TextView shareProfile = dialog.findViewById(R.id.share_profile);
+            TextView turnNotification = dialog.findViewById(R.id.turn_notification);
+            TextView blockProfile = dialog.findViewById(R.id.block_profile);
+            View divider = dialog.findViewById(R.id.divider);
 
             // The notification toggle and its divider show only while the viewer follows this
             // profile.
@@ -552,9 +552,9 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
             window.setAttributes(wlp);
         }
 
-        final EditText reasonText = (EditText) dialog.findViewById(R.id.reason_text);
+        final EditText reasonText = dialog.findViewById(R.id.reason_text);
         ((PenmythTextView) dialog.findViewById(R.id.heading_txt)).setText("Report User");
-        TextView saveButton = (PenmythTextView) dialog.findViewById(R.id.save_btn);
+        TextView saveButton = dialog.findViewById(R.id.save_btn);
         dialog.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -605,10 +605,10 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
         currentUserId = AppPreferences.getInstance(this).getCustomerId();
         View dashboard = findViewById(R.id.dashboard_bar);
         View profileBar = findViewById(R.id.profile_bar);
-        followButton = (PenmythTextView) findViewById(R.id.follow_user_btn);
-        menuButton = (ImageView) findViewById(R.id.profile_menu);
+        followButton = findViewById(R.id.follow_user_btn);
+        menuButton = findViewById(R.id.profile_menu);
         backButton = findViewById(R.id.profile_back_btn);
-        profileNameView = (PenmythTextView) findViewById(R.id.profile_name);
+        profileNameView = findViewById(R.id.profile_name);
 
         dashboard.setVisibility(View.GONE);
         profileBar.setVisibility(View.VISIBLE);
@@ -620,21 +620,21 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
         menuButton.setOnClickListener(this);
         shareDialog = new ShareDialog(this);
         podcastList = new ArrayList<>();
-        podcastListView = (ListView) findViewById(R.id.users_profile_list);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        podcastListView = findViewById(R.id.users_profile_list);
+        progressBar = findViewById(R.id.progress_bar);
         LayoutInflater inflater = getLayoutInflater();
         ViewGroup header = (ViewGroup) inflater.inflate(R.layout.layout_userprofileheader, podcastListView, false);
-        profileImage = (CircularImageView) header.findViewById(R.id.profile_image);
-        publisherNameView = (PenmythTextView) header.findViewById(R.id.publisher_name);
-        playsCountView = (PenmythTextView) header.findViewById(R.id.million_plays);
-        followersCountView = (PenmythTextView) header.findViewById(R.id.followers_count);
-        followingCountView = (PenmythTextView) header.findViewById(R.id.following_count);
-        podcastsCountView = (PenmythTextView) header.findViewById(R.id.podcasts_count);
-        verifiedIcon = (ImageView) header.findViewById(R.id.verified_user);
-        backgroundImage = (ImageView) header.findViewById(R.id.background_image);
-        followersCountButton = (LinearLayout) header.findViewById(R.id.followers_count_btn);
-        followingCountButton = (LinearLayout) header.findViewById(R.id.following_count_btn);
-        podcastCountButton = (LinearLayout) header.findViewById(R.id.podcast_count_btn);
+        profileImage = header.findViewById(R.id.profile_image);
+        publisherNameView = header.findViewById(R.id.publisher_name);
+        playsCountView = header.findViewById(R.id.million_plays);
+        followersCountView = header.findViewById(R.id.followers_count);
+        followingCountView = header.findViewById(R.id.following_count);
+        podcastsCountView = header.findViewById(R.id.podcasts_count);
+        verifiedIcon = header.findViewById(R.id.verified_user);
+        backgroundImage = header.findViewById(R.id.background_image);
+        followersCountButton = header.findViewById(R.id.followers_count_btn);
+        followingCountButton = header.findViewById(R.id.following_count_btn);
+        podcastCountButton = header.findViewById(R.id.podcast_count_btn);
         // The header goes in before setAdapter because older platform versions reject
         // addHeaderView once an adapter is set. Passing false makes the header unselectable. From
         // here on, ListView positions count the header as position 0.
