@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.listener.PhoneNumberListener;
+import app.listener.AccessTokenListener;
 
 import com.penmyth.app.R;
 
@@ -17,10 +17,10 @@ import com.penmyth.app.R;
 public class OAuthDialog extends Dialog {
     public final String redirectUrl;
     public final String authUrl;
-    public PhoneNumberListener listener;
+    public AccessTokenListener listener;
     public WebViewClient webViewClient = new OAuthWebViewClient(this);
 
-    public OAuthDialog(Context context, PhoneNumberListener listener) {
+    public OAuthDialog(Context context, AccessTokenListener listener) {
         super(context);
         this.listener = listener;
         this.redirectUrl = context.getResources().getString(R.string.redirect_url);

@@ -22,7 +22,7 @@ public class OAuthWebViewClient extends WebViewClient {
             String accessToken = uri.getEncodedFragment();
 
             accessToken = accessToken.substring(accessToken.lastIndexOf("=") + 1);
-            dialog.listener.onPhoneSelected(accessToken);
+            dialog.listener.onAccessToken(accessToken);
         }
     }
 

@@ -48,7 +48,7 @@ import com.squareup.picasso.Picasso;
 import app.podcast.ui.DateOfBirthAdapter;
 import app.database.AppPreferences;
 import app.auth.OAuthDialog;
-import app.listener.PhoneNumberListener;
+import app.listener.AccessTokenListener;
 import app.network.ApiClient;
 
 import okhttp3.MediaType;
@@ -76,7 +76,7 @@ import retrofit2.Response;
  * Screen for editing the signed-in user's profile and linking social accounts. Request codes: 101
  * image picker, 102 cropper, 103 OTP screen.
  */
-public class EditProfileActivity extends BaseActivity implements View.OnClickListener, PhoneNumberListener {
+public class EditProfileActivity extends BaseActivity implements View.OnClickListener, AccessTokenListener {
 
     public static final String TAG = EditProfileActivity.class.getName();
 
@@ -986,16 +986,16 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPhoneSelected(String phoneNumber) {
+    public void onAccessToken(String accessToken) {
         // A null value returns early and leaves the dialog open.
-        if(phoneNumber==null) {
+        if(accessToken==null) {
             return;
         }
 
         instagramDialog.dismiss();
         // The value handed back by the dialog is used as the access code appended to the user-info
         // URL.
-        new RequestInstagramAPI(phoneNumber).execute();
+        new RequestInstagramAPI(accessToken).execute();
     }
 
     private class RequestInstagramAPI extends AsyncTask<Void,Void,Object> {
