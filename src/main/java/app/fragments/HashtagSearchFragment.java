@@ -21,7 +21,7 @@ import com.android.penmyth.network.response.SearchTearmResponse;
 import com.penmyth.app.R;
 
 import app.podcast.ui.CommonPodcastListAdapter;
-import app.listener.PlaybackPositionListener;
+import app.listener.PodcastListListener;
 import app.listener.RefreshListener;
 import app.network.ApiClient;
 import app.database.AppPreferences;
@@ -36,7 +36,7 @@ import retrofit2.Callback;
  * Lists the podcasts of one search result and keeps their play markers in step with broadcasts
  * tagged "hashtag_search_podcast_screen".
  */
-public class HashtagSearchFragment extends Fragment implements PlaybackPositionListener, RefreshListener {
+public class HashtagSearchFragment extends Fragment implements PodcastListListener, RefreshListener {
     public SearchActivity activity;
     public ListView listView;
     public long userId;
@@ -157,7 +157,7 @@ public class HashtagSearchFragment extends Fragment implements PlaybackPositionL
     }
 
     @Override
-    public void onPosition(long position) {
+    public void onLikeClicked(long position) {
         // The position value is sent as the liked id for userId. The reply goes to likeCallback.
         ApiClient.getInstance().getApi().doLike(userId, position).enqueue(likeCallback);
     }

@@ -26,7 +26,7 @@ import com.penmyth.app.R;
 
 import app.podcast.ui.PodcastAdapter;
 import app.listener.ActionListener;
-import app.listener.PlaybackPositionListener;
+import app.listener.PodcastListListener;
 import app.network.ApiClient;
 import app.database.AppPreferences;
 import common.util.NetworkUtils;
@@ -43,7 +43,7 @@ import retrofit2.Callback;
  * the next fetch, in this order: top podcasters, wallpapers, trending songs, top listeners,
  * followed podcasters, trend podcasts, post data.
  */
-public class HomeFragment extends Fragment implements View.OnClickListener, PlaybackPositionListener, ActionListener {
+public class HomeFragment extends Fragment implements View.OnClickListener, PodcastListListener, ActionListener {
     public long userId;
     public ListView listView;
     public ShimmerFrameLayout shimmerView;
@@ -255,7 +255,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Play
     }
 
     @Override
-    public void onPosition(long position) {
+    public void onLikeClicked(long position) {
         // The position value is sent as the liked id. On a 200 reply, LikeResponseCallback reloads
         // trend podcasts and, after them, post data.
         ApiClient.getInstance().getApi().doLike(userId, position).enqueue(likeCallback);

@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import app.database.AppPreferences;
-import app.listener.PlaybackPositionListener;
+import app.listener.PodcastListListener;
 import app.network.ApiClient;
 import app.podcast.ui.CommonPodcastListAdapter;
 
@@ -39,7 +39,7 @@ import retrofit2.Callback;
  * Shows the user's podcast list and keeps each row's playback state in step with broadcasts whose
  * "screen_name" is "podcast_screen".
  */
-public class PodcastFragment extends Fragment implements PlaybackPositionListener {
+public class PodcastFragment extends Fragment implements PodcastListListener {
 
     public ListView podcastList;
     public ProgressBar progressBar;
@@ -111,7 +111,7 @@ public class PodcastFragment extends Fragment implements PlaybackPositionListene
      * Sends a like for podId. A 200 response with status true then reloads the whole list.
      */
     @Override
-    public void onPosition(long podId) {
+    public void onLikeClicked(long podId) {
         Call<BaseResponse> call = ApiClient.getInstance().getApi().doLike(userId, podId);
         call.enqueue(likeCallback);
     }

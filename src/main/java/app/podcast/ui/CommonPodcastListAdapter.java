@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.listener.PlaybackPositionListener;
+import app.listener.PodcastListListener;
 import app.database.AppPreferences;
 import common.util.NetworkUtils;
 import com.android.penmyth.custom.PenmythTextView;
@@ -52,7 +52,7 @@ public class CommonPodcastListAdapter extends BaseAdapter {
 
     public Context context;
     public long ownerId;
-    public PlaybackPositionListener podcastListener;
+    public PodcastListListener podcastListener;
 
     /**
      * These three fields decide the play button. A row shows Pause only when its position equals
@@ -78,7 +78,7 @@ public class CommonPodcastListAdapter extends BaseAdapter {
     /**
      * The last three arguments seed the same playback state that setPlaybackState replaces later.
      */
-    public CommonPodcastListAdapter(Context context, ArrayList<PodcastValues> podcasts, PlaybackPositionListener listener, long ownerId, String tag, int playingPosition, boolean playing, long playingPodcastId) {
+    public CommonPodcastListAdapter(Context context, ArrayList<PodcastValues> podcasts, PodcastListListener listener, long ownerId, String tag, int playingPosition, boolean playing, long playingPodcastId) {
         this.context = context;
         this.podcasts = podcasts;
         this.podcastListener = listener;
@@ -432,7 +432,7 @@ public class CommonPodcastListAdapter extends BaseAdapter {
     public static ArrayList<PodcastValues> getPodcasts(CommonPodcastListAdapter a) { return a.podcasts; }
     public static String getTag(CommonPodcastListAdapter a) { return a.tag; }
     public static ShareDialog getShareDialog(CommonPodcastListAdapter a) { return a.shareDialog; }
-    public static PlaybackPositionListener getPodcastListener(CommonPodcastListAdapter a) { return a.podcastListener; }
+    public static PodcastListListener getPodcastListener(CommonPodcastListAdapter a) { return a.podcastListener; }
     public static Callback<BaseResponse> getDeleteCallback(CommonPodcastListAdapter a) { return a.deleteCallback; }
     public static Callback<BaseResponse> getReportCallback(CommonPodcastListAdapter a) { return a.reportCallback; }
     public static Callback<BaseResponse> getCreatePlaylistCallback(CommonPodcastListAdapter a) { return a.createPlaylistCallback; }

@@ -24,6 +24,6 @@ public class LikeClickListener implements View.OnClickListener {
             } else {
                 this.holder.likeButton.setSelected(true);
             }
-            PodcastAdapter.getFeedListener(this.adapter).onPosition(this.podcast.getPodcastId());
+            PodcastAdapter.getFeedListener(this.adapter).onLikeClicked(this.podcast.getPodcastId());
         }
     }

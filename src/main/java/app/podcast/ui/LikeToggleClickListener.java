@@ -28,6 +28,6 @@ public class LikeToggleClickListener implements View.OnClickListener {
         } else {
             holder.likeButton.setSelected(true);
         }
-        PodcastListAdapter.getPositionListener(host).onPosition(podcast.getPodcastId());
+        PodcastListAdapter.getPositionListener(host).onLikeClicked(podcast.getPodcastId());
     }
 }

@@ -39,7 +39,7 @@ import com.penmyth.app.R;
 
 import app.database.AppPreferences;
 import app.listener.ActionListener;
-import app.listener.PlaybackPositionListener;
+import app.listener.PodcastListListener;
 import app.network.ApiClient;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
     public ActionListener parentListener;
     public Context context;
     public ArrayList entries;
-    public PlaybackPositionListener feedListener;
+    public PodcastListListener feedListener;
     public ArrayList<PodcastValues> posts = new ArrayList<>();
     public long playingPosition;
     public boolean playing;
@@ -74,7 +74,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
      * bind, and getCount reads its size directly.
      */
     public PodcastAdapter(Context context,
-                          ArrayList entries, PlaybackPositionListener feedListener, ActionListener adapterListener, long playingPosition, boolean playing,
+                          ArrayList entries, PodcastListListener feedListener, ActionListener adapterListener, long playingPosition, boolean playing,
                           long playingPodcastId) {
         this.context = context;
         this.entries = entries;
@@ -90,7 +90,7 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
     public Context getContext() { return context; }
     public ActionListener getParentListener() { return parentListener; }
     public static Dialog getDialog(PodcastAdapter a) { return a.dialog; }
-    public static PlaybackPositionListener getFeedListener(PodcastAdapter a) { return a.feedListener; }
+    public static PodcastListListener getFeedListener(PodcastAdapter a) { return a.feedListener; }
     public static ArrayList<PodcastValues> getPosts(PodcastAdapter a) { return a.posts; }
     public static Callback<BaseResponse> getDeleteCallback(PodcastAdapter a) { return a.deleteCallback; }
     public static Callback<BaseResponse> getReportCallback(PodcastAdapter a) { return a.reportCallback; }

@@ -26,6 +26,6 @@ public class PodcastLikeToggleAltListener implements View.OnClickListener {
 		} else {
 			holder.likeButton.setSelected(true);
 		}
-		CommonPodcastListAdapter.getPodcastListener(adapter).onPosition(podcast.getPodcastId());
+		CommonPodcastListAdapter.getPodcastListener(adapter).onLikeClicked(podcast.getPodcastId());
 	}
 }

@@ -26,6 +26,6 @@ public class PodcastLikeToggleListener implements View.OnClickListener {
 		} else {
 			holder.likeButton.setSelected(true);
 		}
-		PodcastAdapter.getFeedListener(adapter).onPosition(podcast.getPodcastId());
+		PodcastAdapter.getFeedListener(adapter).onLikeClicked(podcast.getPodcastId());
 	}
 }

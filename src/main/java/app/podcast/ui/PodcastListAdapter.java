@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.listener.PlaybackPositionListener;
+import app.listener.PodcastListListener;
 import app.listener.RefreshListener;
 import app.network.ApiClient;
 import com.android.penmyth.custom.PenmythTextView;
@@ -38,7 +38,7 @@ public class PodcastListAdapter extends BaseAdapter {
     public long playlistId;
     public long selectedId;
     public ArrayList<PodcastValues> podcasts;
-    public PlaybackPositionListener listener;
+    public PodcastListListener listener;
     public RefreshListener callbacks;
     public Dialog menuDialog;
     /*to set the current playing podcast postion*/
@@ -52,7 +52,7 @@ public class PodcastListAdapter extends BaseAdapter {
      * id becomes selectedId and podcastId becomes playingPodcastId; playingPosition is a row
      * index.
      */
-    public PodcastListAdapter(Context context, ArrayList<PodcastValues> podcasts, PlaybackPositionListener listener, RefreshListener callbacks, long id, long playlistId, int playingPosition, boolean isPlaying, long podcastId) {
+    public PodcastListAdapter(Context context, ArrayList<PodcastValues> podcasts, PodcastListListener listener, RefreshListener callbacks, long id, long playlistId, int playingPosition, boolean isPlaying, long podcastId) {
         this.context = context;
         this.podcasts = podcasts;
         this.listener = listener;
@@ -89,7 +89,7 @@ public class PodcastListAdapter extends BaseAdapter {
         return adapter.podcasts;
     }
 
-    public static PlaybackPositionListener getPositionListener(PodcastListAdapter adapter) {
+    public static PodcastListListener getPositionListener(PodcastListAdapter adapter) {
         return adapter.listener;
     }
 

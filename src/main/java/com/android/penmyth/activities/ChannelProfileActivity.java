@@ -33,7 +33,7 @@ import com.android.penmyth.network.response.PodcastValues;
 import com.penmyth.app.R;
 
 import app.podcast.ui.CommonPodcastListAdapter;
-import app.listener.PlaybackPositionListener;
+import app.listener.PodcastListListener;
 import app.database.AppPreferences;
 import app.network.ApiClient;
 import app.player.MusicPlayerController;
@@ -53,7 +53,7 @@ import retrofit2.Response;
  * follow or like.
  */
 public class ChannelProfileActivity extends BaseActivity implements View.OnClickListener,
-        PlaybackPositionListener {
+        PodcastListListener {
 
     public long channelId;
     public ProgressBar progressBar;
@@ -540,7 +540,7 @@ public class ChannelProfileActivity extends BaseActivity implements View.OnClick
     };
 
     @Override
-    public void onPosition(long id) {
+    public void onLikeClicked(long id) {
 
         ApiClient.getInstance().getApi().doLike(
                 AppPreferences.getInstance(ChannelProfileActivity.this).getCustomerId(),

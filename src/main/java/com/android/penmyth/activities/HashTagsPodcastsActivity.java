@@ -22,7 +22,7 @@ import com.android.penmyth.network.response.PodcastValues;
 import com.penmyth.app.R;
 
 import app.database.AppPreferences;
-import app.listener.PlaybackPositionListener;
+import app.listener.PodcastListListener;
 import app.network.ApiClient;
 import app.player.MusicPlayerController;
 import app.podcast.ui.CommonPodcastListAdapter;
@@ -39,7 +39,7 @@ import retrofit2.Response;
  * Screen listing podcasts for one hashtag category. The first rows come from the "podcast_values"
  * extra, and the server is queried only after a like succeeds.
  */
-public class HashTagsPodcastsActivity extends BaseActivity implements View.OnClickListener, PlaybackPositionListener {
+public class HashTagsPodcastsActivity extends BaseActivity implements View.OnClickListener, PodcastListListener {
 
     /**
      * The adapter holds this same list instance, so refreshes clear and refill it in place rather
@@ -185,7 +185,7 @@ public class HashTagsPodcastsActivity extends BaseActivity implements View.OnCli
      * The adapter calls this with a podcast id, and a like is sent for the current customer.
      */
     @Override
-    public void onPosition(long id) {
+    public void onLikeClicked(long id) {
         ApiClient.getInstance().getApi()
                 .doLike(AppPreferences.getInstance(this).getCustomerId(), id)
                 .enqueue(likeCallback);

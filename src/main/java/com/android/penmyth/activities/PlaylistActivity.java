@@ -20,7 +20,7 @@ import com.android.penmyth.network.response.PodcastValues;
 import com.penmyth.app.R;
 
 import app.podcast.ui.PodcastListAdapter;
-import app.listener.PlaybackPositionListener;
+import app.listener.PodcastListListener;
 import app.listener.RefreshListener;
 import app.network.ApiClient;
 import app.database.AppPreferences;
@@ -38,7 +38,7 @@ import retrofit2.Response;
  * Shows the podcasts of one playlist, passed in by intent. It keeps the playing row in step with
  * position broadcasts and reloads the playlist after a like or a refresh.
  */
-public class PlaylistActivity extends BaseActivity implements PlaybackPositionListener, RefreshListener, View.OnClickListener {
+public class PlaylistActivity extends BaseActivity implements PodcastListListener, RefreshListener, View.OnClickListener {
 
     private ListView listView;
     private TextView headerText;
@@ -165,7 +165,7 @@ public class PlaylistActivity extends BaseActivity implements PlaybackPositionLi
 
 
     @Override
-    public void onPosition(long PodcastId) {
+    public void onLikeClicked(long PodcastId) {
         Call<BaseResponse> doLike = ApiClient.getInstance().getApi().doLike(AppPreferences.getInstance(PlaylistActivity.this).getCustomerId(),PodcastId);
         doLike.enqueue(likeCallback);
     }

@@ -35,7 +35,7 @@ import com.android.penmyth.network.response.UsersProfileResponse;
 import com.penmyth.app.R;
 
 import app.database.AppPreferences;
-import app.listener.PlaybackPositionListener;
+import app.listener.PodcastListListener;
 import app.network.ApiClient;
 import app.player.MusicPlayerController;
 import app.podcast.ui.CommonPodcastListAdapter;
@@ -54,7 +54,7 @@ import retrofit2.Response;
  * callbacks below, and most successful actions end by reloading the profile.
  */
 @SuppressWarnings({"unchecked", "WeakerAccess"})
-public class UsersProfileActivity extends BaseActivity implements PlaybackPositionListener, View.OnClickListener {
+public class UsersProfileActivity extends BaseActivity implements PodcastListListener, View.OnClickListener {
 
     public static final String TAG = UsersProfileActivity.class.getName();
     public long profileId;
@@ -681,7 +681,7 @@ public class UsersProfileActivity extends BaseActivity implements PlaybackPositi
     // Each position callback from the list triggers a like request for that podcast id, and a
     // success reloads the profile.
     @Override
-    public void onPosition(long podcastId) {
+    public void onLikeClicked(long podcastId) {
         ApiClient.getInstance().getApi().doLike(currentUserId, podcastId).enqueue(likeCallback);
     }
 
