@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.penmyth.custom.NowPlayingView;
 
-public class PlaylistClickListener implements View.OnClickListener { //playlist
+public class PlaylistClickListener implements View.OnClickListener {
     public final NowPlayingView nowPlayingView;
 
     public PlaylistClickListener(NowPlayingView nowPlayingView) {

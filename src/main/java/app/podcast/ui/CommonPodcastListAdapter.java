@@ -187,7 +187,7 @@ public class CommonPodcastListAdapter extends BaseAdapter {
         holder.likeButton.setOnClickListener(new PodcastLikeToggleAltListener(this, values, holder));
         holder.menuButton.setOnClickListener(new PodcastMenuClickListener(this, values));
         holder.commentButton.setOnClickListener(new PodcastCommentsClickListener(this, values));
-        holder.shareButton.setOnClickListener(new PodcastOptionsClickListener(this, values));
+        holder.shareButton.setOnClickListener(new PodcastListShareButtonListener(this, values));
         String profilePic = values.getUserPodcastData().getProfilePicture();
         // With a null or empty picture URL no load is started; any pending load is cancelled and
         // the placeholder is shown.
@@ -369,9 +369,9 @@ public class CommonPodcastListAdapter extends BaseAdapter {
         templateLayout.setOnClickListener(new PodcastListDialogDismissClickListener(this));
         copyLinkButton.setOnClickListener(new ShareLinkClickListener(this));
         wImage.setOnClickListener(new ShareClickListener(this, shareBody));
-        instaImage.setOnClickListener(new CopyClickListener(this, shareBody));
-        fbImage.setOnClickListener(new PlaylistRemoveClickListener(this, shareBody));
-        mImage.setOnClickListener(new ShareCopyClickListener(this, shareBody));
+        instaImage.setOnClickListener(new PodcastListInstagramShareClickListener(this, shareBody));
+        fbImage.setOnClickListener(new PodcastListFacebookShareClickListener(this, shareBody));
+        mImage.setOnClickListener(new PodcastListMessengerShareClickListener(this, shareBody));
         gImage.setOnClickListener(new ProfileLinkShareClickListener(this, shareBody));
         dialog.show();
     }
@@ -408,8 +408,8 @@ public class CommonPodcastListAdapter extends BaseAdapter {
         View line = dialog.findViewById(R.id.delete_podcast_line);
         TextView delete = dialog.findViewById(R.id.delete_podcast);
         TextView share = dialog.findViewById(R.id.share_podcast);
-        save.setOnClickListener(new PodcastSaveListener(this, podcastValues));
-        remove.setOnClickListener(new PodcastRemoveListener(this, podcastValues));
+        save.setOnClickListener(new PodcastListMenuDownloadClickListener(this, podcastValues));
+        remove.setOnClickListener(new PodcastListSaveOfflineClickListener(this, podcastValues));
         report.setOnClickListener(new PodcastListReportClickListener(this, podcastValues));
         queue.setOnClickListener(new PodcastPlaylistClickListener(this, podcastValues));
         share.setOnClickListener(new PodcastListShareClickListener(this, podcastValues));

@@ -200,7 +200,7 @@ public class ContactListAdapter extends BaseAdapter {
 
         // The confirm button carries the row views and the profile so the action applies to the
         // tapped row.
-        text.setOnClickListener(new ProfileSelectClickListener(this, follow, followText, mainFollow, profile));
+        text.setOnClickListener(new ContactFollowConfirmClickListener(this, follow, followText, mainFollow, profile));
         dialog.show();
     }
 

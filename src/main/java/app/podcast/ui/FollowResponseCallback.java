@@ -25,7 +25,7 @@ public class FollowResponseCallback implements Callback<BaseResponse> {
         if (response.body() != null) {
             boolean status = response.body().isStatus();
             if (response.body().getResponse() == 200 && status) {
-                // These are the views ProfileSelectClickListener stored most recently before this
+                // These are the views ContactFollowConfirmClickListener stored most recently before this
                 // reply arrived.
                 ContactListAdapter.getFollowButton(fragment).setBackground(ContactListAdapter.getContext(fragment).getResources().getDrawable(R.drawable.image_alternative_xml));
                 ContactListAdapter.getFollowButtonText(fragment).setTextColor(ContactListAdapter.getContext(fragment).getResources().getColor(R.color.colorWhite));

@@ -177,7 +177,7 @@ public class LikesAdapter extends BaseAdapter {
         }
 
         cancelButton.setOnClickListener(new DismissDialogListener(this));
-        saveButton.setOnClickListener(new ProfileDialogListener(this, profileResponse));
+        saveButton.setOnClickListener(new LikerFollowConfirmClickListener(this, profileResponse));
 
         dialog.show();
     }

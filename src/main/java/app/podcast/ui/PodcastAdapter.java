@@ -327,13 +327,13 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
 
             viewHolder.likeButton.setOnClickListener(new PodcastLikeToggleListener(this, podcastValues, viewHolder));
             viewHolder.commentButton.setOnClickListener(new OpenCommentsClickListener(this, podcastValues));
-            viewHolder.menuButton.setOnClickListener(new PodcastMenuAltClickListener(this, podcastValues));
+            viewHolder.menuButton.setOnClickListener(new HomeTrendPostMenuClickListener(this, podcastValues));
             // The row position is passed along with the podcast so the click can be tied back to
             // this row.
             viewHolder.playButton.setOnClickListener(new PodcastQueueClickListener(this, podcastValues, position));
-            viewHolder.shareButton.setOnClickListener(new PodcastOpenListener(this, podcastValues));
+            viewHolder.shareButton.setOnClickListener(new HomeTrendPostShareClickListener(this, podcastValues));
             viewHolder.profileImage.setOnClickListener(new PodcastProfileClickListener(this, podcastValues));
-            viewHolder.followButton.setOnClickListener(new UserProfileClickListener(this, podcastValues, viewHolder));
+            viewHolder.followButton.setOnClickListener(new HomeFollowButtonClickListener(this, podcastValues, viewHolder));
         }
 
         // Plain posts always hide the follow button. Only the trending branch decides it per
@@ -387,10 +387,10 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
 
             // The row position goes with the click here as well.
             viewHolder.playButton.setOnClickListener(new HomePodcastClickListener(this, podcastValues, position));
-            viewHolder.menuButton.setOnClickListener(new PodcastClickListener(this, podcastValues));
+            viewHolder.menuButton.setOnClickListener(new HomePostMenuClickListener(this, podcastValues));
             viewHolder.likeButton.setOnClickListener(new LikeClickListener(this, podcastValues, viewHolder));
             viewHolder.commentButton.setOnClickListener(new CommentClickListener(this, podcastValues));
-            viewHolder.shareButton.setOnClickListener(new ShowMenuClickListener(this, podcastValues));
+            viewHolder.shareButton.setOnClickListener(new HomePostShareClickListener(this, podcastValues));
             viewHolder.profileImage.setOnClickListener(new HomePostProfileClickListener(this, podcastValues));
         }
 
@@ -585,15 +585,15 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
         ImageView fbShare = dialog.findViewById(R.id.fb_share_btn);
 
         addToAudio.setOnClickListener(new HomeShareDownloadClickListener(this, podcastValues));
-        connectSpotify.setOnClickListener(new PodcastOptionListener(this, podcastValues));
-        deletePlaylist.setOnClickListener(new PodcastDeleteListener(this, podcastValues));
+        connectSpotify.setOnClickListener(new HomeShareReportClickListener(this, podcastValues));
+        deletePlaylist.setOnClickListener(new HomeShareAddToPlaylistClickListener(this, podcastValues));
         download.setOnClickListener(new DismissOwnerDialogListener(this));
         copy.setOnClickListener(new CopyShareLinkListener(this));
-        messenger.setOnClickListener(new ShareUrlListener(this, text));
-        insta.setOnClickListener(new TrackActionListener(this, text));
-        fbShare.setOnClickListener(new StringCallbackClickListener(this, text));
-        instaShare.setOnClickListener(new StringOptionClickListener(this, text));
-        gmail.setOnClickListener(new ProfileLinkClickListener(this, text));
+        messenger.setOnClickListener(new HomeWhatsAppShareClickListener(this, text));
+        insta.setOnClickListener(new HomeInstagramShareClickListener(this, text));
+        fbShare.setOnClickListener(new HomeFacebookShareClickListener(this, text));
+        instaShare.setOnClickListener(new HomeMessengerShareClickListener(this, text));
+        gmail.setOnClickListener(new HomeGmailShareClickListener(this, text));
         dialog.show();
     }
 
@@ -639,9 +639,9 @@ public class PodcastAdapter extends BaseAdapter implements ActionListener {
         TextView delete = dialog.findViewById(R.id.delete_podcast);
         share.setOnClickListener(new SharePodcastClickListener(this, podcastValues));
         download.setOnClickListener(new HomeMenuDownloadClickListener(this, podcastValues));
-        playlist.setOnClickListener(new DeleteFromPlaylistClickListener(this, podcastValues));
-        report.setOnClickListener(new OpenPodcastMenuClickListener(this, podcastValues));
-        likes.setOnClickListener(new PodcastDeleteClickListener(this, podcastValues));
+        playlist.setOnClickListener(new HomeMenuSaveOfflineClickListener(this, podcastValues));
+        report.setOnClickListener(new HomeMenuReportClickListener(this, podcastValues));
+        likes.setOnClickListener(new HomeMenuAddToPlaylistClickListener(this, podcastValues));
 
         // Only the owner of the podcast may delete it.
         if (podcastValues.getUserPodcastData().getId() == AppPreferences.getInstance(context).getCustomerId()) {

@@ -189,7 +189,7 @@ public class PodcastListAdapter extends BaseAdapter {
         }
         holder.playButton.setOnClickListener(new PlaylistPodcastClickListener(this, podcastValues, i));
         holder.likeButton.setOnClickListener(new LikeToggleClickListener(this, podcastValues, holder));
-        holder.menuButton.setOnClickListener(new OpenPodcastClickListener(this, podcastValues));
+        holder.menuButton.setOnClickListener(new PlaylistTrackMenuClickListener(this, podcastValues));
         holder.commentButton.setOnClickListener(new PlaylistTrackCommentClickListener(this, podcastValues));
         String imagePath = podcastValues.getUserPodcastData().getProfilePicture();
         if (!TextUtils.isEmpty(imagePath)) {

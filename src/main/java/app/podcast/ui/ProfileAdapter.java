@@ -157,7 +157,7 @@ public class ProfileAdapter extends android.widget.BaseAdapter {
         cancelBtn.setOnClickListener(new ProfileMenuDismissListener(this));
         // The confirm button carries the profile, so the request targets the row that opened the
         // dialog.
-        saveBtn.setOnClickListener(new ProfileMenuClickListener(this, response));
+        saveBtn.setOnClickListener(new UnblockConfirmClickListener(this, response));
         unblockDialog.show();
     }
 

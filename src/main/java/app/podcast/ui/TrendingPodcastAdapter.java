@@ -202,9 +202,9 @@ public class TrendingPodcastAdapter extends BaseAdapter
             relativeLayout.setLayoutParams(params);
         }
 
-        // Ids and listener names do not line up: download_podcast gets PodcastSubscribeListener,
+        // Ids and listener names do not line up: download_podcast gets TrendingDownloadClickListener,
         // save_offline_podcast gets TrendingSaveOfflineClickListener, and add_to_playlist gets
-        // DialogDismissListener. Go by the listener classes.
+        // TrendingAddToPlaylistMenuClickListener. Go by the listener classes.
         TextView shareText = dialog.findViewById(R.id.share_podcast);
         TextView deleteText = dialog.findViewById(R.id.download_podcast);
         TextView reportText = dialog.findViewById(R.id.report_podcast);
@@ -222,9 +222,9 @@ public class TrendingPodcastAdapter extends BaseAdapter
  
         saveOffline.setOnClickListener(new TrendingSaveOfflineClickListener(this, podcast));
 
-        deleteText.setOnClickListener(new PodcastSubscribeListener(this, podcast));
+        deleteText.setOnClickListener(new TrendingDownloadClickListener(this, podcast));
 
-        addPlaylist.setOnClickListener(new DialogDismissListener(this, podcast));
+        addPlaylist.setOnClickListener(new TrendingAddToPlaylistMenuClickListener(this, podcast));
 
         dialog.show();
     }

@@ -234,7 +234,7 @@ public class UserListAdapter extends BaseAdapter {
 
         cancelButton.setOnClickListener(new DialogDismissClickListener(this));
 
-        followButton.setOnClickListener(new ProfileDialogClickListener(this, user));
+        followButton.setOnClickListener(new UserFollowConfirmClickListener(this, user));
 
         unfollowDialog.show();
     }

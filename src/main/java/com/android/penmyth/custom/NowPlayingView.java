@@ -42,8 +42,8 @@ import com.venmo.view.TooltipView;
 
 import app.nowplaying.listeners.LikeResultCallback;
 import app.nowplaying.listeners.DownloadClickListener;
-import app.nowplaying.listeners.PodcastOptionClickListener;
-import app.nowplaying.listeners.DismissClickListener;
+import app.nowplaying.listeners.MenuReportClickListener;
+import app.nowplaying.listeners.MenuAddToPlaylistClickListener;
 import app.nowplaying.listeners.OfflineSaveClickListener;
 import app.nowplaying.listeners.DialogDismissListener;
 import app.nowplaying.listeners.ReportSubmitListener;
@@ -56,19 +56,19 @@ import app.nowplaying.listeners.ShowPanelClickListener;
 import app.nowplaying.listeners.HidePanelClickListener;
 import app.nowplaying.listeners.RoundedCornersTransform;
 import app.nowplaying.listeners.DismissDialogClickListener;
-import app.nowplaying.listeners.FavoriteClickListener;
+import app.nowplaying.listeners.FollowAuthorClickListener;
 import app.base.core.nowplaying.CommentPostCallback;
 import app.nowplaying.listeners.SaveToDownloadsClickListener;
-import app.nowplaying.listeners.PodcastClickListener;
+import app.nowplaying.listeners.ShareReportClickListener;
 import app.nowplaying.listeners.PlaylistClickListener;
 import app.nowplaying.listeners.DismissPopupClickListener;
 import app.nowplaying.listeners.CopyLinkClickListener;
-import app.nowplaying.listeners.ShareClickListener;
-import app.nowplaying.listeners.ActionClickListener;
+import app.nowplaying.listeners.WhatsAppShareClickListener;
+import app.nowplaying.listeners.InstagramShareClickListener;
 import app.nowplaying.listeners.NowPlayingReceiver;
-import app.nowplaying.listeners.OptionalActionClickListener;
-import app.nowplaying.listeners.ReportClickListener;
-import app.nowplaying.listeners.ProfileLinkClickListener;
+import app.nowplaying.listeners.FacebookShareClickListener;
+import app.nowplaying.listeners.MessengerShareClickListener;
+import app.nowplaying.listeners.GmailShareClickListener;
 import app.nowplaying.listeners.DropDownTouchListener;
 import app.nowplaying.listeners.SpinnerItemClickListener;
 import app.nowplaying.listeners.DismissMenuClickListener;
@@ -344,9 +344,9 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
                 }
                 dialog.findViewById(R.id.share_audio).setOnClickListener(new DownloadClickListener(NowPlayingView.this));
 
-                dialog.findViewById(R.id.report_abuse).setOnClickListener(new PodcastOptionClickListener(NowPlayingView.this));
+                dialog.findViewById(R.id.report_abuse).setOnClickListener(new MenuReportClickListener(NowPlayingView.this));
 
-                dialog.findViewById(R.id.add_to_playlist).setOnClickListener(new DismissClickListener(NowPlayingView.this));
+                dialog.findViewById(R.id.add_to_playlist).setOnClickListener(new MenuAddToPlaylistClickListener(NowPlayingView.this));
 
                 dialog.findViewById(R.id.save_offline_podcast).setOnClickListener(new OfflineSaveClickListener(NowPlayingView.this));
 
@@ -453,7 +453,7 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
                 }
                 cancelButton.setOnClickListener(new DismissDialogClickListener(NowPlayingView.this));
 
-                actionButton.setOnClickListener(new FavoriteClickListener(this, podcastValues));
+                actionButton.setOnClickListener(new FollowAuthorClickListener(this, podcastValues));
                 dialog.show();
 
                 break;
@@ -796,17 +796,17 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         ImageView fbShare = dialog.findViewById(R.id.fb_share_btn);
 
         downloadView.setOnClickListener(new SaveToDownloadsClickListener(this, podcastValues));
-        reportPodcastView.setOnClickListener(new PodcastClickListener(this, podcastValues));
+        reportPodcastView.setOnClickListener(new ShareReportClickListener(this, podcastValues));
         addPlaylistView.setOnClickListener(new PlaylistClickListener(this));
         templateView.setOnClickListener(new DismissPopupClickListener(this));
         copyButton.setOnClickListener(new CopyLinkClickListener(this));
         // Every share target gets the same message text.
-        whatsappShare.setOnClickListener(new ShareClickListener(this, builder.toString()));
-        instaShare.setOnClickListener(new ActionClickListener(this, builder.toString()));
+        whatsappShare.setOnClickListener(new WhatsAppShareClickListener(this, builder.toString()));
+        instaShare.setOnClickListener(new InstagramShareClickListener(this, builder.toString()));
 
-        fbShare.setOnClickListener(new OptionalActionClickListener(this, builder.toString()));
-        messengerShare.setOnClickListener(new ReportClickListener(this, builder.toString()));
-        gmailShare.setOnClickListener(new ProfileLinkClickListener(this, builder.toString()));
+        fbShare.setOnClickListener(new FacebookShareClickListener(this, builder.toString()));
+        messengerShare.setOnClickListener(new MessengerShareClickListener(this, builder.toString()));
+        gmailShare.setOnClickListener(new GmailShareClickListener(this, builder.toString()));
 
         dialog.show();
 

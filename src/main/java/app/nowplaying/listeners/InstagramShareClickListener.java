@@ -1,0 +1,25 @@
+package app.nowplaying.listeners;
+
+import android.view.View;
+
+import com.android.penmyth.custom.NowPlayingView;
+
+import common.util.NetworkUtils;
+
+/**
+ * Hands the stored url to NetworkUtils.shareToInstagram on each click.
+ */
+public class InstagramShareClickListener implements View.OnClickListener {
+
+    public final NowPlayingView nowPlayingView;
+    public final String url;
+
+    public InstagramShareClickListener(NowPlayingView nowPlayingView, String url) {
+        this.nowPlayingView = nowPlayingView;
+        this.url = url;
+    }
+    @Override
+    public void onClick(View v) {
+        NetworkUtils.shareToInstagram(url, nowPlayingView.context);
+    }
+}
