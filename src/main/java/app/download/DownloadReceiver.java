@@ -63,16 +63,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 return;
             }
             Log.d(TAG, "DOWNLOAD Id =" + downloadId + "has been processed and removed.");
-            boolean failed = false;
-            Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
-            if (cursor != null) {
-                try {
-                    failed = !cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED;
-                } finally {
-                    cursor.close();
-                }
-            }
-            if (failed) {
+            if (downloadFailed(downloadManager, downloadId)) {
                 Log.d(TAG, "DOWNLOAD Id =" + downloadId + " did not complete successfully. returning!!");
                 return;
             }
@@ -339,6 +330,22 @@ public class DownloadReceiver extends BroadcastReceiver {
             }
             // Reached only through break, which happens when the target file already exists.
             Toast.makeText(context, "Download already exist!!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * True when the completed download's row is gone (removed or cancelled) or its status is
+     * STATUS_FAILED.
+     */
+    public static boolean downloadFailed(DownloadManager downloadManager, long downloadId) {
+        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return !cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED;
+        } finally {
+            cursor.close();
         }
     }
 

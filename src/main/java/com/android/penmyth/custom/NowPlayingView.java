@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
@@ -1014,16 +1013,8 @@ public class NowPlayingView extends RelativeLayout implements View.OnClickListen
         public void onReceive(Context context, Intent intent) {
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                 long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
-                        .query(new DownloadManager.Query().setFilterById(downloadId));
-                if (cursor != null) {
-                    try {
-                        if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
-                            return;
-                        }
-                    } finally {
-                        cursor.close();
-                    }
+                if (DownloadReceiver.downloadFailed((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE), downloadId)) {
+                    return;
                 }
                 if (getAddPlaylistDialog(NowPlayingView.this) != null && getAddPlaylistDialog(NowPlayingView.this).isShowing()) {
                     getAddPlaylistDialog(NowPlayingView.this).dismiss();

@@ -116,9 +116,6 @@ public class MusicService extends Service {
      */
     class ArtworkTarget implements Target {
 
-        public ArtworkTarget(MusicService service) {
-        }
-
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom source) {
             boolean changed = artwork == null || !artwork.sameAs(bitmap);
@@ -770,7 +767,7 @@ public class MusicService extends Service {
                 : android.R.drawable.ic_media_play;
 
         //Load Image and set it on artwork
-        artworkTarget = new ArtworkTarget(this);
+        artworkTarget = new ArtworkTarget();
         Picasso.with(this)
                 .load(currentPodcast.getUserPodcastData().getProfilePicture())
                 .into(artworkTarget);
