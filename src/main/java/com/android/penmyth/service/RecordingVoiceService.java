@@ -120,8 +120,8 @@ public class RecordingVoiceService extends Service {
         outputFileName = getString(R.string.default_rec_file_name) + "_"
                 + String.valueOf(recordingCount) + ".mp3";
 
-        currentFilePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        currentFilePath += "/Penmyth/User_Recordings/" + outputFileName;
+        String outputFilePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        outputFilePath += "/Penmyth/User_Recordings/" + outputFileName;
 
         recordingCount++;
 
@@ -132,7 +132,6 @@ public class RecordingVoiceService extends Service {
             preferences.editor.commit();
         }
 
-        String outputFilePath = currentFilePath;
         FileOutputStream fos = null;
         FileInputStream fis = null;
 
@@ -159,16 +158,18 @@ public class RecordingVoiceService extends Service {
                 }
                 fis.close();
                 fos.flush();
-                // Each segment is deleted once copied, leaving only the merged file.
-                file.delete();
             }
             fos.flush();
             fos.close();
             currentFilePath = outputFilePath;
+            // The segments are deleted only once all are copied, leaving only the merged file.
+            for (String segmentPath : segmentPaths) new File(segmentPath).delete();
             segmentPaths.clear();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, e.getMessage());
+            // A merge that failed part way leaves its segments and passes on no half-written file.
+            new File(outputFilePath).delete();
         } finally {
             try {
                 if (fis != null) fis.close();

@@ -237,6 +237,27 @@ public class CreatePostJobsTest extends JobTest {
     }
 
     @Test
+    public void recordOriginalVoice_aSegmentLostBeforeNext_keepsTheOthersAndPassesNoHalfMerge() throws Exception {
+        OriginalVoiceRecordActivity recorder = follow(openRecordSheet(R.id.original_voice_layout), OriginalVoiceRecordActivity.class);
+        View mic = recorder.findViewById(R.id.mic_btn);
+        mic.performClick();
+        runUntil(() -> service.recorder != null);
+        byte[] first = recordSegment(50, 1);
+        mic.performClick(); // pause
+        Thread.sleep(2);
+        mic.performClick(); // resume
+        recordSegment(25, 2);
+        mic.performClick(); // pause
+        File kept = new File(service.segmentPaths.get(0));
+        assertTrue(new File(service.segmentPaths.get(1)).delete());
+
+        recorder.findViewById(R.id.next_btn).performClick();
+        assertEquals("", follow(recorder, EditPostActivity.class).mediaFilePath);
+        assertArrayEquals(first, Files.readAllBytes(kept.toPath()));
+        assertEquals(Arrays.asList(kept.getName()), Arrays.asList(recordings.list()));
+    }
+
+    @Test
     public void recordOverLyricsTemplate_endsInEditPostWithTheTemplateId() throws Exception {
         TemplateActivity templates = follow(openRecordSheet(R.id.template_layout), TemplateActivity.class);
         ListView list = populated(templates.templateFragment.templateList);
